@@ -1,0 +1,5 @@
+package com.gl.analytics;
+
+public interface Switchable {
+    boolean isOn();
+}

@@ -1,0 +1,107 @@
+package mobi.caldador.battery.dal.store;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * Maps ShortcutEntity to SHORTCUT_ENTITY, with one row per distinct name.
+ */
+public class ShortcutEntityDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "SHORTCUT_ENTITY";
+
+    public ShortcutEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // ORDER is an SQL keyword, so the quotes around the column names are required; without
+        // them this statement fails.
+        db.execSQL("CREATE TABLE " + constraint + "'SHORTCUT_ENTITY' (" +
+                "'NAME' TEXT PRIMARY KEY NOT NULL ," + // 0: name
+                "'ORDER' INTEGER NOT NULL ," + // 1: order
+                "'SUBSCRIBED' INTEGER NOT NULL );"); // 2: subscribed
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SHORTCUT_ENTITY'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, ShortcutEntity entity) {
+        stmt.clearBindings();
+
+        // The name is the primary key, so inserting a name that already exists conflicts on the
+        // key.
+        stmt.bindString(1, entity.getName());
+        stmt.bindLong(2, entity.getOrder());
+        stmt.bindLong(3, entity.isSubscribed() ? 1L : 0L);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (ShortcutEntity) entity);
+    }
+
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.getString(offset + 0);
+    }
+
+    @Override
+    public Object b(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    public ShortcutEntity readEntity(Cursor cursor, int offset) {
+        ShortcutEntity entity = new ShortcutEntity(
+                cursor.getString(offset + 0), // name
+                cursor.getInt(offset + 1), // order
+                cursor.getShort(offset + 2) != 0 // subscribed
+        );
+        return entity;
+    }
+
+    @Override
+    public Object a(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    /**
+     * The name is the key, so the SQLite rowId is not used.
+     */
+    protected String updateKeyAfterInsert(ShortcutEntity entity, long rowId) {
+        return entity.getName();
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((ShortcutEntity) entity, rowId);
+    }
+
+    public String getKey(ShortcutEntity entity) {
+        if (entity != null) {
+            return entity.getName();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return getKey((ShortcutEntity) entity);
+    }
+
+    @Override
+    protected boolean i() {
+        return true;
+    }
+
+}

@@ -1,0 +1,79 @@
+package mobi.caldador.battery.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for table "APP_CONS_TABLE_TAG_ENTITY".
+ */
+public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, String> {
+
+    public static final String TABLENAME = "APP_CONS_TABLE_TAG_ENTITY";
+
+    public AppConsTableTagEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // DATE is the text primary key, so each date holds at most one row.
+        db.execSQL("CREATE TABLE " + constraint + "'APP_CONS_TABLE_TAG_ENTITY' (" + //
+                "'DATE' TEXT PRIMARY KEY NOT NULL ," + // 0: date
+                "'INDEX' INTEGER NOT NULL );"); // 1: index
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'APP_CONS_TABLE_TAG_ENTITY'";
+        db.execSQL(sql);
+    }
+
+    /**
+     * SQLiteStatement indexes are 1-based: 1 is DATE and 2 is INDEX.
+     */
+    @Override
+    protected void a(SQLiteStatement stmt, AppConsTableTagEntity entity) {
+        // Clearing keeps a previous entity's date from staying bound when this entity's date is
+        // null; index 1 then binds as NULL.
+        stmt.clearBindings();
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(1, date);
+        }
+        stmt.bindLong(2, entity.getIndex());
+    }
+
+    /**
+     * Reads only the key column, found at offset + 0.
+     */
+    @Override
+    public String b(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    /**
+     * Cursor columns are read at offset + 0 for date and offset + 1 for index, matching the
+     * table's column order.
+     */
+    @Override
+    public AppConsTableTagEntity a(Cursor cursor, int offset) {
+        AppConsTableTagEntity entity = new AppConsTableTagEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // date
+            cursor.getInt(offset + 1) // index
+        );
+        return entity;
+    }
+
+    /**
+     * Returns the date as the key and ignores rowId, because the key is the DATE text column, not
+     * the SQLite row id.
+     */
+    @Override
+    protected String a(AppConsTableTagEntity entity, long rowId) {
+        return entity.getDate();
+    }
+    
+}

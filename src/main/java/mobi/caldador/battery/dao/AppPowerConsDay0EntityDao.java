@@ -1,0 +1,81 @@
+package mobi.caldador.battery.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for table "APP_POWER_CONS_DAY0_ENTITY".
+ */
+public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity, String> {
+
+    public static final String TABLENAME = "APP_POWER_CONS_DAY0_ENTITY";
+
+    public AppPowerConsDay0EntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // PACKAGE_NAME is the text primary key, so each package holds one row. CPU_TIME is REAL
+        // and RUN_TIME is INTEGER.
+        db.execSQL("CREATE TABLE " + constraint + "'APP_POWER_CONS_DAY0_ENTITY' (" + //
+                "'PACKAGE_NAME' TEXT PRIMARY KEY NOT NULL ," + // 0: packageName
+                "'CPU_TIME' REAL NOT NULL ," + // 1: cpuTime
+                "'RUN_TIME' INTEGER NOT NULL );"); // 2: runTime
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'APP_POWER_CONS_DAY0_ENTITY'";
+        db.execSQL(sql);
+    }
+
+    /**
+     * Bind indexes are 1-based: 1 is PACKAGE_NAME, 2 is CPU_TIME, 3 is RUN_TIME.
+     */
+    @Override
+    protected void a(SQLiteStatement stmt, AppPowerConsDay0Entity entity) {
+        // Clearing keeps the previous package name from staying bound when this entity's is null;
+        // index 1 then binds as NULL.
+        stmt.clearBindings();
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(1, packageName);
+        }
+        stmt.bindDouble(2, entity.getCpuTime());
+        stmt.bindLong(3, entity.getRunTime());
+    }
+
+    /**
+     * Reads only the key column, found at offset + 0.
+     */
+    @Override
+    public String b(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    /**
+     * Cursor offsets 0, 1 and 2 must follow the column order in createTable.
+     */
+    @Override
+    public AppPowerConsDay0Entity a(Cursor cursor, int offset) {
+        AppPowerConsDay0Entity entity = new AppPowerConsDay0Entity( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // packageName
+            cursor.getDouble(offset + 1), // cpuTime
+            cursor.getLong(offset + 2) // runTime
+        );
+        return entity;
+    }
+
+    /**
+     * The key is the package name text column, so rowId is ignored.
+     */
+    @Override
+    protected String a(AppPowerConsDay0Entity entity, long rowId) {
+        return entity.getPackageName();
+    }
+    
+}
