@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gl.analytics.DoneEvent;
-import com.gl.analytics.EventManager;
-import com.gl.analytics.Subscribe;
 import com.brivetix.app.modules.scheduled.BoostReportFragment;
 import com.brivetix.app.modules.scheduled.BoostSettingFragment;
 import com.brivetix.common.base.BaseActivity;
@@ -19,6 +17,8 @@ import com.brivetix.common.base.BaseFragment;
 
 import mobi.caldador.battery.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -90,7 +90,7 @@ public class SBActivity extends BaseActivity {
         doneBanner.setVisibility(View.GONE);
         // Registered after doneBanner is bound because onEventDone changes its visibility. Paired
         // with unregister in onDestroy.
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         doneBanner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,6 +131,6 @@ public class SBActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops delivery of events to this activity once it is destroyed.
-        EventManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

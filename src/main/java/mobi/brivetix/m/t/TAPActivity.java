@@ -22,8 +22,8 @@ import com.brivetix.common.base.BaseActivity;
 import java.util.Locale;
 
 import mobi.andrutil.autolog.AutologManager;
-import mobi.brivetix.m.m.MainActivity;
-import mobi.brivetix.m.s.PWActivity;
+import mobi.caldador.battery.m.m.MainActivity;
+import mobi.caldador.battery.m.s.PWActivity;
 import mobi.caldador.battery.R;
 
 /**

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.gl.analytics.AppAdapter;
-import com.gl.analytics.AppContext;
 import com.gl.analytics.AppInfoLoader;
 import com.gl.analytics.AppLoadTask;
 import com.brivetix.app.model.AppInfo;
@@ -26,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 
 /**
@@ -100,7 +100,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
                 //remove the inner apps and sort by labels
                 for (AppInfo appInfo : apps) {
                     String packageName = appInfo.componentName.getPackageName();
-                    if (packageName.equals(AppContext.getContext().getPackageName())) {
+                    if (packageName.equals(MyApp.getContext().getPackageName())) {
                         innerApp.add(appInfo);
                     }
                 }
@@ -159,10 +159,10 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
      * times.
      */
     private List<AppInfo> queryLaunchableApps() {
-        PackageManager pm = AppContext.getContext().getPackageManager();
+        PackageManager pm = MyApp.getContext().getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> list = AppContext.getContext().getPackageManager().queryIntentActivities(mainIntent, 0);
+        List<ResolveInfo> list = MyApp.getContext().getPackageManager().queryIntentActivities(mainIntent, 0);
         List<AppInfo> apps = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             ResolveInfo ri = list.get(i);

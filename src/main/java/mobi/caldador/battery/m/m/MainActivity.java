@@ -27,27 +27,29 @@ import com.brivetix.common.base.BaseActivity;
 
 import java.util.HashSet;
 
-import l.etp;
-import l.etw;
-import lib.ActionReporter;
+import common.ActionReporter;
+import common.ConfigManager;
+import common.EventTracker;
+import common.IntPrefs;
+import common.LockSettings;
+import common.Logger;
+import common.PrefsUtil;
 import lib.AppEvent;
 import lib.AppExitHelper;
 import lib.AutoStartHelper;
 import lib.BaseContextHelper;
-import lib.ConfigManager;
 import lib.DelayedPromptManager;
-import lib.EventPoster;
-import lib.EventTracker;
 import lib.FeatureType;
 import lib.HomePageHelper;
-import lib.IntPrefs;
 import lib.LockGuideDialog;
-import lib.LockSettings;
-import lib.Logger;
 import lib.PermissionCallback;
-import lib.PrefsUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.analytics.Analytics;
 import mobi.caldador.battery.m.s.JCActivity;
 
 /**
@@ -178,10 +180,10 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
         setContentView(R.layout.al);
 
-        // c(this) runs only when h(this) is false, so it is never repeated on the same object.
-        // onDestroy calls x(this) on the same etp.c() instance.
-        if(!etp.c().h(this)){
-            etp.c().c(this);
+        // register runs only when isRegistered is false, so it is never repeated on the same
+        // object. onDestroy unregisters from the same default bus.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         openHomePage();
 
@@ -281,12 +283,12 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
         }
     }
 
-    @etw
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvent e) {
         Log.e(tag, "onEvent" + e.value);
     }
 
-    @etw
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConfigManager.ConfigEvent e) {
         Logger.log(tag, "onEventMainThread", "ConfigEvent", e.code);
     }
@@ -356,7 +358,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
     //更新Toolbar icon
     private void updateToolbarIcon() {
-        if(ConfigManager.getConfig().getConsts().isShowAppLock()){
+        if(ConfigManager.getInstance().getConsts().isShowAppLock()){
                 IntPrefs.put("is_click_new_item", false);
         }
         toolbar.setNavigationIcon(R.drawable.oc);
@@ -380,7 +382,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
                 updateToolbarIcon();
                 EventTracker.track("Show_Leftside");
                 // 打点：打开主页左侧边栏
-                EventPoster.post("HOME", "HomeSideToolCli", null, null, null, null);
+                Analytics.logEvent("HomeSideToolCli", "HOME", null);
                 Logger.log("HomeSideToolCli");
             }
 
@@ -406,7 +408,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
 
     private void refreshJunkTime() {
-        ConfigManager.getConfig().getInterval().getJunkClean().getJunkCleanInterval();
+        ConfigManager.getInstance().getInterval().getJunkClean().getJunkCleanInterval();
         IntPrefs.put("junk_time", 0L);
     }
 
@@ -545,7 +547,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
     @Override
     protected void onDestroy() {
         Logger.info("TAG", "onDestroy main");
-        etp.c().x(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // navigationHelper stays null until onCreate reaches its construction.
         if (navigationHelper != null) {

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,35 +43,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import l.AppConfig;
-import l.AppContextHolder;
-import l.ActionReporter;
+import common.ActionReporter;
+import common.ConfigManager;
+import common.EventTracker;
+import common.IntPrefs;
+import common.Logger;
+import common.StatsReporter;
 import l.BackHandler;
 import l.CleanEvent;
 import l.ConfirmDialog;
 import l.Dimens;
-import l.EventTracker;
 import l.FileSizes;
 import l.FontManager;
-import l.IntPrefs;
 import l.JunkAdapter;
 import l.JunkItem;
 import l.JunkScanListener;
-import l.Logger;
 import l.PathLoader;
 import l.PathSource;
 import l.ScanCallback;
 import l.SelectionListener;
 import l.SizeFormat;
-import l.StatsReporter;
 import l.ThreadPool;
-import l.dys;
-import l.etp;
 
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.j.MyService;
+import mobi.caldador.battery.core.MyService;
 
 public class JCActivity extends BaseActivity implements View.OnClickListener, SelectionListener {
     private Handler handler;
@@ -112,8 +113,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
 
         ActionReporter.start("OpenCleanerView");
         sourceTag = getIntent().getStringExtra("source");
-        long interval = AppConfig.get().getInterval().getJunkClean().getJunkCleanInterval();
-        long lastCleanTime = IntPrefs.getLong("junk_time", 0);
+        long interval = ConfigManager.getInstance().getInterval().getJunkClean().getJunkCleanInterval();
+        long lastCleanTime = IntPrefs.getLong("LAST_JUNK_CLEAN_TIME", 0);
         // The default of 0 makes the first visit always scan, unless the interval exceeds the
         // current epoch time.
         boolean isReturn = System.currentTimeMillis() - lastCleanTime < interval;
@@ -126,9 +127,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             intent.putExtra("resultPercent", "");
             startActivity(intent);
             overridePendingTransition(0, 0);
-            // finish() does not return from onCreate. The layout and scan setup below still run
-            // before the activity closes.
             finish();
+            return;
         } else {
             EventTracker.track("Clean_timeout");
             EventTracker.track("Enter_CleanRubbish_Scan");
@@ -489,7 +489,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
 
                     @Override
                     public void onFinish() {
-                        etp.c().q(new CleanEvent(CleanEvent.TYPE_CLEAN, ""));
+                        EventBus.getDefault().post(new CleanEvent(CleanEvent.TYPE_CLEAN, ""));
                     }
                 });
                 ActionReporter.report("Going_CleanRubbish", (String) null, (Long) null);
@@ -588,7 +588,9 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
                 item.release();
             }
         }
-        adapter.release();
+        if (adapter != null) {
+            adapter.release();
+        }
 
         // Cancels the counter so its listener stops writing to cleanButton after destroy.
         if (progressAnimator != null && progressAnimator.isRunning())
@@ -698,8 +700,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
                 }
                 // The reference is dropped after x(), so a later confirm creates a fresh
                 // CleanTask.
-                if (cleanTask != null && !cleanTask.q()) {
-                    cleanTask.x();
+                if (cleanTask != null && !cleanTask.isCancelled()) {
+                    cleanTask.cancel(true);
                     cleanTask = null;
                 }
             }
@@ -710,7 +712,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
 
     private void startCleanTask(final JunkItem junkItem, final int position) {
         cleanTask = new CleanTask(junkItem, position);
-        cleanTask.p(new Void[0]);
+        cleanTask.execute();
     }
 
     private long sumSizes(List<JunkItem> items) {
@@ -726,12 +728,12 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             @Override
             public void run() {
                 // pathList is assigned on a pool thread. Read it only after this runnable has run.
-                pathList = PathLoader.load(AppContextHolder.get(), false);
+                pathList = PathLoader.load(MyApp.getContext(), false);
             }
         });
     }
 
-    class CleanTask extends dys<Void, Integer, Boolean> {
+    class CleanTask extends AsyncTask<Void, Integer, Boolean> {
 
         private JunkItem junkItem;
         private int position;
@@ -742,13 +744,13 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         }
 
         @Override
-        protected Boolean c(Void... param) {
+        protected Boolean doInBackground(Void... param) {
             junkItem.delete();
             return true;
         }
 
         @Override
-        protected void c(Boolean success) {
+        protected void onPostExecute(Boolean success) {
             if (confirmDialog != null) {
                 confirmDialog.dismiss();
             }
@@ -941,7 +943,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             cleanableSize = selectSize;
             if (cleanableSize > 0) {
                 Log.e("TAG", "onEvent sizeNeedClean post");
-                etp.c().q(new CleanEvent(CleanEvent.TYPE_CLEAN, SizeFormat.format(cleanableSize)));
+                EventBus.getDefault().post(new CleanEvent(CleanEvent.TYPE_CLEAN, SizeFormat.format(cleanableSize)));
             }
 
             runOnUiThread(new Runnable() {

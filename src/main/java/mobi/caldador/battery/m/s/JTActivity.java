@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.brivetix.common.base.BaseActivity;
 
-import l.ActionReporter;
-import l.EventTracker;
+import common.ActionReporter;
+import common.EventTracker;
+import common.IntPrefs;
 import l.FontManager;
-import l.IntPrefs;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.m.r.RActivity;

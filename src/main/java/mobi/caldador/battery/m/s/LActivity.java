@@ -8,11 +8,11 @@ import android.widget.ListView;
 
 import com.brivetix.common.base.BaseActivity;
 
-import l.AppContextHolder;
+import common.PrefsUtil;
 import l.LanguageAdapter;
 import l.LanguageManager;
-import l.PrefsUtil;
 
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 
 /**
@@ -57,9 +57,9 @@ public class LActivity extends BaseActivity {
 				// Set the index before applying it. The list is then redrawn to mark the new
 				// choice, and other parts are told afterwards.
 				LanguageManager.setLanguageIndex(position);
-				LanguageManager.applyLanguage(AppContextHolder.getContext());
+				LanguageManager.applyLanguage(MyApp.getContext());
 				adapter.notifyDataSetChanged();
-				LanguageManager.notifyLanguageChanged(AppContextHolder.getContext());
+				LanguageManager.notifyLanguageChanged(MyApp.getContext());
 			}
 		});
 	}

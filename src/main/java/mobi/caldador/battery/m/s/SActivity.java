@@ -21,25 +21,27 @@ import com.brivetix.common.base.BaseActivity;
 
 import java.util.Locale;
 
-import l.ActionReporter;
-import l.AppContextHolder;
-import l.ConfigManager;
-import l.EventTracker;
+import common.ActionReporter;
+import common.ConfigManager;
+import common.EventTracker;
+import common.IntPrefs;
+import common.Logger;
+import common.PrefsUtil;
+import common.SystemEvents;
+import common.UpdateChecker;
 import l.FeatureState;
 import l.FloatingBallManager;
-import l.IntPrefs;
-import l.Logger;
 import l.NoticeEvent;
 import l.PowerSaveState;
-import l.PrefsUtil;
-import l.SystemEvents;
-import l.UpdateChecker2;
 import l.UpdateDialog;
-import l.etp;
+
+import org.greenrobot.eventbus.EventBus;
 
 import mobi.andrutil.autolog.AutologManager;
+import mobi.brivetix.m.w.WLActivity;
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.j.MyService;
+import mobi.caldador.battery.core.MyService;
 import mobi.caldador.battery.m.d.DIActivity;
 
 /**
@@ -61,7 +63,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		R.drawable.n3 , R.drawable.ne, R.drawable.na, R.drawable.n0,
 		R.drawable.n9, R.drawable.nb, R.drawable.mz, R.drawable.n8,
 		R.drawable.nb, R.drawable.n5, R.drawable.nz , R.drawable.ny };
-	private UpdateChecker2 updateManager;
+	private UpdateChecker updateManager;
 	private CheckBox debugCheckBox;
 	private String[] languageNames;
 	private SettingItemView[] itemViews = new SettingItemView[16];
@@ -92,7 +94,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.av);
-		updateManager = UpdateChecker2.getInstance();
+		updateManager = UpdateChecker.getInstance();
 		languageNames = getResources().getStringArray(R.array.a);
 		setupToolbar();
 		initViews();
@@ -230,7 +232,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		// The update row shows the installed version name. If lookup fails, the row keeps no
 		// version text.
 		try {
-			String versionName = AppContextHolder.getContext().getPackageManager()
+			String versionName = MyApp.getContext().getPackageManager()
 				.getPackageInfo(getPackageName(), 0).versionName;
 			updateItem.setContent(versionName);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -369,7 +371,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 					clickCount = 0;
 					SystemEvents.DebugModeEvent debugModeEvent = new SystemEvents.DebugModeEvent(
 						!isDebugMode);
-					etp.c().q(debugModeEvent);
+					EventBus.getDefault().post(debugModeEvent);
 					// isDebugMode still holds the old value, so the hint, visibility and toast use
 					// the new state by inverting it.
 					debugHint.setText(isDebugMode ? "" : getString(R.string.f_));
@@ -391,7 +393,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		if (!AutologManager.hasShortcut(this, getString(R.string.ut))) {
 			AutologManager.addShortcut(this, getString(R.string.ut));
 		}
-		Toast.makeText(AppContextHolder.getContext(), R.string.f5,
+		Toast.makeText(MyApp.getContext(), R.string.f5,
 			Toast.LENGTH_SHORT).show();
 	}
 
@@ -399,7 +401,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	 * Shows the update dialog when one is pending, otherwise a toast.
 	 */
 	private void checkUpdate() {
-		if (UpdateChecker2.getInstance().hasUpdate()) {
+		if (UpdateChecker.getInstance().hasUpdate()) {
 			UpdateDialog.show(this);
 		} else {
 
@@ -449,7 +451,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 
 	private void openWhiteList() {
 		startActivity(new Intent()
-			.setClass(this, mobi.caldador.battery.m.w.WLActivity.class));
+			.setClass(this, WLActivity.class));
 		EventTracker.track("Click_WhitePage");
 	}
 
@@ -498,7 +500,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 			// Second argument 2 marks the notification bar. toggleNotice posts 1 for its own
 			// setting.
 			NoticeEvent noticeEvent = new NoticeEvent(false, 2);
-			etp.c().q(noticeEvent);
+			EventBus.getDefault().post(noticeEvent);
 			EventTracker.track("Close_Resident_Notice");
 
 		} else {
@@ -508,7 +510,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 			IntPrefs.putBoolean("SHOW_NOTIFICATION_BAR", true);
 
 			NoticeEvent noticeEvent = new NoticeEvent(true, 2);
-			etp.c().q(noticeEvent);
+			EventBus.getDefault().post(noticeEvent);
 			EventTracker.track("Open_Resident_Notice");
 
 		}
@@ -524,13 +526,13 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 			noticeItem.setContent(R.string.rt);
 			PrefsUtil.putInt("isNoticeOpen", 1);
 			NoticeEvent noticeEvent = new NoticeEvent(false, 1);
-			etp.c().q(noticeEvent);
+			EventBus.getDefault().post(noticeEvent);
 		} else if (isNoticeEnable == 1) {
 			noticeItem.setToggleImage(R.drawable.n_);
 			noticeItem.setContent(R.string.ru);
 			PrefsUtil.putInt("isNoticeOpen", 0);
 			NoticeEvent noticeEvent = new NoticeEvent(true, 1);
-			etp.c().q(noticeEvent);
+			EventBus.getDefault().post(noticeEvent);
 		}
 	}
 
@@ -538,7 +540,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		Logger.log(new Object[] { "debug", "toggleFloatBall" });
 		// Turning off hides the ball here. Turning on only stores the flag and asks MyService to
 		// show it.
-		if (IntPrefs.getBoolean("floating_ball_enabled", false)) {
+		if (IntPrefs.getBoolean("floating_ball_enabled", ConfigManager.getInstance().getConsts().isShowFloatingBall())) {
 			EventTracker.trackValue("Open_State_Floating Widget", "0");
 			floatingBallItem.setToggleImage(R.drawable.n2);
 			floatingBallItem.setContent(R.string.rt);

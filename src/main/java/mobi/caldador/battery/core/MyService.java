@@ -1,0 +1,142 @@
+package mobi.caldador.battery.core;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import l.FloatingBallManager;
+import l.JunkItem;
+import l.JunkScanListener;
+import l.ScanCallback;
+import l.ThreadPool;
+import mobi.caldador.battery.MyApp;
+import mobi.caldador.booster.util.FileAES;
+
+/**
+ * The booster's core service: junk scan and clean, installs and removals, the floating ball and
+ * the clean rules.
+ */
+public class MyService extends Service {
+    private static final String TAG = "MyService";
+
+    private static JunkScanListener scanListener;
+    private static final List<JunkItem> scannedItems = new CopyOnWriteArrayList<>();
+    private static List<String> rulePaths = new ArrayList<>();
+
+    /** Scans for junk in the background; the listener gets the results. */
+    public static void start(final JunkScanListener listener) {
+        stop();
+        scanListener = listener;
+        final Context context = MyApp.getContext();
+        ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<JunkItem> items = listener.scan(context, whitelistPackages(context), rulePaths);
+                scannedItems.clear();
+                scannedItems.addAll(items);
+            }
+        });
+    }
+
+    /** Deletes the checked items of the last scan in the background. */
+    public static void start(final ScanCallback callback) {
+        ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (JunkItem item : scannedItems) {
+                    if (item.isChecked()) {
+                        callback.onProgress(item.getTitle());
+                        item.delete();
+                    }
+                }
+                scannedItems.clear();
+                callback.onFinish();
+            }
+        });
+    }
+
+    public static void stop() {
+        if (scanListener != null) {
+            scanListener.stop();
+            scanListener = null;
+        }
+    }
+
+    /** Reloads the clean rules and redraws the notification bar. */
+    public static void applyDebugOption(Context context) {
+        updateCleanRule();
+        context.startService(new Intent(context, MyService.class).setAction("ACTION_UPDATE_NOTIFICATION_BAR"));
+    }
+
+    /**
+     * Reads the clean rules from files/cleanrule (written encrypted by CService): the paths,
+     * relative to the external storage, that the scan lists as residue.
+     */
+    public static void updateCleanRule() {
+        File file = MyApp.getContext().getFileStreamPath("cleanrule");
+        if (!file.exists()) {
+            return;
+        }
+        try {
+            List<String> paths = new ArrayList<>();
+            String text = new String(FileAES.decryptFile(FileAES.defaultKey(), file), "UTF-8");
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("path=\"([^\"]+)\"").matcher(text);
+            while (matcher.find()) {
+                paths.add(matcher.group(1));
+            }
+            rulePaths = paths;
+        } catch (Exception e) {
+            Log.e(TAG, "clean rule", e);
+        }
+    }
+
+    /** Packages of the apps in the whitelist, which the scan leaves alone. */
+    static Set<String> whitelistPackages(Context context) {
+        Set<String> packages = new HashSet<>();
+        for (String name : context.getSharedPreferences("white_list", 0).getStringSet("selected_app_componentName_set", new HashSet<String>())) {
+            packages.add(name.split("/")[0]);
+        }
+        return packages;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        updateCleanRule();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            Log.i(TAG, action + " " + intent.getStringExtra("packageName"));
+            dropItemsOf(intent.getStringExtra("packageName"));
+        } else if ("ACTION_OPEN_FLOATING_BALL".equals(action)) {
+            FloatingBallManager.getInstance().show(this);
+        }
+        return START_STICKY;
+    }
+
+    /** Forgets scanned items of a package that was installed or removed since the scan. */
+    private static void dropItemsOf(String packageName) {
+        for (JunkItem item : scannedItems) {
+            if (packageName != null && item.getPath().contains("/Android/data/" + packageName)) {
+                scannedItems.remove(item);
+            }
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
