@@ -1,6 +1,5 @@
 package mobi.caldador.battery.activity;
 
-import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -10,19 +9,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.x;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.t;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -52,9 +48,9 @@ import mobi.melvono.adlibrary.internal.ad.bean.AdNode;
 import mobi.melvono.adlibrary.internal.dot.DotAdEventsManager;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.b.Analytics;
-import mobi.caldador.battery.f.Logger;
-import mobi.caldador.battery.f.PrefsUtil;
+import mobi.caldador.battery.analytics.Analytics;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.battery.g.ByteCache;
 import mobi.caldador.battery.g.GifLoader;
 import mobi.caldador.battery.g.GifRequest;
@@ -151,7 +147,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // off, not on every resume.
         if (firstResume) {
             firstResume = false;
-            Analytics.sendEvent("Main_Activity_Show", null, null);
+            Analytics.logEvent("Main_Activity_Show", null, null);
         }
     }
 
@@ -189,20 +185,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int notiID = intent.getIntExtra("noti_id", 0);
         // The screen is put back at the top before the tapped notification is handled.
         scrollView.scrollTo(0, 0);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (notiID) {
             case 0:
-                Analytics.sendEvent("Status_Bar_Click_Save_Now", null, null);
+                Analytics.logEvent("Status_Bar_Click_Save_Now", null, null);
                 break;
             // Ids 7 and 5 also pass a new notification bean to BatteryNotifier's handler after
             // logging the click.
             case 7:
-                Analytics.sendEvent("Noti_push7_A_click", null, null);
+                Analytics.logEvent("Noti_push7_A_click", null, null);
                 Push7Notification push7Noti = new Push7Notification();
                 BatteryNotifier.getInstance().getHandler().handle(push7Noti);
                 break;
             case 5:
-                Analytics.sendEvent("Noti_push5_A_click", null, null);
+                Analytics.logEvent("Noti_push5_A_click", null, null);
                 FindPowerIssuesNotification findPowerIssuesNotification = new FindPowerIssuesNotification();
                 BatteryNotifier.getInstance().getHandler().handle(findPowerIssuesNotification);
                 break;
@@ -226,27 +222,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ActionBarDrawerToggle drawerbarToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.gv, R.string.gu);
 
-        drawerLayout.a(drawerbarToggle);
-        // Only the a(View) callback does anything: it sends "SideBar_Show_Times".
-        drawerLayout.a(new x(){
+        drawerLayout.addDrawerListener(drawerbarToggle);
+        // Only onDrawerOpened does anything: it sends "SideBar_Show_Times".
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener(){
 
             @Override
-            public void a(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void a(View view) {
-                Analytics.sendEvent("SideBar_Show_Times", "", null);
+            public void onDrawerOpened(View view) {
+                Analytics.logEvent("SideBar_Show_Times", "", null);
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
         });
@@ -276,7 +272,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         public void onClick(DialogInterface dialog, int which) {
                             // The request waits 1000 ms after "Yes". It is skipped if the activity
                             // is finishing or PermissionHelper says it cannot request. The
-                            // floating window is added right after the request, and TYPE_PHONE
+                            // floating window is added right after the request, and an overlay
                             // draws it above other apps.
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -301,15 +297,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     //获取应用覆盖其它App权限
     private void requestOverlayPermission() {
-        // The runtime check applies only on API 23 and above. Request code 0 has no result handler
-        // in this class.
+        // The check applies only on API 23 and above, where the overlay permission is granted on
+        // the system's settings screen, not at runtime. Request code 0 has no result handler in
+        // this class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW)
-                    == PackageManager.PERMISSION_GRANTED) {
+            if (Settings.canDrawOverlays(this)) {
                 return;
             }
-            String[] permissions = new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW};
-            ActivityCompat.requestPermissions(this, permissions, 0);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getPackageName())), 0);
         }
     }
 
@@ -317,10 +313,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     final void showFloatingWindow() {
         WindowManager windowManager = (WindowManager) MyApp.getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return;
+        }
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_FULLSCREEN |
@@ -506,8 +507,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         ((ViewGroup) view.getParent()).removeAllViews();
                     }
                     final android.support.v7.app.AlertDialog
-                            builder = new t(MainActivity.this, R.style.ec)
-                            .b(view).b();
+                            builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this, R.style.ec)
+                            .setView(view).create();
                     builder.getWindow().setContentView(R.layout.bk);
                     // The ad's own cancel action closes the dialog.
                     ad.setOnCancelAdListener(new OnCancelAdListener() {

@@ -1,0 +1,7 @@
+package mobi.caldador.battery.receiver;
+
+public interface ScreenListener {
+    void onScreenOn();
+
+    void onScreenOff();
+}
