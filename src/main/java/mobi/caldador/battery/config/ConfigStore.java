@@ -12,18 +12,14 @@ import java.util.Locale;
  */
 public class ConfigStore {
 
-    private static ConfigStore instance;
     private final SharedPreferences prefs;
 
     private ConfigStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("config_store", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConfigStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConfigStore(context);
-        }
-        return instance;
+    public static ConfigStore getInstance(Context context) {
+        return new ConfigStore(context);
     }
 
     /**

@@ -1,0 +1,91 @@
+package mobi.caldador.battery.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import mobi.caldador.battery.config.ConfigKey;
+import mobi.caldador.battery.config.ConfigManager;
+import mobi.caldador.battery.config.ConfigStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskIntentServiceTest {
+
+    private HttpServer server;
+    private final AtomicInteger appRequests = new AtomicInteger();
+    private Context context;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/config/app", exchange -> {
+            appRequests.incrementAndGet();
+            byte[] body = ("{\"version\":3,\"ifShow\":{\"fastCharge\":true},\"domain\":{\"cf\":\"" + host
+                    + "\",\"misc\":\"" + host + "\"}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        // An earlier download pointed the config domain at this machine.
+        ConfigStore.getInstance(context).putString(ConfigKey.APP_CONFIG,
+                "{\"version\":1,\"domain\":{\"cf\":\"" + host + "\"}}");
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void runTask() {
+        Intent intent = new Intent(context, TaskIntentService.class);
+        intent.setAction("mobi.caldador.battery.service.action.FOO");
+        TaskIntentService service = Robolectric.buildService(TaskIntentService.class, intent).create().get();
+        service.onHandleIntent(intent);
+    }
+
+    @Test
+    public void downloadsConfigFromItsDomainAndServesIt() {
+        assertFalse(ConfigManager.getInstance(context).getIfShow().isFastCharge());
+        TaskIntentService.startTask(context);
+        assertEquals(TaskIntentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        runTask();
+        assertEquals(1, appRequests.get());
+        assertTrue(ConfigManager.getInstance(context).getIfShow().isFastCharge());
+        assertEquals(host, ConfigManager.getInstance(context).getDomain().getMisc());
+    }
+
+    @Test
+    public void secondRunWithinTheTimeLimitDownloadsNothing() {
+        runTask();
+        runTask();
+        assertEquals(1, appRequests.get());
+    }
+}
