@@ -3,6 +3,7 @@ package l;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -40,6 +41,8 @@ public abstract class JunkScanListener {
     /** Runs the scan, skipping the apps of the whitelist, and returns every item found. */
     public List<JunkItem> scan(Context context, Set<String> ignoredPackages, List<String> rulePaths) {
         File root = Environment.getExternalStorageDirectory();
+        // Residue is listed (and so cleaned) only where the junk screen has a group for it.
+        boolean listResidue = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
         PackageManager pm = context.getPackageManager();
         List<JunkItem> cache = new ArrayList<>();
         List<JunkItem> residue = new ArrayList<>();
@@ -58,13 +61,15 @@ public abstract class JunkScanListener {
                         cache.add(new JunkItem(String.valueOf(pm.getApplicationLabel(info)), cacheDir, pm.getApplicationIcon(info)));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    residue.add(new JunkItem(pkg, dir, null));
+                    if (listResidue) {
+                        residue.add(new JunkItem(pkg, dir, null));
+                    }
                 }
             }
         }
         for (String path : rulePaths) {
             File file = new File(root, path);
-            if (file.exists()) {
+            if (file.exists() && listResidue) {
                 residue.add(new JunkItem(file.getName(), file, null));
             }
         }

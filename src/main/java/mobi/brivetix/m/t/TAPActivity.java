@@ -14,9 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gl.analytics.Analytics;
 import com.gl.analytics.CleanerFeature;
-import com.gl.analytics.PrefUtil;
 import com.brivetix.common.base.BaseActivity;
 
 import java.util.Locale;
@@ -25,6 +23,8 @@ import mobi.andrutil.autolog.AutologManager;
 import mobi.caldador.battery.m.m.MainActivity;
 import mobi.caldador.battery.m.s.PWActivity;
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.analytics.Analytics;
+import mobi.caldador.battery.util.PrefsUtil;
 
 /**
  * Welcome screen. The user agrees to the terms here before MainActivity opens, and the checkbox
@@ -49,7 +49,7 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
         resetCheckBox();
         bindListeners();
         showAgreeViews();
-        Analytics.logEvent("Show_Welcome_Page");
+        Analytics.logEvent("Show_Welcome_Page", null, null);
     }
 
     private void showAgreeViews() {
@@ -125,8 +125,8 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
             case R.id.kc:
                 // Agreement is stored before MainActivity starts. finish() removes this screen so
                 // Back does not return to it.
-                PrefUtil.putBoolean(TAPActivity.this, "is_agreed_terms", true);
-                Analytics.logEvent("Click_Open_Welcome_Page");
+                PrefsUtil.putBoolean(TAPActivity.this, "is_agreed_terms", true);
+                Analytics.logEvent("Click_Open_Welcome_Page", null, null);
                 startActivity(new Intent().setClass(TAPActivity.this, MainActivity.class));
                 AutologManager.addShortcut(this, getString(R.string.pu));  // add shortcuts after user agree.
                 finish();

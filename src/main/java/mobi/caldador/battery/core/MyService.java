@@ -1,9 +1,17 @@
 package mobi.caldador.battery.core;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
 import android.util.Log;
 
 import java.io.File;
@@ -13,13 +21,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import common.ConfigManager;
+import common.IntPrefs;
 import l.FloatingBallManager;
 import l.JunkItem;
 import l.JunkScanListener;
+import l.NoticeEvent;
 import l.ScanCallback;
 import l.ThreadPool;
 import mobi.caldador.battery.MyApp;
+import mobi.caldador.battery.R;
+import mobi.caldador.battery.m.s.JCActivity;
+import mobi.caldador.battery.receiver.SSCReceiver;
 import mobi.caldador.booster.util.FileAES;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The booster's core service: junk scan and clean, installs and removals, the floating ball and
@@ -27,6 +45,7 @@ import mobi.caldador.booster.util.FileAES;
  */
 public class MyService extends Service {
     private static final String TAG = "MyService";
+    private static final int NOTIFICATION_BAR_ID = 10010;
 
     private static JunkScanListener scanListener;
     private static final List<JunkItem> scannedItems = new CopyOnWriteArrayList<>();
@@ -112,6 +131,20 @@ public class MyService extends Service {
     public void onCreate() {
         super.onCreate();
         updateCleanRule();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticeEvent(NoticeEvent event) {
+        if (event.type == 2) {
+            updateNotificationBar();
+        }
     }
 
     @Override
@@ -120,10 +153,44 @@ public class MyService extends Service {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             Log.i(TAG, action + " " + intent.getStringExtra("packageName"));
             dropItemsOf(intent.getStringExtra("packageName"));
+        } else if ("ACTION_UPDATE_NOTIFICATION_BAR".equals(action)) {
+            updateNotificationBar();
         } else if ("ACTION_OPEN_FLOATING_BALL".equals(action)) {
             FloatingBallManager.getInstance().show(this);
         }
         return START_STICKY;
+    }
+
+    /**
+     * Shows the notification bar (junk clean, wifi and torch switches) while its setting is on,
+     * else removes it.
+     */
+    private void updateNotificationBar() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (!IntPrefs.getBoolean("SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
+            manager.cancel(NOTIFICATION_BAR_ID);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("notification_bar",
+                    getString(R.string.notification_bar_channel), NotificationManager.IMPORTANCE_LOW));
+        }
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_bar);
+        views.setImageViewResource(R.id.notification_bar_wifi, wifi.isWifiEnabled() ? R.drawable.n_ : R.drawable.n2);
+        views.setOnClickPendingIntent(R.id.notification_bar_wifi, switchIntent("com.brivetix.app.action.wifi"));
+        views.setOnClickPendingIntent(R.id.notification_bar_torch, switchIntent("com.brivetix.app.action.torch"));
+        Intent clean = new Intent(this, JCActivity.class).putExtra("source", "NotificationBar");
+        views.setOnClickPendingIntent(R.id.notification_bar_clean, PendingIntent.getActivity(this, 0, clean,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        Notification notification = new NotificationCompat.Builder(this, "notification_bar")
+                .setSmallIcon(R.drawable.ix).setCustomContentView(views).setOngoing(true).build();
+        manager.notify(NOTIFICATION_BAR_ID, notification);
+    }
+
+    private PendingIntent switchIntent(String action) {
+        return PendingIntent.getBroadcast(this, 0, new Intent(action).setClass(this, SSCReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** Forgets scanned items of a package that was installed or removed since the scan. */
