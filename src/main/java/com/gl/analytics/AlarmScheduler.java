@@ -22,7 +22,7 @@ public class AlarmScheduler {
 		intent.setAction(action);
 		// The fixed request code with FLAG_CANCEL_CURRENT makes each call replace the earlier
 		// pending alarm.
-		PendingIntent pendingIntent = PendingIntent.getService(context, 100100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 100100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 		// From API 19 set() may be deferred. A zero-length window asks for delivery at the given

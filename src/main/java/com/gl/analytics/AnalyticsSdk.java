@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import mobi.anasutil.anay.lite.StatService;
@@ -15,7 +16,7 @@ import mobi.anasutil.anay.lite.StatService;
  */
 @ClassTag(value = "AnalyticsSdk")
 public class AnalyticsSdk {
-    public static Gson gson = new Gson();
+    public static Gson gson = new GsonBuilder().setFieldNamingStrategy(JsonKey.NAMING).create();
     private static Context context;
     private static int versionCode;
 
@@ -31,8 +32,9 @@ public class AnalyticsSdk {
             // Keeps the application context, so a caller's Activity is never held by this static
             // field.
             context = ctx.getApplicationContext();
-            String uid = DeviceInfo2.getUserId(context);
-            versionCode = DeviceInfo2.getVersionCode(context);
+            String uid = DeviceUtils.getDeviceId(context);
+            versionCode = DeviceUtils.getVersionCode(context);
+            AppContextHolder.setAppContext(context);
             // CrashReport is skipped for a null or empty app id.
             if (config.crashAppId != null && config.crashAppId.length() > 0) {
                 long t1 = System.currentTimeMillis();

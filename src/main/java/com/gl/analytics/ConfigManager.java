@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-@ClassAlias(value = "ConfigMgr")
+@ClassTag(value = "ConfigMgr")
 public class ConfigManager {
     private Context context;
     private ServerConfig config;
@@ -60,7 +60,7 @@ public class ConfigManager {
         if (configStr != null) {
             ServerConfig tmpConfig = new Gson().fromJson(configStr, ServerConfig.class);
             if (null == tmpConfig) {
-                Logger.d("setConfig config is null");
+                Logger.debug("setConfig config is null");
             } else {
                 this.config = tmpConfig;
                 this.saveConfig(configStr);

@@ -3,6 +3,7 @@ package com.gl.analytics;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 @TaskTag(name = "EventTask")
 public class EventTask extends BaseTask {
-	private Gson gson = new Gson();
+	private Gson gson = new GsonBuilder().setFieldNamingStrategy(JsonKey.NAMING).create();
 
 	public EventTask(Context context) {
 		this.context = context;

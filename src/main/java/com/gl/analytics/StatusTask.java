@@ -3,6 +3,7 @@ package com.gl.analytics;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 @TaskTag(name = "StatusTask")
 public class StatusTask extends BaseTask {
-	private Gson gson = new Gson();
+	private Gson gson = new GsonBuilder().setFieldNamingStrategy(JsonKey.NAMING).create();
 
 	public StatusTask(Context context) {
 		this.context = context;

@@ -3,6 +3,9 @@ package mobi.caldador.battery;
 import android.app.Application;
 import android.content.Context;
 
+import com.gl.analytics.AnalyticsSdk;
+import com.gl.analytics.InitConfig;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -28,5 +31,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
     }
 }

@@ -1,10 +1,12 @@
 package com.talrabex.analytics.bean;
 
+import com.gl.analytics.TimedValue;
+
 import java.util.List;
 
 /**
  * Wrapper for a list of ProcessTime entries; null until assigned.
  */
 public class ProcessTimes {
-    public List<ProcessTime> g_process_times;
+    public List<TimedValue> g_process_times;
 }
