@@ -116,9 +116,9 @@ public class AppRunner {
 
     private static void idle() {
         for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
         }
     }
 
