@@ -2,6 +2,10 @@ package mobi.caldador.battery;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import mobi.caldador.battery.data.BatteryInfo;
+import mobi.caldador.battery.service.MonitorService;
 
 /**
  * The application: sets the app context before anything reads it.
@@ -9,6 +13,12 @@ import android.content.Context;
 public class MyApp extends Application {
 
     private static MyApp instance;
+    private static BatteryInfo batteryInfo;
+    /**
+     * Battery level of the first and the latest snapshot since the app started.
+     */
+    private int startLevel = -1;
+    private int endLevel = -1;
 
     public static Context getContext() {
         return instance;
@@ -16,6 +26,26 @@ public class MyApp extends Application {
 
     public static MyApp getInstance() {
         return instance;
+    }
+
+    public static BatteryInfo getBatteryInfo() {
+        return batteryInfo;
+    }
+
+    public static void setBatteryInfo(BatteryInfo info) {
+        batteryInfo = info;
+        if (instance.startLevel < 0) {
+            instance.startLevel = info.getLevel();
+        }
+        instance.endLevel = info.getLevel();
+    }
+
+    public int getStartLevel() {
+        return startLevel;
+    }
+
+    public int getEndLevel() {
+        return endLevel;
     }
 
     @Override
@@ -28,5 +58,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        startService(new Intent(this, MonitorService.class));
     }
 }

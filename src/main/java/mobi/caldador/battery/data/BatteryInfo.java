@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.caldador.battery.MyApp;
+import mobi.caldador.battery.dal.store.BatteryInfoEntity;
 import mobi.caldador.battery.util.BatteryCapacityUtil;
 import mobi.caldador.battery.util.ProcessPowerUtil;
 
@@ -105,6 +106,10 @@ public class BatteryInfo implements Parcelable {
     return totalPower;
   }
 
+  public int getScale() {
+    return scale;
+  }
+
   public int getVoltage() {
     return voltage;
   }
@@ -155,6 +160,33 @@ public class BatteryInfo implements Parcelable {
     return (int) (getEstimatedMinutes() * 0.3098666666666667);
   }
 
+  public int getRemainingMovie() {
+    return getVideoMinutes();
+  }
+
+  public int getRemainingTalking() {
+    return getTalkMinutes();
+  }
+
+  /**
+   * Browsing on wifi is the plain use estimate.
+   */
+  public int getRemainingWifi() {
+    return getEstimatedMinutes();
+  }
+
+  public int getRemainingStandby() {
+    return getStandbyMinutes();
+  }
+
+  public List<Integer> getRemainingTime() {
+    return getEstimatedTimeParts();
+  }
+
+  public List<Integer> getRemainingHoursAndMinutes() {
+    return getEstimatedTimeParts();
+  }
+
   /**
    * Splits the estimate into [hours, minutes]. A total of 125 gives [2, 5], and zero or negative
    * totals give [0, 0].
@@ -195,6 +227,18 @@ public class BatteryInfo implements Parcelable {
       return 0;
     }
     return 100 * level / scale;
+  }
+
+  public int getPercent() {
+    return getLevelPercent();
+  }
+
+  /**
+   * The argument order must match the BatteryInfoEntity constructor order that readEntity uses.
+   */
+  public BatteryInfoEntity toEntity() {
+    return new BatteryInfoEntity(timestamp, status, health, present, level, scale, iconSmallResId,
+        plugged, voltage, temperature, technology, currentPower, totalPower);
   }
 
   @Override public String toString() {

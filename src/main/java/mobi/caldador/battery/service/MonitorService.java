@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.data.BatteryInfo;
@@ -112,10 +112,10 @@ public class MonitorService extends Service {
             BatteryInfo info = new BatteryInfo(intent);
             MyApp.setBatteryInfo(info);
             BatteryChangedEvent event = new BatteryChangedEvent(info);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
             //发送电量数据更新事件
             BatteryUpdateEvent batteryUpdateEvent = new BatteryUpdateEvent();
-            c.a().d(batteryUpdateEvent);
+            EventBus.getDefault().post(batteryUpdateEvent);
             SmartModeManager.getInstance().onBatteryChanged(info);
             batteryNotifier.update(info);
             Logger.log("MonitorService","MonitorService 电量改变(ACTION_BATTERY_CHANGED)");
@@ -124,13 +124,13 @@ public class MonitorService extends Service {
             //电量过低
             BatteryInfo info = new BatteryInfo(intent);
             BatteryLowEvent event = new BatteryLowEvent(info);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         } else if (Intent.ACTION_BATTERY_OKAY.equals(intent.getAction())) {
             Logger.log("MonitorService","MonitorService 电量正常(ACTION_BATTERY_OKAY)");
             //电量恢复正常
             BatteryInfo info = new BatteryInfo(intent);
             BatteryOkayEvent event = new BatteryOkayEvent(info);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
         //充电断开
         else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
@@ -147,7 +147,7 @@ public class MonitorService extends Service {
 
                 ChargeFullEvent event = new ChargeFullEvent();
 
-                c.a().d(event);
+                EventBus.getDefault().post(event);
 
             }
         }
@@ -159,11 +159,6 @@ public class MonitorService extends Service {
         //亮屏
         else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             SmartModeManager.getInstance().onScreenOn();
-        }
-
-        //亮屏
-        else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            SmartModeManager.getInstance().checkOnScreenOn();
         }
     }
 }

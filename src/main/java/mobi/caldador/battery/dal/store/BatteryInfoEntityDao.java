@@ -4,15 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Maps BatteryInfoEntity to the BATTERY_INFO_ENTITY table. The column order in createTable,
  * bindValues and readEntity, and the Properties ordinals, must stay in step.
  */
-public class BatteryInfoEntityDao extends a.a.a.a_2 {
+public class BatteryInfoEntityDao extends AbstractDao<BatteryInfoEntity, Long> {
 
     public static final String TABLENAME = "BATTERY_INFO_ENTITY";
 
-    public BatteryInfoEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public BatteryInfoEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -69,19 +72,9 @@ public class BatteryInfoEntityDao extends a.a.a.a_2 {
         stmt.bindDouble(13, entity.getTotalPower());
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (BatteryInfoEntity) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // Column 0 holds the key, which is the millisecond timestamp.
         return cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     public BatteryInfoEntity readEntity(Cursor cursor, int offset) {
@@ -103,11 +96,6 @@ public class BatteryInfoEntityDao extends a.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * TIMESTAMP is an INTEGER PRIMARY KEY, so SQLite uses it as the rowid. rowId therefore equals
      * the bound timestamp, and two snapshots taken in the same millisecond collide on the key.
@@ -115,11 +103,6 @@ public class BatteryInfoEntityDao extends a.a.a.a_2 {
     protected Long updateKeyAfterInsert(BatteryInfoEntity entity, long rowId) {
         entity.setTimestamp(rowId);
         return rowId;
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((BatteryInfoEntity) entity, rowId);
     }
 
     public Long getKey(BatteryInfoEntity entity) {
@@ -132,12 +115,24 @@ public class BatteryInfoEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object e(Object entity) {
-        return getKey((BatteryInfoEntity) entity);
+    protected void readEntity(Cursor cursor, BatteryInfoEntity entity, int offset) {
+        entity.setTimestamp(cursor.getLong(offset + 0));
+        entity.setStatus(cursor.getInt(offset + 1));
+        entity.setHealth(cursor.getInt(offset + 2));
+        entity.setPresent(cursor.getShort(offset + 3) != 0);
+        entity.setLevel(cursor.getInt(offset + 4));
+        entity.setScale(cursor.getInt(offset + 5));
+        entity.setIconSmallResId(cursor.getInt(offset + 6));
+        entity.setPlugged(cursor.getInt(offset + 7));
+        entity.setVoltage(cursor.getInt(offset + 8));
+        entity.setTemperature(cursor.getInt(offset + 9));
+        entity.setTechnology(cursor.getString(offset + 10));
+        entity.setCurrentPower(cursor.getDouble(offset + 11));
+        entity.setTotalPower(cursor.getDouble(offset + 12));
     }
 
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

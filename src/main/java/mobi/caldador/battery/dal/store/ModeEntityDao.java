@@ -4,14 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Maps ModeEntity to MODE_ENTITY, keyed by the text ID that the caller supplies.
  */
-public class ModeEntityDao extends a.a.a.a_2 {
+public class ModeEntityDao extends AbstractDao<ModeEntity, String> {
 
     public static final String TABLENAME = "MODE_ENTITY";
 
-    public ModeEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ModeEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,18 +59,8 @@ public class ModeEntityDao extends a.a.a.a_2 {
         stmt.bindLong(8, entity.getModeType());
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ModeEntity) entity);
-    }
-
     public String readKey(Cursor cursor, int offset) {
         return cursor.getString(offset + 0);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     public ModeEntity readEntity(Cursor cursor, int offset) {
@@ -86,21 +79,11 @@ public class ModeEntityDao extends a.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * The key is the caller's ID, so rowId is ignored and the entity is not changed.
      */
     protected String updateKeyAfterInsert(ModeEntity entity, long rowId) {
         return entity.getId();
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ModeEntity) entity, rowId);
     }
 
     public String getKey(ModeEntity entity) {
@@ -112,12 +95,19 @@ public class ModeEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object e(Object entity) {
-        return getKey((ModeEntity) entity);
+    protected void readEntity(Cursor cursor, ModeEntity entity, int offset) {
+        entity.setId(cursor.getString(offset + 0));
+        entity.setModeName(cursor.getString(offset + 1));
+        entity.setWifiState(cursor.getShort(offset + 2) != 0);
+        entity.setSyncState(cursor.getShort(offset + 3) != 0);
+        entity.setBluetoothState(cursor.getShort(offset + 4) != 0);
+        entity.setLockTime(cursor.getInt(offset + 5));
+        entity.setBrightness(cursor.getInt(offset + 6));
+        entity.setModeType(cursor.getInt(offset + 7));
     }
 
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -4,14 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Maps ShortcutEntity to SHORTCUT_ENTITY, with one row per distinct name.
  */
-public class ShortcutEntityDao extends a.a.a.a_2 {
+public class ShortcutEntityDao extends AbstractDao<ShortcutEntity, String> {
 
     public static final String TABLENAME = "SHORTCUT_ENTITY";
 
-    public ShortcutEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ShortcutEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -46,18 +49,8 @@ public class ShortcutEntityDao extends a.a.a.a_2 {
         stmt.bindLong(3, entity.isSubscribed() ? 1L : 0L);
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ShortcutEntity) entity);
-    }
-
     public String readKey(Cursor cursor, int offset) {
         return cursor.getString(offset + 0);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     public ShortcutEntity readEntity(Cursor cursor, int offset) {
@@ -69,21 +62,11 @@ public class ShortcutEntityDao extends a.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * The name is the key, so the SQLite rowId is not used.
      */
     protected String updateKeyAfterInsert(ShortcutEntity entity, long rowId) {
         return entity.getName();
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ShortcutEntity) entity, rowId);
     }
 
     public String getKey(ShortcutEntity entity) {
@@ -95,12 +78,14 @@ public class ShortcutEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object e(Object entity) {
-        return getKey((ShortcutEntity) entity);
+    protected void readEntity(Cursor cursor, ShortcutEntity entity, int offset) {
+        entity.setName(cursor.getString(offset + 0));
+        entity.setOrder(cursor.getInt(offset + 1));
+        entity.setSubscribed(cursor.getShort(offset + 2) != 0);
     }
 
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,0 +1,7 @@
+package mobi.caldador.battery.data.event;
+
+/**
+ * Posted by the language screen, after the locale changes.
+ */
+public class LanguageChangedEvent {
+}

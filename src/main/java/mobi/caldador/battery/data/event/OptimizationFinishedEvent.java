@@ -1,0 +1,7 @@
+package mobi.caldador.battery.data.event;
+
+/**
+ * Posted by PowerOptimizationActivity, when optimisation ends.
+ */
+public class OptimizationFinishedEvent {
+}
