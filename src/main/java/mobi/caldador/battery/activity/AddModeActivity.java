@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.myteam.analyticssdk.AnalyticsAgent;
 
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.analytics.Analytics;
 import mobi.caldador.battery.dal.mode.ModeRepository;
 import mobi.caldador.battery.dal.store.ModeEntity;
 import mobi.caldador.battery.data.event.ModeChangedEvent;
@@ -294,7 +294,8 @@ public class AddModeActivity extends Activity implements View.OnClickListener {
             ToastUtil.show(this, getResources().getString(R.string.text_isemple));
         } else {
             ModeEntity modeEntity = new ModeEntity();
-            modeEntity.setId(String.valueOf(modeEntity.hashCode()));
+            // An edited mode keeps its id, so saving replaces it instead of adding a copy.
+            modeEntity.setId(modeData != null ? modeData.getId() : String.valueOf(modeEntity.hashCode()));
             modeEntity.setName(modeNameEdit.getText().toString().trim());
             modeEntity.setModeType(4);
             modeEntity.setWifiOn(wifiOn == 1 ? true : false);
@@ -324,14 +325,14 @@ public class AddModeActivity extends Activity implements View.OnClickListener {
             modeRepository.addMode(modeEntity);
 
             ModeChangedEvent event = new ModeChangedEvent();
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
 
 
             // Same enterSource rule as onCreate: 0 counts as a new mode, anything else as an edit.
             if (enterSource == 0) {
-                AnalyticsAgent.sendEvent("Success_NewMode", (String) null, (Long) null);
+                Analytics.logEvent("Success_NewMode", null, null);
             } else {
-                AnalyticsAgent.sendEvent("Success_EditMode", (String) null, (Long) null);
+                Analytics.logEvent("Success_EditMode", null, null);
             }
             // The screen closes only after a successful save.
             finish();

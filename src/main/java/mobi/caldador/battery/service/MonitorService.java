@@ -10,6 +10,7 @@ import android.os.IBinder;
 import org.greenrobot.eventbus.EventBus;
 
 import mobi.caldador.battery.MyApp;
+import mobi.caldador.battery.dal.dao.BatteryStore;
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.event.BatteryChangedEvent;
 import mobi.caldador.battery.data.event.BatteryLowEvent;
@@ -111,6 +112,7 @@ public class MonitorService extends Service {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             BatteryInfo info = new BatteryInfo(intent);
             MyApp.setBatteryInfo(info);
+            new BatteryStore().save(info.toEntity());
             BatteryChangedEvent event = new BatteryChangedEvent(info);
             EventBus.getDefault().post(event);
             //发送电量数据更新事件

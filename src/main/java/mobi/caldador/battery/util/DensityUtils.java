@@ -1,0 +1,13 @@
+package mobi.caldador.battery.util;
+
+import android.content.Context;
+
+/**
+ * Converts between dp and pixels.
+ */
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,14 @@
+package mobi.caldador.battery.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows short toasts.
+ */
+public class ToastUtil {
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
