@@ -73,6 +73,8 @@ public class TaskIntentServiceTest {
     @Test
     public void downloadsConfigFromItsDomainAndServesIt() {
         assertFalse(ConfigManager.getInstance(context).getIfShow().isFastCharge());
+        // MyApp has already started MonitorService.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         TaskIntentService.startTask(context);
         assertEquals(TaskIntentService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());

@@ -28,8 +28,8 @@ import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.PrefsUtil;
 
 /**
- * Posts the battery pushes the remote config allows (threshold, per-push and daily caps, highest
- * priority first), keeps the ongoing status-bar notification, and handles taps on both.
+ * Posts the battery pushes the remote config allows (threshold, per-push and daily caps; of several,
+ * the lowest priority number), keeps the ongoing status-bar notification, and handles taps on both.
  */
 public class BatteryNotifier {
 
@@ -117,7 +117,7 @@ public class BatteryNotifier {
         }
         NotificationParent best = null;
         for (NotificationParent candidate : candidates) {
-            if (best == null || candidate.getPriority() > best.getPriority()) {
+            if (best == null || candidate.getPriority() < best.getPriority()) {
                 best = candidate;
             }
         }

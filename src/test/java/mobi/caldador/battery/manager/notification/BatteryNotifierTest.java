@@ -1,0 +1,96 @@
+package mobi.caldador.battery.manager.notification;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import mobi.caldador.battery.CoreTestSupport;
+import mobi.caldador.battery.service.MonitorService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryNotifierTest {
+
+    private ServiceController<MonitorService> service;
+    private NotificationManager manager;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreTestSupport.resetSingletons();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications = shadowOf(manager);
+        service = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    @Test
+    public void lowLevelPostsItsPushToTheOptimizeScreen() {
+        CoreTestSupport.sendBattery(50, 300);
+        assertEquals(0, notifications.size());
+
+        CoreTestSupport.sendBattery(30, 300);
+        Notification push = notifications.getNotification(3);
+        assertNotNull(push);
+        Intent tap = shadowOf(push.contentIntent).getSavedIntent();
+        assertEquals("mobi.caldador.battery.activity.PowerOptimizationActivity", tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("isfromnoti", false));
+        assertEquals(3, tap.getIntExtra("noti_id", 0));
+
+        CoreTestSupport.sendBattery(15, 300);
+        assertNotNull(notifications.getNotification(4));
+        // Connecting the charger takes the low-battery pushes down.
+        CoreTestSupport.send(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void pushShowsAgainOnlyAfterRearmAndWithinItsDayCap() {
+        CoreTestSupport.sendBattery(30, 300);
+        manager.cancelAll();
+        CoreTestSupport.sendBattery(29, 300);
+        assertNull("not again while still low", notifications.getNotification(3));
+
+        CoreTestSupport.sendBattery(40, 300);
+        CoreTestSupport.sendBattery(30, 300);
+        assertNotNull("again after rising above the threshold", notifications.getNotification(3));
+        manager.cancelAll();
+
+        CoreTestSupport.sendBattery(40, 300);
+        CoreTestSupport.sendBattery(30, 300);
+        assertNull("push3 shows twice a day by default", notifications.getNotification(3));
+    }
+
+    @Test
+    public void fastDrainPostsItsPush() {
+        CoreTestSupport.sendBattery(80, 300);
+        CoreTestSupport.sendBattery(79, 300);
+        assertEquals(0, notifications.size());
+        CoreTestSupport.sendBattery(78, 300);
+        assertNotNull(notifications.getNotification(6));
+    }
+}
