@@ -8,7 +8,7 @@ import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.data.bean.BatteryInfo;
+import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.loader.BatteryDataLoader;
 import mobi.caldador.battery.fragment.powergauge.PowerGaugeFragment2;
 import mobi.caldador.battery.fragment.powergauge.PowerGaugeListener;

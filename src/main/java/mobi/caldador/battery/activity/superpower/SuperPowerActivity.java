@@ -34,7 +34,7 @@ import mobi.caldador.battery.activity.BaseActivity;
 import mobi.caldador.battery.activity.ResultActivity;
 import mobi.caldador.battery.dal.dao.BatteryStore;
 import mobi.caldador.battery.dal.store.BatteryInfoEntity;
-import mobi.caldador.battery.data.bean.BatteryInfo;
+import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.event.UpdateEvent;
 import mobi.caldador.battery.util.AppLog;
 import mobi.caldador.battery.util.PermissionUtil;

@@ -93,4 +93,20 @@ public class BatteryNotifierTest {
         CoreTestSupport.sendBattery(78, 300);
         assertNotNull(notifications.getNotification(6));
     }
+
+    @Test
+    public void statusBarShowsTheLevelAndTheSwitchesSilencePushes() {
+        Context context = RuntimeEnvironment.getApplication();
+        BatteryNotifier notifier = BatteryNotifier.getInstance();
+        notifier.setStatusBarEnabled(context, true);
+        notifier.setNotificationEnabled(context, false);
+        CoreTestSupport.sendBattery(30, 300);
+        Notification bar = notifications.getNotification(BatteryNotifier.STATUS_BAR_ID);
+        assertEquals("Battery 30%", bar.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue((bar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertNull(notifications.getNotification(3));
+
+        notifier.setStatusBarEnabled(context, false);
+        assertNull(notifications.getNotification(BatteryNotifier.STATUS_BAR_ID));
+    }
 }
