@@ -73,7 +73,7 @@ public class TaskIntentServiceTest {
     @Test
     public void downloadsConfigFromItsDomainAndServesIt() {
         assertFalse(ConfigManager.getInstance(context).getIfShow().isFastCharge());
-        // The app's start has already started the stat service.
+        // The app's start has already started the stat and monitor services.
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         TaskIntentService.startTask(context);
         assertEquals(TaskIntentService.class.getName(),
