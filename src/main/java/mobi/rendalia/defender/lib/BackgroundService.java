@@ -13,11 +13,12 @@ import android.os.SystemClock;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import mobi.caldador.battery.analytics.Analytics;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.melvono.adlibrary.internal.ad.AdError;
 import mobi.melvono.adlibrary.internal.ad.AdLoadListener;
-import mobi.rendalia.defender.lib.analytics.Analytics;
 import mobi.rendalia.defender.lib.monitor.AdController;
 import mobi.rendalia.defender.lib.monitor.AdShowCounter;
 import mobi.rendalia.defender.lib.monitor.BatteryMonitor;
@@ -27,7 +28,6 @@ import mobi.rendalia.defender.lib.monitor.ScreenStateListener;
 import mobi.rendalia.defender.lib.monitor.ScreenStateMonitor;
 import mobi.rendalia.defender.lib.receivers.AutorunReceiver;
 import mobi.rendalia.defender.lib.util.LogUtils;
-import mobi.rendalia.defender.lib.util.PrefUtils;
 
 /**
  * Long-running service that binds the screen, battery and screen-on monitors
@@ -159,7 +159,7 @@ public class BackgroundService extends Service implements ScreenStateListener {
      * 注册电量广播
      */
     public void bindBatteryUpdates() {
-        LogUtils.info("绑定功能和电量监听 bindScreenStateUpdates");
+        LogUtils.info("绑定功能和电量监听 bindBatteryUpdates");
         this.batteryMonitor.bind(adController);
     }
 
@@ -177,9 +177,9 @@ public class BackgroundService extends Service implements ScreenStateListener {
             autorunReceiver = new AutorunReceiver(context);
         }
 
-        // Request code 0, the "auto_run" action and flags 0 must match unregisterAutorunBroadcast
+        // Request code 0, the "auto_run" action and the flags must match unregisterAutorunBroadcast
         // exactly, or cancel there will not find this alarm.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent("auto_run"), 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent("auto_run"), PendingIntent.FLAG_IMMUTABLE);
         // The first firing is immediate. ELAPSED_REALTIME_WAKEUP counts from boot, ignores
         // wall-clock changes and wakes the device.
         long firstime = SystemClock.elapsedRealtime();
@@ -202,7 +202,7 @@ public class BackgroundService extends Service implements ScreenStateListener {
 
         // Rebuilt with the same request code, action and flags so it matches the PendingIntent
         // scheduled in registerAutorunBroadcast.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent("auto_run"), 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent("auto_run"), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         am.cancel(alarmIntent);
     }
@@ -224,18 +224,18 @@ public class BackgroundService extends Service implements ScreenStateListener {
     private void reportStandbyState() {
         // Stored in seconds, not milliseconds. The default of 0 means the first run always
         // reports.
-        long lastReport = PrefUtils.getLong(context, "defender_report_lasttime", 0);
+        long lastReport = PrefsUtil.getLong(context, "defender_report_lasttime", 0);
         long timeSeconds = System.currentTimeMillis() / 1000;
         // 86400 s = 24 h. abs() means a clock moved back by more than a day also triggers a
         // report.
         if (Math.abs(timeSeconds - lastReport) > 86400) {
             // Saved before the event is sent, so the next report waits a full day whatever happens
             // to this send.
-            PrefUtils.putLong(context, "defender_report_lasttime", timeSeconds);
+            PrefsUtil.putLong(context, "defender_report_lasttime", timeSeconds);
             if (DefenderManager.isToggleOpen(this)) {
-                Analytics.sendEvent("Standby_Toggle_State_Open", null, null);
+                Analytics.logEvent("Standby_Toggle_State_Open", null, null);
             } else {
-                Analytics.sendEvent("Standby_Toggle_State_Close", null, null);
+                Analytics.logEvent("Standby_Toggle_State_Close", null, null);
             }
         }
     }
@@ -282,7 +282,7 @@ public class BackgroundService extends Service implements ScreenStateListener {
             LogUtils.warn("network disable");
         } else if (!AdShowCounter.isShowCountReached(context)) {
             LogUtils.info("展示次数未达该出广告的次数");
-            Analytics.sendEvent("Standby_AD_Unexecute_First", null, null);
+            Analytics.logEvent("Standby_AD_Unexecute_First", null, null);
         } else if (!DefenderManager.shouldShowEvenIfAdEmpty(context) && !AdAgent.getInstance().isHavaADCache(DefenderManager.getInstance().adSlotId)) {
             LogUtils.warn("adslot cache empty");
         } else {

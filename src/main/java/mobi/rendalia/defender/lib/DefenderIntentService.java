@@ -5,14 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import mobi.rendalia.defender.lib.analytics.Analytics;
+import mobi.caldador.battery.analytics.Analytics;
+import mobi.caldador.battery.util.PrefsUtil;
+
 import mobi.rendalia.defender.lib.config.DefenderConfig;
 import mobi.rendalia.defender.lib.config.GetConfigTask;
 import mobi.rendalia.defender.lib.config.GetDefenderConfig$Data;
 import mobi.rendalia.defender.lib.config.UrlConfig;
 import mobi.rendalia.defender.lib.listener.GetConfigListener;
 import mobi.rendalia.defender.lib.util.LogUtils;
-import mobi.rendalia.defender.lib.util.PrefUtils;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -60,7 +61,7 @@ public class DefenderIntentService extends IntentService {
     private void loadConfigIfDue() {
         // Stored in seconds and written only on success, so a failed fetch is retried on the next
         // start rather than after three hours.
-        long lastTryLoadTime = PrefUtils.getLong(DefenderIntentService.this, "defender_config_lasttime", 0);
+        long lastTryLoadTime = PrefsUtil.getLong(DefenderIntentService.this, "defender_config_lasttime", 0);
         long timeSeconds = System.currentTimeMillis() / 1000;
         // 10800 s = 3 h. abs() also lets a clock that moved back by more than three hours trigger
         // a fetch.
@@ -76,22 +77,22 @@ public class DefenderIntentService extends IntentService {
                         LogUtils.debug("getConfigSuccess");
 
                         saveConfig(data);
-                        PrefUtils.putLong(DefenderIntentService.this, "defender_config_lasttime", System.currentTimeMillis() / 1000);
-                        Analytics.sendEvent("Standby_Get_Config_Success", null, null);
+                        PrefsUtil.putLong(DefenderIntentService.this, "defender_config_lasttime", System.currentTimeMillis() / 1000);
+                        Analytics.logEvent("Standby_Get_Config_Success", null, null);
 
                     }
 
                     @Override
                     public void onGetConfigFailed() {
                         LogUtils.debug("getConfigFailed");
-                        Analytics.sendEvent("Standby_Get_Config_Field", null, null);
+                        Analytics.logEvent("Standby_Get_Config_Field", null, null);
 
                     }
                 });
                 // The listener runs when the task posts its result, which is after onHandleIntent
                 // has returned.
                 getConfigTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-                Analytics.sendEvent("Standby_Get_Config", null, null);
+                Analytics.logEvent("Standby_Get_Config", null, null);
             }
         } else {
             LogUtils.debug("距离上次下载配置时间不足3小时");
@@ -114,7 +115,7 @@ public class DefenderIntentService extends IntentService {
             // Only an increase over a nonzero earlier count forces the toggle. For example, 2 to 3
             // reopens the toggle and starts the service, but 0 to 1 does not.
             if (enforceCount > preEnforceCount && preEnforceCount != 0) {
-                Analytics.sendEvent("Standby_Enforce_Toggle", null, null);
+                Analytics.logEvent("Standby_Enforce_Toggle", null, null);
                 LogUtils.debug("强制开关开启,重置开关");
                 DefenderManager.setToggleOpen(this, true);
                 BackgroundService.startService(this);

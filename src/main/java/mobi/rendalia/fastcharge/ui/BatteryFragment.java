@@ -15,7 +15,7 @@ import mobi.rendalia.fastcharge.StringRes;
 import mobi.rendalia.fastcharge.corelibrary.battery.model.BatteryInfo;
 import mobi.rendalia.fastcharge.corelibrary.receiver.BatteryListener;
 import mobi.rendalia.fastcharge.corelibrary.receiver.BatteryReceiver;
-import mobi.rendalia.fastcharge.corelibrary.util.Logger;
+import mobi.rendalia.fastcharge.corelibrary.log.Logger;
 
 public class BatteryFragment extends Fragment implements BatteryListener {
 
@@ -91,8 +91,8 @@ public class BatteryFragment extends Fragment implements BatteryListener {
     private void updateBatteryInfo(BatteryInfo batteryInfo) {
         Logger.debug("updateBatteryInfo");
 
-        // Integer math truncates: level 199 of scale 200 gives 99, not 100.
-        int percentage = 100 * batteryInfo.getLevel() / batteryInfo.getScale();
+        // Integer math truncates: level 199 of scale 200 gives 99, not 100. A zero scale reads as 0 %.
+        int percentage = batteryInfo.getScale() == 0 ? 0 : 100 * batteryInfo.getLevel() / batteryInfo.getScale();
         percentageText.setText(String.valueOf(percentage));
 
         //清零标识

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import mobi.rendalia.promotelibrary.AppLogger;
-import mobi.rendalia.promotelibrary.util.DeviceInfo;
+import mobi.rendalia.defender.lib.util.DeviceInfo;
 
 /**
  * Builds prefix + suffix followed by query parameters. Device and locale parameters are always
@@ -57,23 +57,19 @@ public class UrlConfig {
             // Order follows HashMap iteration, so parameter order in the URL is not fixed. For
             // example, prefix "a", suffix "b" and {lang=en} give "ab?lang=en".
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (first) {
-                    sb.append("?");
-                } else {
-                    sb.append('&');
-                }
                 String key = null;
                 String value = null;
                 try {
                     key = URLEncoder.encode(entry.getKey(), "UTF-8");
-                    value = URLEncoder.encode(entry.getValue(), "UTF-8");
+                    value = entry.getValue() == null ? null : URLEncoder.encode(entry.getValue(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                // A pair with an empty or unknown value (no IMEI) is left out, separator and all.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    sb.append(key).append('=').append(value);
+                    sb.append(first ? '?' : '&').append(key).append('=').append(value);
+                    first = false;
                 }
-                first = false;
             }
         }
 

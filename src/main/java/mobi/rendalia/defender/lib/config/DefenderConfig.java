@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import mobi.rendalia.defender.lib.util.PrefUtils;
+import mobi.caldador.battery.util.PrefsUtil;
 
 /**
  * Keeps the fetched config and the URL config in static fields, persisted as JSON in prefs.
@@ -18,7 +18,7 @@ public class DefenderConfig {
     public static void setConfig(Context context, GetDefenderConfig$Data defenderConfig) {
         try {
             String configJson = new Gson().toJson(defenderConfig);
-            PrefUtils.putString(context, "defenderConfig", configJson);
+            PrefsUtil.putString(context, "defenderConfig", configJson);
             // The cache changes only after the JSON is written. If serialization throws, neither
             // prefs nor the cache is updated.
             DefenderConfig.defenderConfig = defenderConfig;
@@ -32,7 +32,7 @@ public class DefenderConfig {
         // falls back to a default instance, and this method never returns null.
         if (defenderConfig == null) {
             try {
-                String configjson = PrefUtils.getString(context, "defenderConfig", "");
+                String configjson = PrefsUtil.getString(context, "defenderConfig", "");
                 Gson gson = new Gson();
                 defenderConfig = gson.fromJson(configjson, GetDefenderConfig$Data.class);
             } catch (Exception e) {
@@ -55,7 +55,7 @@ public class DefenderConfig {
     public static void setUrlConfig(Context context, UrlConfig urlConfig) {
         try {
             String urlJson = new Gson().toJson(urlConfig);
-            PrefUtils.putString(context, "defender_config_url", urlJson);
+            PrefsUtil.putString(context, "defender_config_url", urlJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class DefenderConfig {
         // call.
         if (urlConfig == null) {
             try {
-                String configjson = PrefUtils.getString(context, "defender_config_url", "");
+                String configjson = PrefsUtil.getString(context, "defender_config_url", "");
                 Gson gson = new Gson();
                 urlConfig = gson.fromJson(configjson, UrlConfig.class);
             } catch (Exception e) {

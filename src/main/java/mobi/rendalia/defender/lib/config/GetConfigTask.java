@@ -75,21 +75,20 @@ public class GetConfigTask extends AsyncTask<Void, Void, GetDefenderConfig> {
 
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
             String key = null;
             String value = null;
             try {
                 key = URLEncoder.encode(entry.getKey(), "UTF-8");
-                // A null value makes encode throw NullPointerException, which is not caught here.
-                // It ends the fetch through the catch in doInBackground, giving a null result.
-                value = URLEncoder.encode(entry.getValue(), "UTF-8");
+                // A null value (no IMEI without the phone permission) is left out like an empty one.
+                value = entry.getValue() == null ? null : URLEncoder.encode(entry.getValue(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             // Pairs whose key or value encodes to empty are left out of the query.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
                 sb.append(key).append('=').append(value);
             }
         }

@@ -8,11 +8,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import mobi.rendalia.fastcharge.corelibrary.ChargeSdk;
+import mobi.rendalia.fastcharge.corelibrary.battery.model.BatteryInfo;
 import mobi.rendalia.fastcharge.corelibrary.activity.ActivityTracker;
 import mobi.rendalia.fastcharge.corelibrary.config.jsonbean.BaseChargeConfigBean;
 import mobi.rendalia.fastcharge.corelibrary.info.FrequencyLimiter;
 import mobi.rendalia.fastcharge.corelibrary.info.FrequencyType;
-import mobi.rendalia.fastcharge.corelibrary.info.battery.BatteryInfo2;
 import mobi.rendalia.fastcharge.corelibrary.log.Logger;
 import mobi.rendalia.fastcharge.corelibrary.log.NetworkUtil;
 import mobi.rendalia.fastcharge.corelibrary.receiver.BatteryListener;
@@ -20,6 +20,7 @@ import mobi.rendalia.fastcharge.corelibrary.receiver.BatteryListener2;
 import mobi.rendalia.fastcharge.corelibrary.receiver.BatteryReceiver;
 import mobi.rendalia.fastcharge.corelibrary.receiver.PhoneStateListener;
 import mobi.rendalia.fastcharge.corelibrary.receiver.PhoneStateReceiver;
+import mobi.rendalia.fastcharge.corelibrary.receiver.ScreenListener;
 import mobi.rendalia.fastcharge.corelibrary.receiver.ScreenReceiver;
 import mobi.rendalia.fastcharge.corelibrary.receiver.UserPresentListener;
 import mobi.rendalia.fastcharge.corelibrary.receiver.UserPresentReceiver;
@@ -27,7 +28,7 @@ import mobi.rendalia.fastcharge.corelibrary.stats.StatsEvent;
 import mobi.rendalia.fastcharge.corelibrary.stats.StatsReporter;
 
 public class MonitorService extends Service implements BatteryListener,
-		UserPresentListener, PhoneStateListener, BatteryListener2 {
+		UserPresentListener, PhoneStateListener, BatteryListener2, ScreenListener {
 
 	public static final String ACTION_POWER_CONNECT = "dotc.mobi.batterycharge.service.ACTION_POWER_CONNECT";
 
@@ -104,7 +105,7 @@ public class MonitorService extends Service implements BatteryListener,
 		batteryReceiver = new BatteryReceiver();
 		Intent intent = batteryReceiver.register(this, this);
 		if (intent != null) {
-			BatteryInfo2 batteryInfo = new BatteryInfo2(intent);
+			BatteryInfo batteryInfo = new BatteryInfo(intent);
 			onBatteryStatus(batteryInfo);
 		}
 	}
@@ -199,18 +200,26 @@ public class MonitorService extends Service implements BatteryListener,
 		ChargeSdk.handleUserPresent(this);
 	}
 
-	@Override
-	public void onBatteryStatus(BatteryInfo2 batteryInfo) {
+	public void onBatteryStatus(BatteryInfo batteryInfo) {
 		powerConnected = batteryInfo.isCharging();
 	}
 
 	@Override
-	public void onBatteryChanged(BatteryInfo2 batteryInfo) {
+	public void onBatteryChanged(BatteryInfo batteryInfo) {
 		powerConnected = batteryInfo.isCharging();
 	}
 
 	@Override
-	public void onBatteryOk(BatteryInfo2 batteryInfo) {
+	public void onBatteryLevelChanged(BatteryInfo batteryInfo) {
+	}
+
+	@Override
+	public void onBatteryStateChanged(BatteryInfo batteryInfo) {
+		startOnActionPowerConnect(this, batteryInfo.isCharging());
+	}
+
+	@Override
+	public void onBatteryOk(BatteryInfo batteryInfo) {
 		powerConnected = true;
 		tryShowFastCharge("batteryOK");
 	}

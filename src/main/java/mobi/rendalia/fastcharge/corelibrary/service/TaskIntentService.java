@@ -138,6 +138,7 @@ public class TaskIntentService extends IntentService {
 		Logger.debug("enforceOpen");
 		FrequencyLimiter.getInstance(context).setEnforceOpened(true,true);
 		FrequencyLimiter.getInstance(context).saveEnforceRecord(times, System.currentTimeMillis());
+		MonitorService.start(context);
 	}
 	
 	private long cachedUpdateTime;

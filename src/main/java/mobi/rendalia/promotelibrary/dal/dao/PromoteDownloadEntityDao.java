@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import a.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "PROMOTE_DOWNLOAD_ENTITY".
 */
-public class PromoteDownloadEntityDao extends a.a.a.a_2<DownloadEntry, String> {
+public class PromoteDownloadEntityDao extends AbstractDao<DownloadEntry, String> {
 
     public static final String TABLENAME = "PROMOTE_DOWNLOAD_ENTITY";
 
@@ -21,14 +23,14 @@ public class PromoteDownloadEntityDao extends a.a.a.a_2<DownloadEntry, String> {
          * Keep this order the same in createTable, the bind indices and the cursor reads: 0
          * package name, 1 version code, 2 download id, 3 URL.
          */
-        public final static g packageName = new g(0, String.class, "packageName", true, "PACKAGE_NAME");
-        public final static g versionCode = new g(1, int.class, "versionCode", false, "VERSION_CODE");
-        public final static g downloadId = new g(2, long.class, "downloadId", false, "DOWNLOAD_ID");
-        public final static g url = new g(3, String.class, "url", false, "URL");
+        public final static Property packageName = new Property(0, String.class, "packageName", true, "PACKAGE_NAME");
+        public final static Property versionCode = new Property(1, int.class, "versionCode", false, "VERSION_CODE");
+        public final static Property downloadId = new Property(2, long.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property url = new Property(3, String.class, "url", false, "URL");
     }
 
 
-    public PromoteDownloadEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public PromoteDownloadEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -53,7 +55,7 @@ public class PromoteDownloadEntityDao extends a.a.a.a_2<DownloadEntry, String> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, DownloadEntry entity) {
+    protected void bindValues(SQLiteStatement stmt, DownloadEntry entity) {
         // Binding indices are 1-based, one above the column positions. Clearing first leaves a
         // null package name unbound instead of keeping the previous row's value.
         stmt.clearBindings();
@@ -68,13 +70,13 @@ public class PromoteDownloadEntityDao extends a.a.a.a_2<DownloadEntry, String> {
     }
 
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads only the key column, returning null for a NULL value.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     @Override
-    public DownloadEntry a(Cursor cursor, int offset) {
+    public DownloadEntry readEntity(Cursor cursor, int offset) {
         // offset lets the entity start at any column of a wider cursor.
         DownloadEntry entity = new DownloadEntry( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // packageName
@@ -86,9 +88,25 @@ public class PromoteDownloadEntityDao extends a.a.a.a_2<DownloadEntry, String> {
     }
     
     @Override
-    protected String a(DownloadEntry entity, long rowId) {
+    protected String updateKeyAfterInsert(DownloadEntry entity, long rowId) {
         // The key is the package name, not the SQLite rowId.
         return entity.getPackageName();
     }    
     
+    @Override
+    protected void readEntity(Cursor cursor, DownloadEntry entity, int offset) {
+        // Entries are immutable; a reload gives a new instance instead.
+        throw new UnsupportedOperationException("DownloadEntry has no setters");
+    }
+
+    @Override
+    public String getKey(DownloadEntry entity) {
+        return entity != null ? entity.getPackageName() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

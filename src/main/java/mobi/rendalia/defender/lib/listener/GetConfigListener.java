@@ -1,0 +1,9 @@
+package mobi.rendalia.defender.lib.listener;
+
+import mobi.rendalia.defender.lib.config.GetDefenderConfig$Data;
+
+public interface GetConfigListener {
+    void onGetConfigSuccess(GetDefenderConfig$Data data);
+
+    void onGetConfigFailed();
+}

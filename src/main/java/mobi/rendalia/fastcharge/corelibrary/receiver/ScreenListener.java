@@ -1,0 +1,7 @@
+package mobi.rendalia.fastcharge.corelibrary.receiver;
+
+public interface ScreenListener {
+	void onScreenOn();
+
+	void onScreenOff();
+}

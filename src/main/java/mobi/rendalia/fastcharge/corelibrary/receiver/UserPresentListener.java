@@ -1,0 +1,5 @@
+package mobi.rendalia.fastcharge.corelibrary.receiver;
+
+public interface UserPresentListener {
+	void onUserPresent();
+}

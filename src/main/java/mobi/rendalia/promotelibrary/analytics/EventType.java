@@ -1,0 +1,5 @@
+package mobi.rendalia.promotelibrary.analytics;
+
+public enum EventType {
+    NOTIFICATION_DELETE, DOWNLOAD_SUCCESS, DOWNLOAD_FAILED, DOWNLOAD_STATUS
+}
