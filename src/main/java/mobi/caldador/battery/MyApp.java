@@ -10,6 +10,8 @@ import mobi.caldador.battery.service.MonitorService;
 import com.gl.analytics.AnalyticsSdk;
 import com.gl.analytics.InitConfig;
 
+import mobi.rendalia.promotelibrary.Flags;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -63,5 +65,6 @@ public class MyApp extends Application {
         instance = this;
         AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
         startService(new Intent(this, MonitorService.class));
+        Flags.setApplication(this);
     }
 }
