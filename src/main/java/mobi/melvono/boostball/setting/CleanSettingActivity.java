@@ -1,7 +1,7 @@
 package mobi.melvono.boostball.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,7 +16,7 @@ import mobi.melvono.boostball.R;
  * Settings screen for automatic cleaning: a checkbox that turns it on or off, and a seek bar for
  * the memory percentage.
  */
-public class CleanSettingActivity extends u {
+public class CleanSettingActivity extends AppCompatActivity {
     CheckBox autoCleanSwitch;
     TextView memoryValueText;
     SeekBar autoCleanSeekBar;
@@ -53,17 +53,17 @@ public class CleanSettingActivity extends u {
     }
 
     private void setupToolbar() {
-        if (g() == null)
+        if (getSupportActionBar() == null)
         {
             toolbar.setTitle(getString(R.string.activity_auto_clean));
-            a(toolbar);
-            g().a(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
         else {
             toolbar.setVisibility(View.GONE);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mobi.swift.common.library.component.EventReporter;
+import com.mobi.swift.common.library.component.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,14 @@ import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.melvono.boostball.BoostSettings;
 import mobi.melvono.boostball.R;
 import mobi.melvono.boostball.core.BallAnimator;
-import mobi.melvono.boostball.core.BoostWindowManager;
 import mobi.melvono.boostball.core.MemoryInfo;
 import mobi.melvono.boostball.setting.CleanSettingActivity;
-import mobi.melvono.boostball.utils.CommonUtils;
-import mobi.melvono.boostball.utils.ContextUtils;
-import mobi.melvono.boostball.utils.LogUtils;
-import mobi.melvono.boostball.utils.PrefUtils;
+import swift.mobi.dotc.boostball.utils.AppContextUtils;
+import swift.mobi.dotc.boostball.utils.DeviceUtils;
+import swift.mobi.dotc.boostball.utils.Logger;
+import swift.mobi.dotc.boostball.utils.SharedPrefs;
+import swift.mobi.dotc.boostball.widget.BoostBallView;
+import swift.mobi.dotc.boostball.window.BoostBallManager;
 
 /**
  * Overlay that runs a memory cleanup, animates the ball and the freed amount, can show an ad below
@@ -97,7 +98,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 
     public BoostWindow(Context context, int memoryPercent, int availableMemory, int viewType) {
         super(context);
-        this.context = ContextUtils.getContext(context);
+        this.context = AppContextUtils.getContext(context);
 		this.memoryPercent = memoryPercent;
 		this.availableMemory = availableMemory;
 		this.viewType = viewType;
@@ -138,11 +139,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 	private void initLayout(Context context){
 		container = new RelativeLayout(context);
 		addView(container, LayoutParams.MATCH_PARENT,
-                CommonUtils.dpToPx(context, 330));
+                DeviceUtils.dpToPx(context, 330));
 
 		successView = (RelativeLayout) View.inflate(context, R.layout.boost_success_layout, null);
 		titleText = (TextView) successView.findViewById(R.id.text_title);
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 165));
+		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 165));
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		availableMemoryText = (TextView) successView.findViewById(R.id.avalible_memory_text);
 		replaceMemoryText = (TextView) successView.findViewById(R.id.replace_memory_number);
@@ -170,9 +171,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 		adLayout = (LinearLayout) View.inflate(this.context, R.layout.boost_success_ad_layout, null);
 		adParentLayout = (LinearLayout) adLayout.findViewById(R.id.boost_success_ad__parent_layout);
 		if(viewType == 3){
-			EventReporter.getInstance(this.context).report("AutoClean_Popup",null,null);
+			EventTracker.getInstance(this.context).sendEvent("AutoClean_Popup",null,null);
 		}else if(viewType == 5){
-			EventReporter.getInstance(this.context).report("ClickClean_Key_Popup",null,null);
+			EventTracker.getInstance(this.context).sendEvent("ClickClean_Key_Popup",null,null);
 		}
 	}
 
@@ -180,11 +181,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 	{
             // Every color comes from "main_color", which defaults to 0 when unset. The second wave
             // color is the same color with alpha 0x99.
-            availableMemoryText.setTextColor(PrefUtils.get(context, "main_color", 0));
-            replaceMemoryText.setTextColor(CommonUtils.scaleColor(PrefUtils.get(context, "main_color", 0), 0.9f));
-            ballView.setBorder(0, 0, CommonUtils.dpToPx(context, 5), CommonUtils.scaleColor(PrefUtils.get(context, "main_color", 0), 1.5f));
+            availableMemoryText.setTextColor(SharedPrefs.get(context, "main_color", 0));
+            replaceMemoryText.setTextColor(DeviceUtils.scaleColor(SharedPrefs.get(context, "main_color", 0), 0.9f));
+            ballView.setBorder(0, 0, DeviceUtils.dpToPx(context, 5), DeviceUtils.scaleColor(SharedPrefs.get(context, "main_color", 0), 1.5f));
             ballView.setTextStyle(context.getResources().getColor(R.color.ballview_text_color), 32);
-            ballView.setWaveColor(PrefUtils.get(context, "main_color", 0), CommonUtils.withAlpha(PrefUtils.get(context, "main_color", 0), 0x99));
+            ballView.setWaveColor(SharedPrefs.get(context, "main_color", 0), DeviceUtils.withAlpha(SharedPrefs.get(context, "main_color", 0), 0x99));
 	}
 
 	private void showAd(IAd iAd) {
@@ -217,22 +218,22 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
             try {
                 container.addView(adLayout, params);
             } catch (Exception e) {
-                LogUtils.logError(e);
+                Logger.error(e);
             }
         }
 	}
 
 	// -1 slides the window in, any other type slides it out
 	private Animation createSlideAnimation(int type) {
-		LogUtils.log("animVisible");
+		Logger.log("animVisible");
 		TranslateAnimation anim = null;
 		if (type == -1) {
-			LogUtils.log("ANIM_TYPE_VISITLE");
+			Logger.log("ANIM_TYPE_VISITLE");
 			// Y offsets are relative to the view's own height: 1 to 0 slides up from below, and 0
 			// to 1 slides down out of view.
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 1, TranslateAnimation.RELATIVE_TO_SELF, 0);
 		} else {
-			LogUtils.log("ANIM_TYPE_invisible");
+			Logger.log("ANIM_TYPE_invisible");
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 1);
 		}
 		anim.setDuration(400);
@@ -249,7 +250,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
         // too little freed to show: display a random amount between 10 and 20 MB instead
         if(clean < 20){
             clean = (int) (10 + Math.random() * 10);
-            LogUtils.log(clean);
+            Logger.log(clean);
             // In this case the available figure is raised by the same random amount, so the two
             // counters agree.
             cleaned =  availableMemory + clean;
@@ -285,7 +286,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 		try {
 			handler.removeCallbacks(hideRunnable);
 		} catch (Exception e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 		}
 	}
 
@@ -295,11 +296,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 	private Runnable hideRunnable = new Runnable() {
 		@Override
 		public void run() {
-			LogUtils.log("setLayoutGone");
+			Logger.log("setLayoutGone");
 			if(viewType == 3){
-				EventReporter.getInstance(context).report("AutoClean_Window_Close_" + (adLoaded?"1":"0"),null,null);
+				EventTracker.getInstance(context).sendEvent("AutoClean_Window_Close_" + (adLoaded?"1":"0"),null,null);
 			}else if(viewType == 5){
-				EventReporter.getInstance(context).report("ClickClean_Window_Close_" + (adLoaded?"1":"0"),null,null);
+				EventTracker.getInstance(context).sendEvent("ClickClean_Window_Close_" + (adLoaded?"1":"0"),null,null);
 				
 			}
 			dismiss();
@@ -311,14 +312,14 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 			 // Removes any pending auto-hide so it cannot dismiss again after a manual close.
 			 handler.removeCallbacks(hideRunnable);
 		} catch (Exception e) {
-			LogUtils.log(e);
+			Logger.log(e);
 		}
 		Animation anim = createSlideAnimation(1);
 		container.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				LogUtils.log("onFadeAnimationStart");
+				Logger.log("onFadeAnimationStart");
 			}
 
 			@Override
@@ -331,7 +332,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 				// window is removed.
 				BoostWindow.this.setVisibility(View.GONE);
 				adLayout.removeAllViewsInLayout();
-				BoostWindowManager.getInstance(context).removeWindow();
+				BoostBallManager.getInstance(context).removeWindow();
 			}
 		});
 
@@ -342,17 +343,17 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
         // On a configuration change the window is removed at once, without the slide-out
         // animation.
         if(viewType == 3){
-            EventReporter.getInstance(context).report("Autoclean_Other_Close_Orientation_Change_" + (adLoaded?"1":"0"),null,null);
+            EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Orientation_Change_" + (adLoaded?"1":"0"),null,null);
 
         }else if(viewType == 5){
-            EventReporter.getInstance(context).report("ClickClean_Other_Close_Orientation_Change_" + (adLoaded?"1":"0"),null,null);
+            EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Orientation_Change_" + (adLoaded?"1":"0"),null,null);
         }
-        BoostWindowManager.getInstance(context).removeWindow();
+        BoostBallManager.getInstance(context).removeWindow();
         super.onConfigurationChanged(newConfig);
     }
 
     public void show() {
-		LogUtils.log("scrollOut");
+		Logger.log("scrollOut");
 		Animation anim = createSlideAnimation(-1);
 		container.startAnimation(anim);
 
@@ -360,14 +361,14 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 		// For type 3, each show increments the daily counter and stores the show time and date.
 		if(viewType == 3){
 			//current show popup number
-			int currentShowNum = PrefUtils.get(context, "daily_popup_already_show_time", 0);
+			int currentShowNum = SharedPrefs.get(context, "daily_popup_already_show_time", 0);
 			//update last show popup window time
-			PrefUtils.put(context, "last_boost_memory_success_time", System.currentTimeMillis());
-			PrefUtils.put(context, "daily_popup_already_show_time", currentShowNum + 1);
-			PrefUtils.put(context, "last_show_popup_date", CommonUtils.getCurrentDate());
+			SharedPrefs.put(context, "last_boost_memory_success_time", System.currentTimeMillis());
+			SharedPrefs.put(context, "daily_popup_already_show_time", currentShowNum + 1);
+			SharedPrefs.put(context, "last_show_popup_date", DeviceUtils.getCurrentDate());
 		}
 		// Auto-hide delay comes from preferences and defaults to 8000 ms.
-		handler.postDelayed(hideRunnable, PrefUtils.get(context, "boost_success_window_show_time",8000L));
+		handler.postDelayed(hideRunnable, SharedPrefs.get(context, "boost_success_window_show_time",8000L));
 	}
 
 	@Override
@@ -375,28 +376,28 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 		// Both buttons end in dismiss below, and so does any other view routed here.
 		if(v.getId() == R.id.close_button){
 			if(viewType == 3){
-				EventReporter.getInstance(context).report("AutoClean_Click_Close_" + (adLoaded?"1":"0"),null,null);
+				EventTracker.getInstance(context).sendEvent("AutoClean_Click_Close_" + (adLoaded?"1":"0"),null,null);
 			}else if(viewType == 5){
-				EventReporter.getInstance(context).report("ClickClean_Click_Close_" + (adLoaded?"1":"0"),null,null);
+				EventTracker.getInstance(context).sendEvent("ClickClean_Click_Close_" + (adLoaded?"1":"0"),null,null);
 			}
 		}else if(v.getId() == R.id.settings_button){
-			LogUtils.log("open settings");
+			Logger.log("open settings");
 			Intent intent = new Intent(context, CleanSettingActivity.class);
 			// NEW_TASK is required because the context here may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			EventReporter.getInstance(context).report("Autoclean_Click_Setting",null,null);
+			EventTracker.getInstance(context).sendEvent("Autoclean_Click_Setting",null,null);
 		}
 		dismiss();
 	}
 
 	private void startBoost(int memoryPercent) {
-		boolean isTitleVisible = PrefUtils.get(context, "boost_title_visible", false);
+		boolean isTitleVisible = SharedPrefs.get(context, "boost_title_visible", false);
 		// The custom title is applied only when the flag is set and the name is non-empty. The
 		// default color is 0xff9c9c9c.
 		if(isTitleVisible) {
-			String titleName = PrefUtils.get(context, "boost_title_name", null);
-			int color = PrefUtils.get(context, "boost_title_color", 0xff9c9c9c);
+			String titleName = SharedPrefs.get(context, "boost_title_name", null);
+			int color = SharedPrefs.get(context, "boost_title_color", 0xff9c9c9c);
 			if (!TextUtils.isEmpty(titleName)) {
 				titleText.setText(titleName);
 				titleText.setTextColor(color);
@@ -428,20 +429,20 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener{
 
 
 	private MemoryInfo fetchMemoryInfo(String... params) {
-		CommonUtils.cleanMemory(context);
+		DeviceUtils.cleanMemory(context);
 		try {
             // The pause gives the cleanup time before memory is read. An interrupt, such as from
             // cancel(true), still returns a reading.
             Thread.sleep(1500);
         } catch (Exception e) {
-            LogUtils.log(e);
-            return CommonUtils.getMemoryInfo(context);
+            Logger.log(e);
+            return DeviceUtils.getMemoryInfo(context);
         }
-        return CommonUtils.getMemoryInfo(context);
+        return DeviceUtils.getMemoryInfo(context);
 	}
 
 	private void showMemoryResult(MemoryInfo result){
-        LogUtils.log("memory onPostExecute");
+        Logger.log("memory onPostExecute");
 		// ballController is null after release.
 		if(result == null || ballController == null){
 			return;

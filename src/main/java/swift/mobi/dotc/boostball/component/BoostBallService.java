@@ -29,11 +29,12 @@ import java.util.TimeZone;
 
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
+import mobi.melvono.boostball.BoostSettings;
 
 import com.mobi.swift.common.library.PrivacyChecker;
 import com.mobi.swift.common.library.component.EventTracker;
-import swift.mobi.dotc.boostball.BoostBallSettings;
 import swift.mobi.dotc.boostball.window.BoostBallManager;
+import swift.mobi.dotc.boostball.config.GetConfigListener;
 import swift.mobi.dotc.boostball.config.GetConfigResult;
 import swift.mobi.dotc.boostball.config.GetConfigTask;
 import swift.mobi.dotc.boostball.utils.AppContextUtils;
@@ -104,11 +105,11 @@ public class BoostBallService extends Service {
 
 		registerScreenReceiver();
 
-		// The ad preload needs BoostBallSettings ad info set before the service is created;
+		// The ad preload needs the BoostSettings ad config set before the service is created;
 		// otherwise it only logs.
-		if (BoostBallSettings.getAdInfo() != null) {
+		if (BoostSettings.getAdConfig() != null) {
 
-			Ad ad = new Ad.Builder(context, BoostBallSettings.getAdInfo().placementId).setWidth(340).setHight(100).isPreLoad(true).build();
+			Ad ad = new Ad.Builder(context, BoostSettings.getAdConfig().slotId).setWidth(340).setHight(100).isPreLoad(true).build();
 
 			AdAgent.getInstance().loadAd(context, ad, new AdLoadListener(this));
 		} else {
@@ -125,7 +126,7 @@ public class BoostBallService extends Service {
 		// rescheduling replaces the alarm instead of adding one.
 		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		if (BoostBallSettings.isTestMode()) {
+		if (BoostSettings.isTestMode()) {
 		}
 
 		// Fires every 5 minutes (300000 ms), starting 5 minutes from now, and wakes the device.
@@ -176,7 +177,7 @@ public class BoostBallService extends Service {
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
 		int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
 
-		if (!BoostBallSettings.isTestMode() && currentDay == lastGetConfigSuccessDay) {
+		if (!BoostSettings.isTestMode() && currentDay == lastGetConfigSuccessDay) {
 			return;
 		}
 
@@ -195,9 +196,9 @@ public class BoostBallService extends Service {
 		final int finalDay = currentDay;
 
 		// The serial executor runs fetches one at a time, so overlapping alarms queue up.
-		new GetConfigTask(context, configUrl, new GetConfigTask.ConfigCallback() {
+		new GetConfigTask(context, configUrl, new GetConfigListener() {
 			@Override
-			public void onSuccess(GetConfigResult.Data result) {
+			public void getConfigSuccess(GetConfigResult.Data result) {
 				Logger.debug("+++++get config success");
 				// save last success day
 				SharedPrefs.put(context, "last_get_config_success_day", finalDay);
@@ -207,8 +208,13 @@ public class BoostBallService extends Service {
 			}
 
 			@Override
-			public void onFailed(int errorCode) {
-				Logger.debug("_____get config failed:" + errorCode);
+			public void getConfigNoUpdate() {
+				Logger.debug("_____get config no update");
+			}
+
+			@Override
+			public void getConfigFailed() {
+				Logger.debug("_____get config failed");
 			}
 		}).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
@@ -232,6 +238,8 @@ public class BoostBallService extends Service {
 					long color = Long.decode(result.cleanConfig.titleColor);
 					SharedPrefs.put(context, "boost_title_color", (int) color);
 				}
+				SharedPrefs.put(context, "boost_title_name", result.cleanConfig.titleName);
+				SharedPrefs.put(context, "boost_title_visible", result.cleanConfig.boostTitleVisible);
 			} catch (NumberFormatException e) {
 				Logger.error(e);
 			}
@@ -286,6 +294,7 @@ public class BoostBallService extends Service {
 	public void onDestroy() {
 		this.unregisterReceiver(screenReceiver);
 		BoostBallManager.getInstance(context).dismissWindow();
+		super.onDestroy();
 	}
 
 	final void reportScreenLockedState() {
@@ -315,7 +324,7 @@ public class BoostBallService extends Service {
 			EventTracker.getInstance(context).sendEvent("AutoClean_Execute", null, null);
 			Logger.debug("show clean window in " + getPackageName());
 
-			BoostBallManager.getInstance(context).showWindow(context, 0, 0, windowType);
+			BoostBallManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);
 		}
 	}
 
@@ -382,9 +391,9 @@ public class BoostBallService extends Service {
 		} else if (!DeviceUtils.isNetworkAvailable(context)) {
 			Logger.debug("no network");
 			EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_Network", null, null);
-		} else if (BoostBallSettings.getAdInfo() == null) {
+		} else if (BoostSettings.getAdConfig() == null) {
 			Logger.error("shouldShowBoostWindow must set adinfo first");
-		} else if (!AdAgent.getInstance().isHavaADCache(BoostBallSettings.getAdInfo().placementId)) {
+		} else if (!AdAgent.getInstance().isHavaADCache(BoostSettings.getAdConfig().slotId)) {
 
 			Logger.debug("no cached ad");
 			EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);

@@ -2,7 +2,7 @@ package swift.mobi.dotc.boostball.config;
 
 public interface GetConfigListener {
     // 更新成功
-    public void getConfigSuccess(GetConfigResult$Data data);
+    public void getConfigSuccess(GetConfigResult.Data data);
 
     // 无需更新数据
     public void getConfigNoUpdate();

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import swift.mobi.dotc.boostball.utils.ColorDefaults;
 import swift.mobi.dotc.boostball.utils.Logger;
@@ -50,6 +51,7 @@ public class BoostBallView extends View {
     private int waveBackColor = ColorDefaults.waveBackColor;
 
     private int textColor = ColorDefaults.textColor;
+    private int textSize;
     private int outerRingWidth;
     private int middleRingWidth;
     private int innerRingWidth;
@@ -176,6 +178,30 @@ public class BoostBallView extends View {
         this.showWave = showWave;
     }
 
+    public void setBorder(int innerRingWidth, int middleRingWidth, int outerRingWidth, int ringColor) {
+        this.innerRingWidth = innerRingWidth;
+        this.middleRingWidth = middleRingWidth;
+        this.outerRingWidth = outerRingWidth;
+        this.ringColor = ringColor;
+        invalidate();
+    }
+
+    /**
+     * Size in sp; without one the text is a third of the view width.
+     */
+    public void setTextStyle(int textColor, int textSize) {
+        this.textColor = textColor;
+        this.textSize = textSize;
+        invalidate();
+    }
+
+    public void setWaveColor(int waveColor, int waveBackColor) {
+        this.waveColor = waveColor;
+        this.waveBackColor = waveBackColor;
+        updateWaveBitmap();
+        invalidate();
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
@@ -198,9 +224,10 @@ public class BoostBallView extends View {
         centerY = getHeight() * 0.5F;
         viewWidth = getWidth();
         if (getWidth() > 0 && getHeight() > 0) {
-            // An existing bitmap is reused and drawn over; a new one is made only when none exists
-            // or it was recycled.
-            if (waveBitmap == null || waveBitmap.isRecycled()) {
+            // An existing bitmap of the same size is reused and drawn over; a new one is made when
+            // none exists, it was recycled or the view changed size.
+            if (waveBitmap == null || waveBitmap.isRecycled() || waveBitmap.getWidth() != getWidth()
+                    || waveBitmap.getHeight() != getHeight()) {
                 Logger.log("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -308,8 +335,9 @@ public class BoostBallView extends View {
 
     private void drawPercentText(Canvas canvas) {
         textPaint.setColor(textColor);
-        // Text height is a third of the view width.
-        textPaint.setTextSize(getWidth() / 3F);
+        // Text height is the size set, else a third of the view width.
+        textPaint.setTextSize(textSize > 0 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                getResources().getDisplayMetrics()) : getWidth() / 3F);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         // Ascent is negative, so this centres the glyphs vertically: ascent -30 and descent 8 put
