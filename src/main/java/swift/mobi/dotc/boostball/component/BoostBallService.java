@@ -124,7 +124,7 @@ public class BoostBallService extends Service {
 		Intent i = new Intent(this, BoostBallService.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so
 		// rescheduling replaces the alarm instead of adding one.
-		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (BoostSettings.isTestMode()) {
 		}
@@ -158,7 +158,12 @@ public class BoostBallService extends Service {
 			filter.addAction("show_batterybooster_action");
 			filter.addAction("kill_systemlockscreen_action");
 
-			this.registerReceiver(screenReceiver, filter);
+			// From API 33 a receiver of other apps' broadcasts must say so.
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.registerReceiver(screenReceiver, filter, Context.RECEIVER_EXPORTED);
+			} else {
+				this.registerReceiver(screenReceiver, filter);
+			}
 
 		} catch (Exception e) {
 			Logger.error(e);
