@@ -12,6 +12,8 @@ import com.gl.analytics.InitConfig;
 
 import mobi.rendalia.promotelibrary.Flags;
 
+import mobi.melvono.boostball.BoostSettings;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -66,5 +68,6 @@ public class MyApp extends Application {
         AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
+        BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
     }
 }
