@@ -57,8 +57,6 @@ public class JTActivity extends BaseActivity {
 		sizeText = (TextView) findViewById(R.id.a66);
 		loadExtras();
 		showResult();
-		ActionReporter.pageStart("CleanRubbish_Bridge_A");
-		EventTracker.track("Enter_CleanRubbish_Bridge_A");
 	}
 
 	/**
@@ -105,7 +103,8 @@ public class JTActivity extends BaseActivity {
 				ViewCompat.animate(contentLayout).setDuration(500).withEndAction(new Runnable() {
 					@Override
 					public void run() {
-						ActionReporter.pageEnd("CleanRubbish_Bridge_A");
+						ActionReporter.pageEnd(resultSizes == null || resultSizes.length <= 0
+								? "CleanRubbish_Bridge_B" : "CleanRubbish_Bridge_A");
 						// The user may have left during the delay; don't launch the result screen
 						// for a finishing activity.
 						if (isFinishing()) {
