@@ -195,12 +195,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case 7:
                 Analytics.logEvent("Noti_push7_A_click", null, null);
                 Push7Notification push7Noti = new Push7Notification();
-                BatteryNotifier.getInstance().getHandler().handle(push7Noti);
+                BatteryNotifier.getInstance().onNotificationClicked(push7Noti);
                 break;
             case 5:
                 Analytics.logEvent("Noti_push5_A_click", null, null);
                 FindPowerIssuesNotification findPowerIssuesNotification = new FindPowerIssuesNotification();
-                BatteryNotifier.getInstance().getHandler().handle(findPowerIssuesNotification);
+                BatteryNotifier.getInstance().onNotificationClicked(findPowerIssuesNotification);
                 break;
             default:
                 break;

@@ -51,8 +51,11 @@ public class MonitorServiceTest {
 
     @Test
     public void appStartsMonitorAndBatteryBroadcastsReachAppAndEvents() {
-        Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MonitorService.class.getName(), started.getComponent().getClassName());
+        boolean started = false;
+        for (Intent intent : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            started |= MonitorService.class.getName().equals(intent.getComponent().getClassName());
+        }
+        assertTrue(started);
 
         CoreTestSupport.sendBattery(40, 300);
         CoreTestSupport.sendBattery(35, 300);

@@ -1,0 +1,48 @@
+package mobi.caldador.battery.activity;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import mobi.caldador.battery.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void tappedPushIsTakenDownByTheHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(7, new Notification());
+        manager.notify(3, new Notification());
+        Intent tap = new Intent(context, MainActivity.class).putExtra("isfromnoti", true).putExtra("noti_id", 7);
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        assertNull(shadowOf(manager).getNotification(7));
+        // Only ids 5 and 7 are handed to the notifier.
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void failedAdLoadHidesItsSlot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = (View) activity.findViewById(R.id.eu).getParent();
+        card.setVisibility(View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.em).getVisibility());
+    }
+}
