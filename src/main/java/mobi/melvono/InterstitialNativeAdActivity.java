@@ -81,6 +81,7 @@ public class InterstitialNativeAdActivity extends AppCompatActivity {
 				if (adListener != null) {
 					adListener.onError(adError);
 				}
+				finish();
 			}
 
 			@Override

@@ -19,6 +19,7 @@ import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.OnCancelAdListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.melvono.adlibrary.internal.ad.adapter.AdAdapter;
+import mobi.melvono.adlibrary.internal.ad.adapter.VkNativeAdAdapter;
 import mobi.melvono.adlibrary.internal.ad.bean.AdNode;
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import mobi.melvono.adlibrary.internal.utils.MyLog;
@@ -152,8 +153,9 @@ public class AdAgent {
         adapter.loadAd(index);
     }
 
+    /** The adapter of the flow's network; networks without an SDK in the app are skipped. */
     private AdAdapter createAdapter(Context context, AdNode node, int platform) {
-        return null;
+        return platform == 8 ? new VkNativeAdAdapter(context, node) : null;
     }
 
     /** Puts the ad's view, if it has one, into the request's view group and reports it shown. */

@@ -100,6 +100,7 @@ public class PermissionActivity extends Activity {
                 Log.i("PermissionActivity", "....................................................................");
                 Intent localIntent3 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 localIntent3.setData(Uri.fromParts("package", getPackageName(), null));
+                permissionRequest = PermissionListFactory.create(permissionsStrArr);
                 startActivityForResult(localIntent3, 0x000200);
 
                 PermissionManager.showTips(getApplicationContext(), PermissionManager.PermissionTipsEntity.create(permissionsStrArr));
@@ -271,7 +272,10 @@ public class PermissionActivity extends Activity {
             }, 500);
             return;
         } else if (requestCode == 0x000400) { // 系统设置
-            Settings.System.canWrite(this);
+            if (callback != null) {
+                callback.onResult(new PermissionState[]{new PermissionState(Manifest.permission.WRITE_SETTINGS,
+                        Settings.System.canWrite(this) ? 0 : 1)});
+            }
         } else if (requestCode == 0x000200) { // 动态权限
             reportPermissionResults();
         } else if (requestCode == 0x000500) { // usage
@@ -326,10 +330,7 @@ public class PermissionActivity extends Activity {
             Log.i("PermissionActivity", "onRequestPermissionsResult............." + requestCode + " " + permission);
         }
 
-        if (requestCode == 0x000100) {
-            if (callback == null) {
-                return;
-            }
+        if (requestCode == 0x000100 && callback != null) {
             PermissionState[] permissionStates = new PermissionState[permissions.length];
 
             // State 0: granted, 1: denied, 2: denied without asking again

@@ -1,6 +1,7 @@
 package mobi.melvono.adlibrary.internal.ad.config;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,7 +20,8 @@ import mobi.melvono.adlibrary.internal.utils.SharePUtil;
 
 /**
  * The ad config: slots with their flows, the gift URLs and the reload interval. The last good
- * download is kept in prefs and served until the next one succeeds.
+ * download is kept in prefs and served until the next one succeeds. After each load
+ * {@link ConfigLoadOverReceiver} schedules the next.
  */
 public class AdConfigLoader {
     private static final String KEY_CONFIG = "ad_config";
@@ -104,7 +106,13 @@ public class AdConfigLoader {
             mConfig = config;
             SharePUtil.putString(mContext, KEY_CONFIG, json);
         }
-        MyLog.d(MyLog.TAG, "config loaded from " + configUrl + " code " + code + " auto " + isAuLoad);
+        MyLog.d(MyLog.TAG, "config loaded from " + configUrl + " code " + code);
+        Intent intent = new Intent(mContext, ConfigLoadOverReceiver.class);
+        intent.putExtra("intervalTime", (float) (mConfig == null ? 0 : mConfig.interval_time));
+        intent.putExtra("isAuLoad", isAuLoad);
+        intent.putExtra("configUrl", configUrl);
+        intent.putExtra("code", code);
+        mContext.sendBroadcast(intent);
     }
 
     public AdNode getAdNode(String slotId) {

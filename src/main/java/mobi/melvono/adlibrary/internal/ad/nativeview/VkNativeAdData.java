@@ -120,6 +120,9 @@ public class VkNativeAdData extends NativeAdData {
 		cancelView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (cancelListener != null) {
+					cancelListener.cancelAd();
+				}
 			}
 		});
 	}

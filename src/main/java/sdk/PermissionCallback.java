@@ -1,0 +1,6 @@
+package sdk;
+
+/** Receives the state of each requested permission. */
+public interface PermissionCallback {
+    void onResult(PermissionState[] states);
+}
