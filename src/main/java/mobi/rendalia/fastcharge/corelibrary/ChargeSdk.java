@@ -2,11 +2,11 @@ package mobi.rendalia.fastcharge.corelibrary;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-
+import mobi.caldador.battery.config.ConfigManager;
+import mobi.caldador.battery.config.ConfigStore;
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.melvono.adlibrary.internal.ad.AdError;
@@ -25,11 +25,10 @@ import mobi.rendalia.fastcharge.corelibrary.service.TaskIntentService;
 import mobi.rendalia.fastcharge.ui.ChargeActivity;
 
 /**
- * Entry of the fast-charge core: on/off state, config (downloaded from the "config_url" pref),
+ * Entry of the fast-charge core: on/off state, config (downloaded from the app's config domain),
  * ad cache and the charge screen.
  */
 public class ChargeSdk {
-	private static final String PREFS = "fast_charge_sdk";
 	private static boolean inited = false;
 	/** Slot of the ad the charge screen needs when the config asks for one; none by default. */
 	public static String adSlotId;
@@ -50,14 +49,10 @@ public class ChargeSdk {
 		return FrequencyLimiter.getInstance(context).isEnforceOpened(false);
 	}
 
-	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
-
 	public static BaseChargeConfigBean getConfig(Context context) {
 		FastChargeConfig config = null;
 		try {
-			config = new Gson().fromJson(prefs(context).getString("config", ""), FastChargeConfig.class);
+			config = new Gson().fromJson(ConfigStore.getInstance(context).getString("fast_charge_config"), FastChargeConfig.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,15 +64,11 @@ public class ChargeSdk {
 	 * the module on, and fetches its gift animation.
 	 */
 	public static void downloadConfig(Context context) {
-		String url = prefs(context).getString("config_url", "");
-		if (url.isEmpty()) {
-			Logger.warn("no config url");
-			return;
-		}
+		String url = ConfigManager.getInstance(context).getDomain().getCf() + "/config/fastcharge";
 		try {
 			String json = new String(NetworkUtil.download(url), "UTF-8");
 			new Gson().fromJson(json, FastChargeConfig.class);
-			prefs(context).edit().putString("config", json).apply();
+			ConfigStore.getInstance(context).putString("fast_charge_config", json);
 			TaskIntentService.startEnforceCheck(context);
 			mobi.rendalia.fastcharge.service.TaskIntentService.startGiftResDownload(context);
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import mobi.caldador.battery.config.ConfigStore;
 import mobi.rendalia.fastcharge.corelibrary.log.Logger;
 import mobi.rendalia.fastcharge.corelibrary.log.NetworkUtil;
 
@@ -24,8 +25,8 @@ public class GiftDownloadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... voids) {
 		File file = new File(context.getFilesDir(), "fast_charge_gift");
-		String prefKey = "gift_url";
-		if (file.exists() && url.equals(context.getSharedPreferences("fast_charge_sdk", Context.MODE_PRIVATE).getString(prefKey, ""))) {
+		ConfigStore store = ConfigStore.getInstance(context);
+		if (file.exists() && url.equals(store.getString("fast_charge_gift_url"))) {
 			return true;
 		}
 		try {
@@ -33,7 +34,7 @@ public class GiftDownloadTask extends AsyncTask<Void, Void, Boolean> {
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(data);
 			out.close();
-			context.getSharedPreferences("fast_charge_sdk", Context.MODE_PRIVATE).edit().putString(prefKey, url).apply();
+			store.putString("fast_charge_gift_url", url);
 			return true;
 		} catch (Exception e) {
 			Logger.warn("gift download failed " + e);

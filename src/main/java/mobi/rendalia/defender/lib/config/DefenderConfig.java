@@ -49,13 +49,13 @@ public class DefenderConfig {
 
 
     /**
-     * This writes prefs only. A value already cached by getUrlConfig stays in use until the
-     * process restarts.
+     * Writes prefs and the cache, so the next load uses the new URL.
      */
     public static void setUrlConfig(Context context, UrlConfig urlConfig) {
         try {
             String urlJson = new Gson().toJson(urlConfig);
             PrefsUtil.putString(context, "defender_config_url", urlJson);
+            DefenderConfig.urlConfig = urlConfig;
         } catch (Exception e) {
             e.printStackTrace();
         }
