@@ -10,6 +10,8 @@ import mobi.caldador.battery.service.MonitorService;
 import com.gl.analytics.AnalyticsSdk;
 import com.gl.analytics.InitConfig;
 
+import mobi.rendalia.defender.lib.DefenderSdk;
+import mobi.rendalia.fastcharge.corelibrary.ChargeSdk;
 import mobi.rendalia.promotelibrary.Flags;
 
 import mobi.melvono.boostball.BoostSettings;
@@ -68,6 +70,8 @@ public class MyApp extends Application {
         AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
+        ChargeSdk.init(this);
+        DefenderSdk.init(this);
         BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
     }
 }
