@@ -3,6 +3,9 @@ package mobi.caldador.battery;
 import android.app.Application;
 import android.content.Context;
 
+import com.gl.analytics.AnalyticsSdk;
+import com.gl.analytics.InitConfig;
+
 import mobi.melvono.boostball.BoostSettings;
 
 /**
@@ -30,6 +33,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
         BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
     }
 }
