@@ -22,6 +22,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -84,7 +85,7 @@ public class BoostBallServiceTest {
                     + "\"boost_title_color\":\"#FF336699\",\"boost_title_visible\":true,\"display_time\":5000,"
                     + "\"enforce_number\":2,\"file_ver\":\"7\"},\"priority_list\":[\"" + context.getPackageName() + "\"]}}";
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            DigestUtils.doEncryptFile(CONFIG_KEY, new java.io.ByteArrayInputStream(json.getBytes("UTF-8")), body);
+            DigestUtils.doEncryptFile(CONFIG_KEY, new ByteArrayInputStream(json.getBytes("UTF-8")), body);
             exchange.sendResponseHeaders(200, body.size());
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body.toByteArray());
