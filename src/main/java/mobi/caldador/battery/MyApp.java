@@ -2,9 +2,15 @@ package mobi.caldador.battery;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import mobi.caldador.battery.data.BatteryInfo;
+import mobi.caldador.battery.service.MonitorService;
 
 import com.gl.analytics.AnalyticsSdk;
 import com.gl.analytics.InitConfig;
+
+import mobi.rendalia.promotelibrary.Flags;
 
 import mobi.melvono.boostball.BoostSettings;
 
@@ -14,6 +20,12 @@ import mobi.melvono.boostball.BoostSettings;
 public class MyApp extends Application {
 
     private static MyApp instance;
+    private static BatteryInfo batteryInfo;
+    /**
+     * Battery level of the first and the latest snapshot since the app started.
+     */
+    private int startLevel = -1;
+    private int endLevel = -1;
 
     public static Context getContext() {
         return instance;
@@ -21,6 +33,26 @@ public class MyApp extends Application {
 
     public static MyApp getInstance() {
         return instance;
+    }
+
+    public static BatteryInfo getBatteryInfo() {
+        return batteryInfo;
+    }
+
+    public static void setBatteryInfo(BatteryInfo info) {
+        batteryInfo = info;
+        if (instance.startLevel < 0) {
+            instance.startLevel = info.getLevel();
+        }
+        instance.endLevel = info.getLevel();
+    }
+
+    public int getStartLevel() {
+        return startLevel;
+    }
+
+    public int getEndLevel() {
+        return endLevel;
     }
 
     @Override
@@ -34,6 +66,8 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
+        startService(new Intent(this, MonitorService.class));
+        Flags.setApplication(this);
         BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
     }
 }
