@@ -6,7 +6,7 @@ target="$1"
 base=$(cd "$target/.." && pwd)
 out="$target/aar-unpacked"
 rdir="$target/generated-sources/r"
-mkdir -p "$out" "$target/classes" "$rdir" "$target/res"
+mkdir -p "$out" "$target/classes" "$rdir" "$target/res" "$base/src/main/assets"
 res_args=()
 packages="common:mobi.melvono.boostball:swift.mobi.dotc.boostball"
 for aar in "$target"/aar/*.aar; do

@@ -20,8 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import mobi.caldador.battery.config.ConfigKey;
+import mobi.caldador.battery.config.ConfigManager;
+import mobi.caldador.battery.config.ConfigStore;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android would and prints each screen it reaches. Run through Maven:
  * mvn -q test -Dtest=AppRunner [-Dcomponent=CLASS] [-Daction=ACTION] [-Dextras=k=v,...] [-Dclicks=idName,...]
  * Without a component it launches the manifest's launcher activity and follows the activities
- * it starts; -Dclicks taps the named views of each screen in turn (the user's part).
+ * it starts; -Dclicks taps the named views of each screen in turn (the user's part). The config
+ * domains point at this machine (-Dhost, default http://127.0.0.1:9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -39,6 +45,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        pointConfigAtThisMachine(context);
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (!id.trim().isEmpty()) clicks.add(id.trim());
         }
@@ -78,6 +85,19 @@ public class AppRunner {
                 && started.getComponent() != null) {
             follow(started);
         }
+    }
+
+    /** The config domains point at this machine, so no run reaches the placeholder hosts. */
+    private static void pointConfigAtThisMachine(Context context) throws Exception {
+        String host = System.getProperty("host", "http://127.0.0.1:9");
+        StringBuilder domain = new StringBuilder();
+        for (String name : new String[]{"misc", "api", "cf", "wf", "cdn", "tj"}) {
+            domain.append(domain.length() == 0 ? "" : ",").append('"').append(name).append("\":\"").append(host).append('"');
+        }
+        ConfigStore.getInstance(context).putString(ConfigKey.APP_CONFIG, "{\"domain\":{" + domain + "}}");
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void putExtra(Intent intent, String key, String value) {
