@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import common.ConfigManager;
-import common.IntPrefs;
+import l.ConfigManager;
+import mobi.caldador.battery.util.PrefsUtil;
 import l.FloatingBallManager;
 import l.JunkItem;
 import l.JunkScanListener;
@@ -167,7 +167,7 @@ public class MyService extends Service {
      */
     private void updateNotificationBar() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (!IntPrefs.getBoolean("SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
+        if (!PrefsUtil.getBoolean(this, "SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
             manager.cancel(NOTIFICATION_BAR_ID);
             return;
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import common.ActionReporter;
-import common.ConfigManager;
-import common.EventTracker;
+import l.ConfigManager;
+import l.EventTracker;
 
 public class DNReceiver extends BroadcastReceiver {
     @Override

@@ -9,12 +9,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import common.EventHub;
-import common.LogUtil;
-import common.PackageEvent;
-import common.PrefsUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.data.event.PackageRemovedEvent;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 
 public class PIReceiver extends BroadcastReceiver {
     @Override
@@ -38,13 +38,13 @@ public class PIReceiver extends BroadcastReceiver {
             String packageName = dataString[1];
 
             //send delete event and remove setting
-            EventHub.getDefault().post(new PackageEvent(packageName, 2));
+            EventBus.getDefault().post(new PackageRemovedEvent(intent.getDataString()));
             removeAppSettings(packageName, context);
 
             i.putExtra("packageName", packageName);
         }
 
-        LogUtil.log("jdoe", "package install receive", intent.getAction());
+        Logger.log("jdoe", "package install receive " + intent.getAction());
         context.startService(i);
 
     }

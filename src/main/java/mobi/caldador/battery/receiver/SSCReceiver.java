@@ -9,15 +9,16 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import common.EventHub;
 import common.FlashlightLegacy;
 import common.ServiceStarter;
-import common.SystemEvents;
 import common.TorchController;
 import common.WifiController;
 import common.BackgroundWorker;
 
+import l.SystemEvents;
 import mobi.caldador.battery.core.MyService;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SSCReceiver extends BroadcastReceiver {
 
@@ -33,20 +34,20 @@ public class SSCReceiver extends BroadcastReceiver {
                 } else {
                     FlashlightLegacy.getInstance().toggle();
                 }
-                EventHub.getDefault().post(new SystemEvents.StateEvent(3));
+                EventBus.getDefault().post(new SystemEvents.StateEvent(3));
                 break;
             case WifiManager.WIFI_STATE_CHANGED_ACTION:
                 WifiController.getInstance(context).refresh();
-                EventHub.getDefault().post(new SystemEvents.StateEvent(1));
+                EventBus.getDefault().post(new SystemEvents.StateEvent(1));
                 break;
             case AudioManager.RINGER_MODE_CHANGED_ACTION:
-                EventHub.getDefault().post(new SystemEvents.StateEvent(4));
+                EventBus.getDefault().post(new SystemEvents.StateEvent(4));
                 break;
             case BluetoothAdapter.ACTION_STATE_CHANGED:
-                EventHub.getDefault().post(new SystemEvents.StateEvent(5));
+                EventBus.getDefault().post(new SystemEvents.StateEvent(5));
                 break;
             case ConnectivityManager.CONNECTIVITY_ACTION:
-                EventHub.getDefault().post(new SystemEvents.StateEvent(2));
+                EventBus.getDefault().post(new SystemEvents.StateEvent(2));
                 break;
             default:
                 break;

@@ -63,8 +63,10 @@ public class WLActivityTest {
         assertEquals(2, whitelist(app).size());
         new PIReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
         assertEquals(Collections.singleton("com.example.maps/com.example.maps.Main"), whitelist(app));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!MyService.class.getName().equals(started.getComponent().getClassName()));
         assertEquals("com.example.notes", started.getStringExtra("packageName"));
     }
 

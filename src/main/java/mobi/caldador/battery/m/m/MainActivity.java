@@ -28,12 +28,9 @@ import com.brivetix.common.base.BaseActivity;
 import java.util.HashSet;
 
 import common.ActionReporter;
-import common.ConfigManager;
-import common.EventTracker;
-import common.IntPrefs;
 import common.LockSettings;
-import common.Logger;
-import common.PrefsUtil;
+import l.ConfigManager;
+import l.EventTracker;
 import lib.AppEvent;
 import lib.AppExitHelper;
 import lib.AutoStartHelper;
@@ -50,6 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.analytics.Analytics;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.battery.m.s.JCActivity;
 
 /**
@@ -213,8 +212,8 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
         //Home页面统计
         ActionReporter.report("HomeViewShow");
         // The flag defaults to true, so HomeFirstShow is reported on the first display only.
-        if(PrefsUtil.getBoolean("HomeFirstShow", true)){
-            PrefsUtil.putBoolean("HomeFirstShow", false);
+        if(PrefsUtil.getBoolean(this, "HomeFirstShow", true)){
+            PrefsUtil.putBoolean(this, "HomeFirstShow", false);
             ActionReporter.report("HomeFirstShow");
         }
         //根据开关打点
@@ -290,7 +289,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConfigManager.ConfigEvent e) {
-        Logger.log(tag, "onEventMainThread", "ConfigEvent", e.code);
+        Logger.log(tag, "onEventMainThread ConfigEvent " + e.code);
     }
 
     @Override
@@ -359,7 +358,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
     //更新Toolbar icon
     private void updateToolbarIcon() {
         if(ConfigManager.getInstance().getConsts().isShowAppLock()){
-                IntPrefs.put("is_click_new_item", false);
+                PrefsUtil.putBoolean(this, "is_click_new_item", false);
         }
         toolbar.setNavigationIcon(R.drawable.oc);
     }
@@ -409,7 +408,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
     private void refreshJunkTime() {
         ConfigManager.getInstance().getInterval().getJunkClean().getJunkCleanInterval();
-        IntPrefs.put("junk_time", 0L);
+        PrefsUtil.putLong(this, "junk_time", 0L);
     }
 
     @Override
@@ -420,13 +419,13 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
     @Override
     protected void onResume() {
         super.onResume();
-        ActionReporter.reportWithLabel("Enter_App", (String) null, (Long) null);
+        ActionReporter.report("Enter_App", null, null, null);
         navigationHelper.check(this);
         // real_active is reported only for intents that carried userEnter, and at most once per
         // INTERVAL_HALF_DAY (43,200,000 ms). lastActiveTime starts at construction time, so the
         // first report can come no sooner than 12 hours after the activity is created.
         if (userEnter && System.currentTimeMillis() - lastActiveTime > activeReportInterval) {
-            ActionReporter.reportWithExtras("real_active", null, null, null);
+            ActionReporter.report("real_active", null, null, null);
             lastActiveTime = System.currentTimeMillis();
         }
     }
@@ -481,10 +480,10 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
                 AppExitHelper.onExit(this);
                 // FirstStayTime is reported once per install, and only when a start time was
                 // recorded. It is sent in whole seconds: 95,400 ms becomes "95".
-                if( 0 != MyApp.getStartTime() && PrefsUtil.getBoolean("FirstInAppAndExit", true) ) {
-                    PrefsUtil.putBoolean("FirstInAppAndExit", false);
+                if( 0 != MyApp.getStartTime() && PrefsUtil.getBoolean(this, "FirstInAppAndExit", true) ) {
+                    PrefsUtil.putBoolean(this, "FirstInAppAndExit", false);
 
-                    ActionReporter.reportDuration("FirstStayTime", (System.currentTimeMillis() - MyApp.getStartTime())/1000 + "");
+                    ActionReporter.reportWithValue("FirstStayTime", (System.currentTimeMillis() - MyApp.getStartTime())/1000 + "");
                 }
 
                 ActionReporter.report("HomeCloseShow");

@@ -48,15 +48,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import common.ActionReporter;
-import common.ConfigManager;
-import common.EventTracker;
-import common.IntPrefs;
-import common.Logger;
-import common.StatsReporter;
 import l.BackHandler;
 import l.CleanEvent;
+import l.ConfigManager;
 import l.ConfirmDialog;
 import l.Dimens;
+import l.EventTracker;
 import l.FileSizes;
 import l.FontManager;
 import l.JunkAdapter;
@@ -72,6 +69,8 @@ import l.ThreadPool;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 
 public class JCActivity extends BaseActivity implements View.OnClickListener, SelectionListener {
     private Handler handler;
@@ -111,17 +110,17 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActionReporter.start("OpenCleanerView");
+        ActionReporter.reportPageStart("OpenCleanerView");
         sourceTag = getIntent().getStringExtra("source");
         long interval = ConfigManager.getInstance().getInterval().getJunkClean().getJunkCleanInterval();
-        long lastCleanTime = IntPrefs.getLong("LAST_JUNK_CLEAN_TIME", 0);
+        long lastCleanTime = PrefsUtil.getLong(MyApp.getContext(), "LAST_JUNK_CLEAN_TIME", 0);
         // The default of 0 makes the first visit always scan, unless the interval exceeds the
         // current epoch time.
         boolean isReturn = System.currentTimeMillis() - lastCleanTime < interval;
         if (isReturn) {
             EventTracker.track("Clean_within_time");
-            StatsReporter.get().report("21001");
-            StatsReporter.get().report("21114");
+            ActionReporter.report("21001");
+            ActionReporter.report("21114");
             Intent intent = new Intent(this, JTActivity.class);
             intent.putExtra("source", sourceTag);
             intent.putExtra("resultPercent", "");
@@ -177,9 +176,9 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         }
         if (intent.getBooleanExtra("Notification", false)) {
             String action = intent.getStringExtra("clickAction");
-            ActionReporter.report(action, (String) null, (Long) null);
-            ActionReporter.end("real_active", null, null, null);
-            ActionReporter.report("Enter_App", (String) null, (Long) null);
+            ActionReporter.report(action, null, null, null);
+            ActionReporter.reportPageEnd("real_active");
+            ActionReporter.report("Enter_App", null, null, null);
             EventTracker.track("Click_Notification——All");
         }
         String source = intent.getStringExtra("source");
@@ -192,7 +191,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
     public static boolean isRamCleanDue() {
         // 30 * 60 * 1000 is 1,800,000 ms, which is 30 minutes. A missing timestamp defaults to 0,
         // so the check is true on first use.
-        return System.currentTimeMillis() - IntPrefs.getLong("ram_junk_cleaned_time", 0) > 30 * 60 * 1000;
+        return System.currentTimeMillis() - PrefsUtil.getLong(MyApp.getContext(), "ram_junk_cleaned_time", 0) > 30 * 60 * 1000;
     }
 
     private void setupScan() {
@@ -451,7 +450,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
                 cleanButton.setEnabled(false);
             } else {
                 EventTracker.track("Click_CleanRubbish_Scan_Result");
-                ActionReporter.click("CleanButtonCli");
+                ActionReporter.reportEvent("CleanButtonCli");
                 cleanButton.setEnabled(true);
 
                 int first = listView.getFirstVisiblePosition();
@@ -492,16 +491,16 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
                         EventBus.getDefault().post(new CleanEvent(CleanEvent.TYPE_CLEAN, ""));
                     }
                 });
-                ActionReporter.report("Going_CleanRubbish", (String) null, (Long) null);
-                StatsReporter.get().report("21001");
-                StatsReporter.get().report("21114");
+                ActionReporter.report("Going_CleanRubbish", null, null, null);
+                ActionReporter.report("21001");
+                ActionReporter.report("21114");
             }
         }
     }
 
     private void startCleaning() {
         cleaning = true;
-        ActionReporter.end("CleanRubbish_Scan_Result");
+        ActionReporter.reportPageEnd("CleanRubbish_Scan_Result");
         EventTracker.track("Enter_CleanRubbish_Cleaning");
         ActionReporter.report("CleanRubbish_Cleaning");
 
@@ -666,21 +665,21 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         // seconds.
         if (scanning) {
             MyService.stop();
-            ActionReporter.end("CleanRubbish_Scan");
+            ActionReporter.reportPageEnd("CleanRubbish_Scan");
             EventTracker.track("Back_CleanRubbish_Scan");
-            ActionReporter.report("CleanCancelPageStayTime", (System.currentTimeMillis() - startTime) / 1000 + "");
+            ActionReporter.reportWithValue("CleanCancelPageStayTime", (System.currentTimeMillis() - startTime) / 1000 + "");
         } else if (!cleaning) {
-            ActionReporter.end("CleanRubbish_Scan_Result");
+            ActionReporter.reportPageEnd("CleanRubbish_Scan_Result");
             EventTracker.track("Back_CleanRubbish_Scan_Result");
         }else {
             EventTracker.track("Back_CleanRubbish_Cleaning");
-            ActionReporter.end("CleanRubbish_Cleaning");
+            ActionReporter.reportPageEnd("CleanRubbish_Cleaning");
         }
         BackHandler.get().clear();
 
         EventTracker.track(this);
-        ActionReporter.report("Back_CleanRubbish", (String) null, (Long) null);
-        ActionReporter.report("CleanPageStayTime", (System.currentTimeMillis() - startTime) / 1000 + "");
+        ActionReporter.report("Back_CleanRubbish", null, null, null);
+        ActionReporter.reportWithValue("CleanPageStayTime", (System.currentTimeMillis() - startTime) / 1000 + "");
 
         finish();
     }
@@ -910,8 +909,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
 
             Logger.log("All Scan Finish.");
             long scanDuration = (System.currentTimeMillis() - startTime) / 1000;
-            ActionReporter.report("JunkClean_Scan_Duration", null, scanDuration);
-            ActionReporter.report("CleanScanFinishTime", scanDuration + "");
+            ActionReporter.report("JunkClean_Scan_Duration", null, scanDuration, null);
+            ActionReporter.reportWithValue("CleanScanFinishTime", scanDuration + "");
 
             StringBuilder sb = new StringBuilder();
             long selectSize = 0;
@@ -937,7 +936,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             sb.replace(sb.length() - 1, sb.length(), ")");
             sb.insert(0, totalSize / 1024);
 
-            ActionReporter.report("JunkClean_Scan_JunkSize", sb.toString(), 0L);
+            ActionReporter.report("JunkClean_Scan_JunkSize", sb.toString(), 0L, null);
 
             final String[] formats = SizeFormat.split(selectSize);
             cleanableSize = selectSize;
@@ -949,7 +948,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ActionReporter.end("CleanRubbish_Scan");
+                    ActionReporter.reportPageEnd("CleanRubbish_Scan");
                     ActionReporter.report("CleanRubbish_Scan_Result");
                     EventTracker.track("Enter_CleanRubbish_Scan_Result");
                     listView.setEnabled(true);
@@ -1040,11 +1039,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         public void onAnimationEnd(Animation animation) {
             // This runs when the icon's deletion animation ends. It adds this session's
             // cleanableSize to the stored running total before leaving for the result screen.
-            long sizeSaved = IntPrefs.getLong("Bar_SAVED_TOTAL", 0);
+            long sizeSaved = PrefsUtil.getLong(MyApp.getContext(), "Bar_SAVED_TOTAL", 0);
             sizeSaved += cleanableSize;
-            IntPrefs.putLong("Bar_SAVED_TOTAL", sizeSaved);
+            PrefsUtil.putLong(MyApp.getContext(), "Bar_SAVED_TOTAL", sizeSaved);
             cleaning = false;
-            ActionReporter.end("CleanRubbish_Cleaning");
+            ActionReporter.reportPageEnd("CleanRubbish_Cleaning");
             Intent intent = new Intent(JCActivity.this, JTActivity.class);
             intent.putExtra("source", sourceTag);
             intent.putExtra("resultSize", SizeFormat.split(cleanableSize));

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import com.brivetix.common.base.BaseActivity;
 
 import common.ActionReporter;
-import common.EventTracker;
-import common.IntPrefs;
+import l.EventTracker;
 import l.FontManager;
 
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.m.r.RActivity;
+import mobi.caldador.battery.util.PrefsUtil;
 
 /**
  * Bridge screen shown after a clean. It shows the cleaned size, then hands off to RActivity about
@@ -77,12 +78,12 @@ public class JTActivity extends BaseActivity {
 		if (resultSizes == null || resultSizes.length <= 0) {
 			emptyText.setText(R.string.so);
 			sizeText.setText("");
-			ActionReporter.pageStart("CleanRubbish_Bridge_B");
+			ActionReporter.reportPageStart("CleanRubbish_Bridge_B");
 			EventTracker.track("Enter_CleanRubbish_Bridge_B");
 		} else {
 			sizeValue.setText(resultSizes[0]);
 			sizeText.setText(resultSizes[1]);
-			ActionReporter.pageStart("CleanRubbish_Bridge_A");
+			ActionReporter.reportPageStart("CleanRubbish_Bridge_A");
 			EventTracker.track("Enter_CleanRubbish_Bridge_A");
 		}
 		// Start hidden and scaled to zero so the 500 ms animations below fade and grow them in.
@@ -103,14 +104,14 @@ public class JTActivity extends BaseActivity {
 				ViewCompat.animate(contentLayout).setDuration(500).withEndAction(new Runnable() {
 					@Override
 					public void run() {
-						ActionReporter.pageEnd(resultSizes == null || resultSizes.length <= 0
+						ActionReporter.reportPageEnd(resultSizes == null || resultSizes.length <= 0
 								? "CleanRubbish_Bridge_B" : "CleanRubbish_Bridge_A");
 						// The user may have left during the delay; don't launch the result screen
 						// for a finishing activity.
 						if (isFinishing()) {
 							return;
 						}
-						IntPrefs.putLong("LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
+						PrefsUtil.putLong(MyApp.getContext(), "LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
 						Intent result = new Intent(getApplicationContext(), RActivity.class);
 						result.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						result.putExtra("resultType", 2);
@@ -139,10 +140,10 @@ public class JTActivity extends BaseActivity {
 		super.onBackPressed();
 		// Report the back press against whichever page variant showResult chose.
 		if (resultSizes == null || resultSizes.length <= 0) {
-			ActionReporter.pageEnd("CleanRubbish_Bridge_B");
+			ActionReporter.reportPageEnd("CleanRubbish_Bridge_B");
 			EventTracker.track("Back_CleanRubbish_Bridge_B");
 		} else {
-			ActionReporter.pageEnd("CleanRubbish_Bridge_A");
+			ActionReporter.reportPageEnd("CleanRubbish_Bridge_A");
 			EventTracker.track("Back_CleanRubbish_Bridge_A");
 		}
 	}

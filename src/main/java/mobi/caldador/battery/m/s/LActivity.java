@@ -8,12 +8,12 @@ import android.widget.ListView;
 
 import com.brivetix.common.base.BaseActivity;
 
-import common.PrefsUtil;
 import l.LanguageAdapter;
 import l.LanguageManager;
 
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.util.PrefsUtil;
 
 /**
  * Language picker. Entries come from R.array.a, the same array SActivity uses for its default
@@ -50,9 +50,9 @@ public class LActivity extends BaseActivity {
 				if (position == 0) {
 					// Position 0 stores null instead of a name. SActivity reads this key with the
 					// first array entry as its default.
-					PrefsUtil.putString("language", null);
+					PrefsUtil.putString(MyApp.getContext(), "language", null);
 				} else {
-					PrefsUtil.putString("language", languages[position]);
+					PrefsUtil.putString(MyApp.getContext(), "language", languages[position]);
 				}
 				// Set the index before applying it. The list is then redrawn to mark the new
 				// choice, and other parts are told afterwards.

@@ -22,17 +22,14 @@ import com.brivetix.common.base.BaseActivity;
 import java.util.Locale;
 
 import common.ActionReporter;
-import common.ConfigManager;
-import common.EventTracker;
-import common.IntPrefs;
-import common.Logger;
-import common.PrefsUtil;
-import common.SystemEvents;
-import common.UpdateChecker;
+import l.ConfigManager;
+import l.EventTracker;
 import l.FeatureState;
 import l.FloatingBallManager;
 import l.NoticeEvent;
 import l.PowerSaveState;
+import l.SystemEvents;
+import l.UpdateChecker2;
 import l.UpdateDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +39,8 @@ import mobi.brivetix.m.w.WLActivity;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.battery.m.d.DIActivity;
 
 /**
@@ -63,7 +62,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		R.drawable.n3 , R.drawable.ne, R.drawable.na, R.drawable.n0,
 		R.drawable.n9, R.drawable.nb, R.drawable.mz, R.drawable.n8,
 		R.drawable.nb, R.drawable.n5, R.drawable.nz , R.drawable.ny };
-	private UpdateChecker updateManager;
+	private UpdateChecker2 updateManager;
 	private CheckBox debugCheckBox;
 	private String[] languageNames;
 	private SettingItemView[] itemViews = new SettingItemView[16];
@@ -94,7 +93,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.av);
-		updateManager = UpdateChecker.getInstance();
+		updateManager = UpdateChecker2.getInstance();
 		languageNames = getResources().getStringArray(R.array.a);
 		setupToolbar();
 		initViews();
@@ -153,37 +152,37 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 				public void onToggleChange() {
 					switch (pos) {
 						case 0: {
-							ActionReporter.reportClick("SetTemperatureCli");
+							ActionReporter.reportEvent("SetTemperatureCli");
 							toggleTemperatureUnit();
 							break;
 						}
 						case 1: {
-							ActionReporter.reportClick("SetLanguageCli");
+							ActionReporter.reportEvent("SetLanguageCli");
 							openLanguageSettings();
 							break;
 						}
 						case 2: {
-							ActionReporter.reportClick("SetPrivacyCli");
+							ActionReporter.reportEvent("SetPrivacyCli");
 							openPrivacyPolicy();
 							break;
 						}
 						case 3: {
-							ActionReporter.reportClick("SetIgnoreCli");
+							ActionReporter.reportEvent("SetIgnoreCli");
 							openWhiteList();
 							break;
 						}
 						case 4: {
-							ActionReporter.reportClick("SetDeviceCli");
+							ActionReporter.reportEvent("SetDeviceCli");
 							openDeviceInfo();
 							break;
 						}
 						case 5: {
-							ActionReporter.reportClick("SetUpdateCli");
+							ActionReporter.reportEvent("SetUpdateCli");
 							checkUpdate();
 							break;
 						}
 						case 6: {
-							ActionReporter.reportClick("SetShortcutCli");
+							ActionReporter.reportEvent("SetShortcutCli");
 							addShortcut(true);
 							break;
 						}
@@ -246,7 +245,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		debugCheckBox = (CheckBox) findViewById(R.id.zj);
 
 		// The debug area and hint appear only while "debug_mode_enabled" is stored as true.
-		boolean isDebugMode = PrefsUtil.getBoolean("debug_mode_enabled", false);
+		boolean isDebugMode = PrefsUtil.getBoolean(MyApp.getContext(), "debug_mode_enabled", false);
 		debugHint.setText(isDebugMode ? getString(R.string.f_) : "");
 		debugLayout.setVisibility(isDebugMode ? View.VISIBLE : View.GONE);
 		debugCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -271,16 +270,16 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		featureItem.showToggle();
 
 		// Only 0 and 1 are handled. Any other stored value leaves the row as initViews set it.
-		if (PrefsUtil.getInt("temperature_unit", 0) == 0) {
+		if (PrefsUtil.getInt(MyApp.getContext(), "temperature_unit", 0) == 0) {
 			temperatureItem.setToggleImage(R.drawable.n1);
 			temperatureItem.setContent(R.string.rk);
-		} else if (PrefsUtil.getInt("temperature_unit", 0) == 1) {
+		} else if (PrefsUtil.getInt(MyApp.getContext(), "temperature_unit", 0) == 1) {
 			temperatureItem.setToggleImage(R.drawable.n4);
 			temperatureItem.setContent(R.string.rl);
 		}
 
 		// An empty name, or one equal to R.string.k_, shows the R.string.k_ text.
-		String currentLanguage = PrefsUtil.getString("language",
+		String currentLanguage = PrefsUtil.getString(MyApp.getContext(), "language",
 			languageNames[0]);
 		if (!TextUtils.isEmpty(currentLanguage)
 			&& !(this.getResources().getString(R.string.k_))
@@ -295,10 +294,10 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 
 		// 0 pairs with the n_ image and R.string.ru, and 1 with n2 and R.string.rt. toggleNotice
 		// writes the same pairing.
-		if (PrefsUtil.getInt("isNoticeOpen", 0) == 0) {
+		if (PrefsUtil.getInt(MyApp.getContext(), "isNoticeOpen", 0) == 0) {
 			noticeItem.setToggleImage(R.drawable.n_);
 			noticeItem.setContent(R.string.ru);
-		} else if (PrefsUtil.getInt("isNoticeOpen", 0) == 1) {
+		} else if (PrefsUtil.getInt(MyApp.getContext(), "isNoticeOpen", 0) == 1) {
 			noticeItem.setToggleImage(R.drawable.n2);
 			noticeItem.setContent(R.string.rt);
 		}
@@ -312,7 +311,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		noticeBarItem.setVisibility(View.GONE);
 		// With no stored value, ConfigManager's consts decide. toggleNoticeBar reads with the same
 		// default so both agree.
-		if (IntPrefs.getBoolean("SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
+		if (PrefsUtil.getBoolean(MyApp.getContext(), "SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
 			noticeBarItem.setToggleImage(R.drawable.n_);
 			noticeBarItem.setContent(R.string.ru);
 		} else {
@@ -327,7 +326,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		item14.setVisibility(View.GONE);
 		featureItem.setVisibility(View.GONE);
 		// Shown as on when either the stored flag or the live floating ball says so.
-		if (IntPrefs.getBoolean("floating_ball_enabled", ConfigManager.getInstance().getConsts().isShowFloatingBall()) ||FloatingBallManager.getInstance().isShowing()) {
+		if (PrefsUtil.getBoolean(MyApp.getContext(), "floating_ball_enabled", ConfigManager.getInstance().getConsts().isShowFloatingBall()) ||FloatingBallManager.getInstance().isShowing()) {
 			floatingBallItem.setToggleImage(R.drawable.n_);
 			floatingBallItem.setContent(R.string.ru);
 		} else {
@@ -365,9 +364,9 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 				// The fifth tap flips the mode and resets the count, so the next flip needs five
 				// more taps. The count is not time-limited.
 				if (clickCount >= debugClickLimit) {
-					boolean isDebugMode = PrefsUtil.getBoolean("debug_mode_enabled",
+					boolean isDebugMode = PrefsUtil.getBoolean(MyApp.getContext(), "debug_mode_enabled",
 						false);
-					PrefsUtil.putBoolean("debug_mode_enabled", !isDebugMode);
+					PrefsUtil.putBoolean(MyApp.getContext(), "debug_mode_enabled", !isDebugMode);
 					clickCount = 0;
 					SystemEvents.DebugModeEvent debugModeEvent = new SystemEvents.DebugModeEvent(
 						!isDebugMode);
@@ -401,7 +400,7 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	 * Shows the update dialog when one is pending, otherwise a toast.
 	 */
 	private void checkUpdate() {
-		if (UpdateChecker.getInstance().hasUpdate()) {
+		if (UpdateChecker2.getInstance().hasUpdate()) {
 			UpdateDialog.show(this);
 		} else {
 
@@ -418,23 +417,23 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	 * Flips 0 and 1. Other values change nothing but are still reported.
 	 */
 	private void toggleTemperatureUnit() {
-		int unit = PrefsUtil.getInt("temperature_unit", 0);
+		int unit = PrefsUtil.getInt(MyApp.getContext(), "temperature_unit", 0);
 
 		if (unit == 0) {
 			temperatureItem.setToggleImage(R.drawable.n4);
 			temperatureItem.setContent(R.string.rl);
-			PrefsUtil.putInt("temperature_unit", 1);
+			PrefsUtil.putInt(MyApp.getContext(), "temperature_unit", 1);
 		} else if (unit == 1) {
 			temperatureItem.setToggleImage(R.drawable.n1);
 			temperatureItem.setContent(R.string.rk);
-			PrefsUtil.putInt("temperature_unit", 0);
+			PrefsUtil.putInt(MyApp.getContext(), "temperature_unit", 0);
 		}
-		ActionReporter.reportEvent("Click_Setting_TemperatureUnit", null, null);
+		ActionReporter.reportEvent("Click_Setting_TemperatureUnit");
 	}
 
 	private void openLanguageSettings() {
 		startActivity(new Intent().setClass(this, LActivity.class));
-		ActionReporter.reportEvent("Click_Setting_language", null, null);
+		ActionReporter.reportEvent("Click_Setting_language");
 	}
 
 	private void openPrivacyPolicy() {
@@ -443,10 +442,10 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 		Intent privacyIntent = new Intent();
 		privacyIntent.setClass(this, PWActivity.class);
 		privacyIntent.putExtra("url", url);
-		Logger.log(new Object[]{"privacy", url});
+		Logger.log("privacy", url);
 		privacyIntent.putExtra("title", getString(R.string.rx));
 		startActivity(privacyIntent);
-		ActionReporter.reportEvent("Click_Setting_UserAgreement", null, null);
+		ActionReporter.reportEvent("Click_Setting_UserAgreement");
 	}
 
 	private void openWhiteList() {
@@ -491,11 +490,11 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void toggleNoticeBar() {
-		if (IntPrefs.getBoolean("SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
-			ActionReporter.reportClick("SetBoostCliClose");
+		if (PrefsUtil.getBoolean(MyApp.getContext(), "SHOW_NOTIFICATION_BAR", ConfigManager.getInstance().getConsts().isShowNotificationBar())) {
+			ActionReporter.reportEvent("SetBoostCliClose");
 			noticeBarItem.setToggleImage(R.drawable.n2);
 			noticeBarItem.setContent(R.string.rt);
-			IntPrefs.putBoolean("SHOW_NOTIFICATION_BAR", false);
+			PrefsUtil.putBoolean(MyApp.getContext(), "SHOW_NOTIFICATION_BAR", false);
 
 			// Second argument 2 marks the notification bar. toggleNotice posts 1 for its own
 			// setting.
@@ -504,10 +503,10 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 			EventTracker.track("Close_Resident_Notice");
 
 		} else {
-			ActionReporter.reportClick("SetBoostCliOpen");
+			ActionReporter.reportEvent("SetBoostCliOpen");
 			noticeBarItem.setToggleImage(R.drawable.n_);
 			noticeBarItem.setContent(R.string.ru);
-			IntPrefs.putBoolean("SHOW_NOTIFICATION_BAR", true);
+			PrefsUtil.putBoolean(MyApp.getContext(), "SHOW_NOTIFICATION_BAR", true);
 
 			NoticeEvent noticeEvent = new NoticeEvent(true, 2);
 			EventBus.getDefault().post(noticeEvent);
@@ -520,37 +519,37 @@ public class SActivity extends BaseActivity implements View.OnClickListener {
 
 		// Stored 0 becomes 1 and posts an event with false; stored 1 becomes 0 and posts true.
 		// Other values do nothing.
-		int isNoticeEnable = PrefsUtil.getInt("isNoticeOpen", 0);
+		int isNoticeEnable = PrefsUtil.getInt(MyApp.getContext(), "isNoticeOpen", 0);
 		if (isNoticeEnable == 0) {
 			noticeItem.setToggleImage(R.drawable.n2);
 			noticeItem.setContent(R.string.rt);
-			PrefsUtil.putInt("isNoticeOpen", 1);
+			PrefsUtil.putInt(MyApp.getContext(), "isNoticeOpen", 1);
 			NoticeEvent noticeEvent = new NoticeEvent(false, 1);
 			EventBus.getDefault().post(noticeEvent);
 		} else if (isNoticeEnable == 1) {
 			noticeItem.setToggleImage(R.drawable.n_);
 			noticeItem.setContent(R.string.ru);
-			PrefsUtil.putInt("isNoticeOpen", 0);
+			PrefsUtil.putInt(MyApp.getContext(), "isNoticeOpen", 0);
 			NoticeEvent noticeEvent = new NoticeEvent(true, 1);
 			EventBus.getDefault().post(noticeEvent);
 		}
 	}
 
 	private void toggleFloatingBall() {
-		Logger.log(new Object[] { "debug", "toggleFloatBall" });
+		Logger.log("debug", "toggleFloatBall");
 		// Turning off hides the ball here. Turning on only stores the flag and asks MyService to
 		// show it.
-		if (IntPrefs.getBoolean("floating_ball_enabled", ConfigManager.getInstance().getConsts().isShowFloatingBall())) {
+		if (PrefsUtil.getBoolean(MyApp.getContext(), "floating_ball_enabled", ConfigManager.getInstance().getConsts().isShowFloatingBall())) {
 			EventTracker.trackValue("Open_State_Floating Widget", "0");
 			floatingBallItem.setToggleImage(R.drawable.n2);
 			floatingBallItem.setContent(R.string.rt);
-			IntPrefs.putBoolean("floating_ball_enabled", false);
+			PrefsUtil.putBoolean(MyApp.getContext(), "floating_ball_enabled", false);
 			FloatingBallManager.getInstance().hide();
 		} else {
 			EventTracker.trackValue("Open_State_Floating Widget", "1");
 			floatingBallItem.setToggleImage(R.drawable.n_);
 			floatingBallItem.setContent(R.string.ru);
-			IntPrefs.putBoolean("floating_ball_enabled", true);
+			PrefsUtil.putBoolean(MyApp.getContext(), "floating_ball_enabled", true);
 
 			Intent intent = new Intent(this, MyService.class);
 			intent.setAction("ACTION_OPEN_FLOATING_BALL");

@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import common.IntPrefs;
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +71,7 @@ public class JCActivityTest {
 
     @Test
     public void cleanedRecentlyShowsTheResultWithoutScanning() {
-        IntPrefs.putLong("LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
+        PrefsUtil.putLong(RuntimeEnvironment.getApplication(), "LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
         ActivityController<JCActivity> controller = Robolectric.buildActivity(JCActivity.class).create();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JTActivity.class.getName(), next.getComponent().getClassName());
