@@ -11,8 +11,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
-import android.widget.RemoteViews;
 import android.util.Log;
+import android.widget.RemoteViews;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import l.ConfigManager;
-import mobi.caldador.battery.util.PrefsUtil;
 import l.FloatingBallManager;
 import l.JunkItem;
 import l.JunkScanListener;
@@ -32,7 +31,7 @@ import l.ThreadPool;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.m.s.JCActivity;
-import mobi.caldador.battery.receiver.SSCReceiver;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.booster.util.FileAES;
 
 import org.greenrobot.eventbus.EventBus;
@@ -189,7 +188,7 @@ public class MyService extends Service {
     }
 
     private PendingIntent switchIntent(String action) {
-        return PendingIntent.getBroadcast(this, 0, new Intent(action).setClass(this, SSCReceiver.class),
+        return PendingIntent.getBroadcast(this, 0, new Intent(action).setPackage(getPackageName()),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

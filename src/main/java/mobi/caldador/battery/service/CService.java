@@ -12,19 +12,19 @@ import java.io.IOException;
 
 import common.AppContextHolder;
 import common.ConfigCallbacks;
-import common.ConfigManager;
 import common.DownloadCallback;
 import common.HttpManager;
-import common.EventTracker;
 import common.FileUtil;
 import common.IntPrefs;
-import common.LogUtil;
-import common.PrefsUtil;
 import common.RuleFileLocator;
 import common.DownloadBody;
-import common.UpdateChecker;
+import l.ConfigManager;
+import l.EventTracker;
+import l.UpdateChecker2;
 
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.util.Logger;
+import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.booster.util.FileAES;
 import mobi.caldador.booster.util.PatchUtils;
 
@@ -58,30 +58,30 @@ public class CService extends IntentService {
     public static void checkDownloadConfigs(final Context context) {
         final String TAG = "ConfigService";
 
-        LogUtil.log(TAG, "checkDownloadConfigs");
+        Logger.log(TAG, "checkDownloadConfigs");
         long interval = ConfigManager.getInstance().getInterval().getCheckConfig();
-        LogUtil.log(TAG, "interval" + interval);
+        Logger.log(TAG, "interval" + interval);
 
-        long lastConfig = PrefsUtil.get("last_time_check_config", 0L);
+        long lastConfig = PrefsUtil.getLong(context, "last_time_check_config", 0L);
         if (System.currentTimeMillis() - lastConfig < interval) {
-            LogUtil.log(TAG, "Download" + "Configs time limit");
+            Logger.log(TAG, "Download" + "Configs time limit");
             return;
         }
 
         ConfigManager.fetch(new ConfigCallbacks.ConfigCallback() {
             @Override
             public void onResult(Long last) {
-                LogUtil.log(TAG, "app" + last);
-                PrefsUtil.put("last_time_check_config", last.longValue());
+                Logger.log(TAG, "app" + last);
+                PrefsUtil.putLong(context, "last_time_check_config", last.longValue());
                 fetchCleanRulePatch(context);
             }
         });
 
-        UpdateChecker.check(new ConfigCallbacks.ConfigCallback() {
+        UpdateChecker2.check(new ConfigCallbacks.ConfigCallback() {
             @Override
             public void onResult(Long last) {
-                LogUtil.log(TAG, "update" + last);
-                PrefsUtil.put("last_time_check_config", last.longValue());
+                Logger.log(TAG, "update" + last);
+                PrefsUtil.putLong(context, "last_time_check_config", last.longValue());
             }
         });
     }
@@ -95,10 +95,10 @@ public class CService extends IntentService {
             return;
         }
 
-        LogUtil.log(TAG, "start fetch clean rule patch");
+        Logger.log(TAG, "start fetch clean rule patch");
 
         int currentVersion = IntPrefs.get("cleanRule_current_version", 20170223);
-        LogUtil.log(TAG, "current rule file version: " + currentVersion);
+        Logger.log(TAG, "current rule file version: " + currentVersion);
 
         AppConfigBean.CleanRulePatch[] patches = ConfigManager.getInstance().getCleanRulePatches();
         for (final AppConfigBean.CleanRulePatch patch : patches) {
@@ -106,11 +106,11 @@ public class CService extends IntentService {
                 continue;
             }
             int currentAppVersion = 56;
-            LogUtil.log(TAG, "found upgradable rule");
+            Logger.log(TAG, "found upgradable rule");
             if (patch.getTo() <= patch.getFrom()
                     || patch.getMinVersion() > currentAppVersion
                     || TextUtils.isEmpty(patch.getUrl())) {
-                LogUtil.log(TAG, "new rule file not match: " +
+                Logger.log(TAG, "new rule file not match: " +
                         patch.getTo() + " " +
                         patch.getMinVersion() + " " +
                         patch.getUrl());
@@ -124,8 +124,8 @@ public class CService extends IntentService {
             if (ruleFile == null || !ruleFile.exists()) {
                 break;
             }
-            LogUtil.log(TAG, "current rule file path: " + ruleFile.getAbsolutePath());
-            LogUtil.log(TAG, "new rule file version: " +
+            Logger.log(TAG, "current rule file path: " + ruleFile.getAbsolutePath());
+            Logger.log(TAG, "new rule file version: " +
                     patch.getTo() + " " +
                     patch.getUrl());
 
@@ -137,7 +137,7 @@ public class CService extends IntentService {
                         @Override
                         public void onComplete(DownloadBody r, Throwable throwable) throws Exception {
                             if (throwable != null) {
-                                LogUtil.log(TAG, throwable);
+                                Logger.error(TAG, String.valueOf(throwable));
                                 return;
                             }
                             if (r == null) {
@@ -148,19 +148,19 @@ public class CService extends IntentService {
                             FileUtil.write(r.bytes(), patchFile.getAbsolutePath());
                             File newFile = AppContextHolder.get().getFileStreamPath("cleanrule.new.xml");
 
-                            LogUtil.log(TAG, "patching...");
+                            Logger.log(TAG, "patching...");
                             int rc = PatchUtils.patch(ruleFile.getAbsolutePath(), newFile.getAbsolutePath(), patchFile.getAbsolutePath());
                             if (rc == 0) {
-                                LogUtil.log(TAG, "patch succeed, encoding...");
+                                Logger.log(TAG, "patch succeed, encoding...");
                                 FileAES.encryptFile(FileAES.defaultKey(),
                                         newFile,
                                         AppContextHolder.get().getFileStreamPath("cleanrule"));
-                                LogUtil.log(TAG, "updating clean rule");
+                                Logger.log(TAG, "updating clean rule");
                                 MyService.updateCleanRule();
                                 IntPrefs.put("cleanRule_current_version", patch.getTo());
-                                LogUtil.log(TAG, "upgrade succeed");
+                                Logger.log(TAG, "upgrade succeed");
                             } else {
-                                LogUtil.log(TAG, "patch failed");
+                                Logger.log(TAG, "patch failed");
                             }
 
                             //noinspection ResultOfMethodCallIgnored
