@@ -50,7 +50,7 @@ public class AdAgent {
         HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdConfigLoader.getInstanc(sContext).load(configUrl, isAuLoad);
+                AdConfigLoader.getInstanc(sContext).load(sContext, configUrl, isAuLoad);
             }
         }, delayTime);
     }

@@ -26,7 +26,6 @@ import mobi.melvono.adlibrary.internal.utils.SharePUtil;
 public class AdConfigLoader {
     private static final String KEY_CONFIG = "ad_config";
     private static AdConfigLoader sInstance;
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AdConfig mConfig;
 
@@ -39,8 +38,7 @@ public class AdConfigLoader {
     }
 
     private AdConfigLoader(Context context) {
-        mContext = context.getApplicationContext();
-        mConfig = parse(SharePUtil.getString(mContext, KEY_CONFIG, null));
+        mConfig = parse(SharePUtil.getString(context, KEY_CONFIG, null));
     }
 
     public static synchronized AdConfigLoader getInstanc(Context context) {
@@ -59,7 +57,7 @@ public class AdConfigLoader {
     }
 
     /** Downloads the config from configUrl off the main thread; a good one replaces the kept one. */
-    public void load(final String configUrl, final boolean isAuLoad) {
+    public void load(final Context context, final String configUrl, final boolean isAuLoad) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +81,7 @@ public class AdConfigLoader {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onLoaded(configUrl, isAuLoad, resultCode, json);
+                        onLoaded(context.getApplicationContext(), configUrl, isAuLoad, resultCode, json);
                     }
                 });
             }
@@ -100,19 +98,19 @@ public class AdConfigLoader {
         return out.toString("UTF-8");
     }
 
-    private void onLoaded(String configUrl, boolean isAuLoad, int code, String json) {
+    private void onLoaded(Context context, String configUrl, boolean isAuLoad, int code, String json) {
         AdConfig config = parse(json);
         if (config != null) {
             mConfig = config;
-            SharePUtil.putString(mContext, KEY_CONFIG, json);
+            SharePUtil.putString(context, KEY_CONFIG, json);
         }
         MyLog.d(MyLog.TAG, "config loaded from " + configUrl + " code " + code);
-        Intent intent = new Intent(mContext, ConfigLoadOverReceiver.class);
+        Intent intent = new Intent(context, ConfigLoadOverReceiver.class);
         intent.putExtra("intervalTime", (float) (mConfig == null ? 0 : mConfig.interval_time));
         intent.putExtra("isAuLoad", isAuLoad);
         intent.putExtra("configUrl", configUrl);
         intent.putExtra("code", code);
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     public AdNode getAdNode(String slotId) {
