@@ -2,9 +2,10 @@ package mobi.melvono.adlibrary.internal.dot;
 
 import android.content.Context;
 
+import mobi.caldador.battery.analytics.Analytics;
 import mobi.melvono.adlibrary.internal.utils.MyLog;
 
-/** Reports the ad events (request, fill, show, click, fail) of each slot. */
+/** Reports the ad events (request, fill, show, click, fail) of each slot to the app's analytics. */
 public class DotAdEventsManager {
     private static DotAdEventsManager sInstance;
 
@@ -20,5 +21,6 @@ public class DotAdEventsManager {
 
     public void sendEvent(String event, String detail) {
         MyLog.d(MyLog.TAG, "event " + event + detail);
+        Analytics.logEvent(event, detail, null);
     }
 }
