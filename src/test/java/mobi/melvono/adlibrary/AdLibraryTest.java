@@ -24,6 +24,7 @@ import mobi.melvono.adlibrary.internal.ad.IAd;
 import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.melvono.adlibrary.internal.ad.config.ConfigLoadOverReceiver;
+import mobi.melvono.adlibrary.internal.utils.SharePUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,22 +52,16 @@ public class AdLibraryTest {
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
         AdAgent.getInstance().init(app, url);
-        awaitHits(1);
+        // Loaded once the receiver has handled the load's report.
+        for (int i = 0; i < 500 && SharePUtil.getString(app, "is_true_five_minute", null) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    private void awaitHits(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && hits.get() < count; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private String load(String slot) throws InterruptedException {
@@ -106,7 +101,9 @@ public class AdLibraryTest {
         app.sendBroadcast(new Intent(app, ConfigLoadOverReceiver.class).putExtra("configUrl", url)
                 .putExtra("intervalTime", 600000f));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        awaitHits(3);
+        for (int i = 0; i < 200 && hits.get() < 3; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(2, hits.get());
     }
 }
