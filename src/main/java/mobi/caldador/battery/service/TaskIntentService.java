@@ -9,6 +9,7 @@ import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.util.Logger;
+import mobi.melvono.adlibrary.AdAgent;
 
 public class TaskIntentService extends IntentService {
     private static final String ACTION_FOO = "mobi.caldador.battery.service.action.FOO";
@@ -44,6 +45,7 @@ public class TaskIntentService extends IntentService {
             return;
         }
         ConfigManager.update(getApplicationContext());
+        AdAgent.getInstance().init(this, ConfigManager.getInstance(this).getDomain().getCf() + "/config/ads");
 
         ConfigFetcher.fetch(getApplicationContext());
 

@@ -32,6 +32,7 @@ public class TaskIntentServiceTest {
 
     private HttpServer server;
     private final AtomicInteger appRequests = new AtomicInteger();
+    private final AtomicInteger adRequests = new AtomicInteger();
     private Context context;
     private String host;
 
@@ -48,6 +49,11 @@ public class TaskIntentServiceTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+        server.createContext("/config/ads", exchange -> {
+            adRequests.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
         });
         server.start();
         // An earlier download pointed the config domain at this machine.
@@ -71,7 +77,7 @@ public class TaskIntentServiceTest {
     }
 
     @Test
-    public void downloadsConfigFromItsDomainAndServesIt() {
+    public void downloadsConfigFromItsDomainAndServesIt() throws InterruptedException {
         assertFalse(ConfigManager.getInstance(context).getIfShow().isFastCharge());
         // The app's start has already started the stat and monitor services.
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -80,6 +86,12 @@ public class TaskIntentServiceTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         runTask();
         assertEquals(1, appRequests.get());
+        // The ad library then loads its config from the new config domain.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && adRequests.get() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, adRequests.get());
         assertTrue(ConfigManager.getInstance(context).getIfShow().isFastCharge());
         assertEquals(host, ConfigManager.getInstance(context).getDomain().getMisc());
     }
