@@ -289,7 +289,7 @@ public class AlbumActivity extends LockBaseActivity implements View.OnClickListe
         // after finishing.
         if (fromOutReset) {
             finish();
-            LockerService.launch(this, "example.battery.locker.SHOW_LAST_LOCKED_TOPVIEW_ACTION", null);
+            LockerService.launch(this, "mobi.caldador.battery.locker.SHOW_LAST_LOCKED_TOPVIEW_ACTION", null);
         } else {
             finish();
         }

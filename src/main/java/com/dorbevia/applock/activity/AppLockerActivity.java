@@ -54,12 +54,8 @@ import common.LockCleaner;
 import common.LockConstants;
 import common.LockSettings;
 import common.LockStats;
-import common.Logger;
 import common.PageViewTracker;
-import common.PermissionCallback;
 import common.PermissionDialog;
-import common.PermissionManager;
-import common.PermissionResult;
 import common.PermissionUtils;
 import common.PrefsUtils;
 import common.R;
@@ -67,6 +63,10 @@ import common.ReportHelper;
 import common.TaskExecutor;
 import common.UsageState;
 import common.UsageTipDialog;
+import mobi.melvono.permissionsdk.PermissionActivity;
+import sdk.OverlayPermissionUtils;
+import sdk.PermissionCallback;
+import sdk.PermissionState;
 
 /**
  * Main screen of the app lock. It shows either a first-run picker of apps to protect or the
@@ -172,7 +172,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             // Drops any queued copy first, so repeated runs leave at most one pending check.
             handler.removeCallbacks(usageCheckRunnable);
             if (UsageState.isWaiting(AppLockerActivity.this) && !UsageState.isGranted(AppLockerActivity.this)) {
-                Logger.d(logTag, "postDelayed");
+                DebugLog.d(logTag, "postDelayed");
                 handler.postDelayed(usageCheckRunnable, 500L);
             } else {
                 onLockOpened();
@@ -245,7 +245,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     private boolean isWithinProtectTime() {
         long last = LockSettings.getInstance().getLastUnlockTime();
         long now = System.currentTimeMillis();
-        return now - last <= IntPrefs.getInt("LockProtectTime") * 1000L;
+        return now - last <= IntPrefs.get("LockProtectTime", 0) * 1000L;
     }
 
     /**
@@ -351,7 +351,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             warningDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    Logger.d(new Object[]{"onDismiss"});
+                    DebugLog.d(new Object[]{"onDismiss"});
                 }
             });
         } else {
@@ -618,7 +618,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     public boolean isUsageStatsGranted() {
-        return PermissionManager.getInstance().check(this, "android.permission.PACKAGE_USAGE_STATS").isGranted(null);
+        return PermissionUtils.isUsageAccessGranted(this);
     }
 
     @Override
@@ -664,7 +664,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             // Acts only after a successful unlock from the main activity. When lockMode is false,
             // protection is turned off and cleared. When it is true, protection is turned on, but
             // only if both permissions are already granted. Otherwise the screen stays open.
-            if (fromMainAct && (resultCode == LockActivity.RESULT_UNLOCKED)) {
+            if (fromMainAct && (resultCode == LockActivity.unlockResultCode)) {
                 if (!lockMode) {
                     LockSettings.getInstance().setProtectEnabled(false);
                     LockCleaner.clear();
@@ -719,7 +719,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      */
     private void onLockOpened() {
         if (!LockSettings.getInstance().isOpenFlowDone()) {
-            Logger.d(logTag, "jumpBackFromUsageSetting");
+            DebugLog.d(logTag, "jumpBackFromUsageSetting");
             LockSettings.getInstance().setFirstOpenDone(true);
             LockSettings.getInstance().setPendingOpen(true);
             LockSettings.getInstance().setProtectEnabled(true);
@@ -743,20 +743,20 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionManager.getInstance().request(AppLockerActivity.this, R.string.usage_setting_guider_content, new PermissionCallback() {
+                PermissionActivity.requestPackageUsageStats(AppLockerActivity.this, new String[]{"android.permission.PACKAGE_USAGE_STATS"}, new PermissionCallback() {
                     @Override
-                    public void onResult(PermissionResult[] results) {
+                    public void onResult(PermissionState[] results) {
                         if (1 == results.length) {
-                            if (results[0].isGranted()) {
+                            if (results[0].getState() == 0) {
                                 onLockOpened();
                             } else {
                                 showUsageDialog(getResources().getString(R.string.dialog_usage_content));
                             }
-                            Log.e(logTag, "goToUsageSettings, isDenied = " + results[0].isDenied() + ", isGranted = " + results[0].isGranted());
+                            Log.e(logTag, "goToUsageSettings, isDenied = " + results[0].getState() != 0 + ", isGranted = " + results[0].getState() == 0);
                         }
                         reportUsageResult();
                     }
-                });
+                }, R.string.usage_setting_guider_content);
                 ActionReporter.report("AppLockReqUsageDlgShow");
             }
         }, delay);
@@ -764,13 +764,13 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
     private void requestFloatWindowPermission() {
         ActionReporter.report("AppLockPopPerDialogShow");
-        PermissionManager.getInstance().request(this, new PermissionCallback() {
+        PermissionActivity.requestDrawOverlays(this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, new PermissionCallback() {
             @Override
-            public void onResult(PermissionResult[] results) {
+            public void onResult(PermissionState[] results) {
                 // When overlay permission is granted, the flow moves straight on to the usage
                 // access request. When it is denied, the overlay dialog is shown again.
                 if (1 == results.length) {
-                    if (results[0].isGranted()) {
+                    if (results[0].getState() == 0) {
                         ActionReporter.report("AppLockGetPopPerSuc");
                         requestUsageSettings(0L);
                     } else {
@@ -778,18 +778,18 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                     }
                     Log.e(logTag, "checkOp3() = " + AppOpsHelper.checkOp(AppLockerActivity.this, 24));
                     Log.e(logTag, "hasOverlay = " + hasOverlayPermission());
-                    Log.e(logTag, "goToOverlaySettings, isDenied = " + results[0].isDenied() + ", isGranted = " + results[0].isGranted());
+                    Log.e(logTag, "goToOverlaySettings, isDenied = " + results[0].getState() != 0 + ", isGranted = " + results[0].getState() == 0);
                 }
             }
         });
     }
 
     private boolean hasOverlayPermission() {
-        return PermissionManager.getInstance().check(getApplicationContext(), "android.permission.SYSTEM_ALERT_WINDOW").isGranted(null);
+        return OverlayPermissionUtils.canDrawOverlays(getApplicationContext());
     }
 
     private boolean checkUsageStatsPermission() {
-        return PermissionManager.getInstance().check(this, "android.permission.PACKAGE_USAGE_STATS").isGranted(null);
+        return PermissionUtils.isUsageAccessGranted(this);
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             LockStats.reportQuestion("1");
             Intent intent = new Intent();
             intent.setClass(this, SetSecurityQuestionActivity.class);
-            intent.putExtra("TYPE_FROM", LockConstants.EntryType.FROME_NORAML.ordinal());
+            intent.putExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal());
             intent.putExtra("firstSet", true);
             startActivityForResult(intent, activityRequestCode);
         } else if (viewId == R.id.rl_photo) {
@@ -1060,7 +1060,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 PageViewTracker.getInstance().trackClick("app_lock_album_click", "1");
                 Intent intent = new Intent();
                 intent.setClass(this, AlbumActivity.class);
-                intent.putExtra("TYPE_FROM", LockConstants.EntryType.FROME_NORAML.ordinal());
+                intent.putExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal());
                 startActivityForResult(intent, activityRequestCode);
             } else {
                 PageViewTracker.getInstance().trackClick("app_lock_album_click", "0");
@@ -1253,7 +1253,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     private void requestCameraPermission() {
         // When the camera cannot be requested at runtime, a guide is shown and app settings open
         // 500 ms later, unless the activity is finishing by then.
-        if (!LockSettings.getInstance().isCameraAllowed()) {
+        if (!LockSettings.getInstance().canRequestCameraPermission()) {
             PermissionUtils.showPermissionGuide(this);
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1279,7 +1279,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                     // A denial with no rationale available clears the ask-again flag, which makes
                     // later taps take the settings path instead.
                     if (!PermissionUtils.shouldShowRationale(this, permissions[i])) {
-                        LockSettings.getInstance().setCameraAskAgain(false);
+                        LockSettings.getInstance().setCanRequestCameraPermission(false);
                     }
                     reportCameraPermissionResult(false, permissions[i]);
                 } else {
@@ -1291,7 +1291,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (PermissionUtils.hasCameraPermission(this)) {
                 Intent intent = new Intent();
                 intent.setClass(this, AlbumActivity.class);
-                intent.putExtra("TYPE_FROM", LockConstants.EntryType.FROME_NORAML.ordinal());
+                intent.putExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal());
                 startActivityForResult(intent, activityRequestCode);
             }
             PermissionUtils.clearPermissionGuide(this);

@@ -50,7 +50,7 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
     private CancellationSignal cancelSignal; // 指纹扫描取消signal
 
     /**
-     * Result code set only on a successful pattern unlock.
+     * Result code of a successful unlock.
      */
     public static int unlockResultCode = 3000;
     private View settingsView = null;
@@ -148,7 +148,7 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
 
         // The forgot-password entry appears only when a security question is set; otherwise it has
         // no click listener.
-        if (!TextUtils.isEmpty(LockSettings.getInstance().getSecurityQuestion())) {
+        if (LockSettings.getInstance().isQuestionSet()) {
             settingsView.setVisibility(View.VISIBLE);
             settingsView.setOnClickListener(this);
         } else {
@@ -249,9 +249,8 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
                                                 } else {
                                                     ActionReporter.reportEvent("AppLockInPinFingerUnlockSuc");
                                                 }
-                                                // A fingerprint success finishes without setting a
-                                                // result or an unlock time, unlike a pattern
-                                                // success.
+                                                LockSettings.getInstance().setUnlockTime(System.currentTimeMillis());
+                                                setResult(unlockResultCode);
                                                 finish();
                                             }
                                         }
@@ -386,7 +385,9 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
 
             @Override
             public void onSuccess() {
-                // A PIN success finishes without a result code or an unlock time.
+                // Like a pattern success: the unlock time, then the unlock result.
+                LockSettings.getInstance().setUnlockTime(System.currentTimeMillis());
+                setResult(unlockResultCode);
                 finish();
             }
 
@@ -432,7 +433,7 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
             // Opens the security question screen in ANSWER mode and marks the request as an inner
             // reset.
             intent.putExtra("EXTRA_QUESTION_TYPE", SetSecurityQuestionActivity.QuestionMode.ANSWER.ordinal());
-            intent.putExtra("TYPE_FROM", LockConstants.ResetSource.FROM_INNER_RESET.ordinal());
+            intent.putExtra("TYPE_FROM", LockConstants.EntryFrom.FROM_INNER_RESET.ordinal());
             startActivity(intent);
             ActionReporter.reportEvent("AppLockConfirmViewForgetCli");
         }
@@ -452,7 +453,7 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
 
         // fromReset is true only when TYPE_FROM equals FROM_OUT_RESET. A missing extra counts as
         // normal.
-        fromReset = intent.getIntExtra("TYPE_FROM", LockConstants.ResetSource.FROME_NORAML.ordinal()) == LockConstants.ResetSource.FROM_OUT_RESET.ordinal();
+        fromReset = intent.getIntExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal()) == LockConstants.EntryFrom.FROM_OUT_RESET.ordinal();
         extraValue = intent.getStringExtra(LockConstants.EXTRA_VALUE);
         action = intent.getAction();
     }

@@ -25,8 +25,8 @@ public class LockBaseActivity extends ThemableActivity {
         Log.e("lockBase", " LockBaseActivity  onCreate ");
         // TYPE_FROM is read before the action check, so fromOutReset is set even when no lock
         // screen opens. A missing extra counts as the normal ordinal.
-        fromType = getIntent().getIntExtra("TYPE_FROM", LockConstants.FromType.FROME_NORAML.ordinal());
-        fromOutReset = (fromType == LockConstants.FromType.FROM_OUT_RESET.ordinal()) ? true : false;
+        fromType = getIntent().getIntExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal());
+        fromOutReset = (fromType == LockConstants.EntryFrom.FROM_OUT_RESET.ordinal()) ? true : false;
         if (getIntent() != null) {
             if (getIntent().getAction() != null
                     && getIntent().getAction().equals("com.dorbevia.applock.ACTION_LOCK")) {
@@ -54,11 +54,11 @@ public class LockBaseActivity extends ThemableActivity {
     protected void onRestart() {
         super.onRestart();
         Log.e("lockBase", " LockBaseActivity  onRestart ");
-        fromType = getIntent().getIntExtra("TYPE_FROM", LockConstants.FromType.FROME_NORAML.ordinal());
-        fromOutReset = (fromType == LockConstants.FromType.FROM_OUT_RESET.ordinal()) ? true : false;
+        fromType = getIntent().getIntExtra("TYPE_FROM", LockConstants.EntryFrom.FROME_NORAML.ordinal());
+        fromOutReset = (fromType == LockConstants.EntryFrom.FROM_OUT_RESET.ordinal()) ? true : false;
         // onStop arms the shared flag. Clearing it before starting LockActivity means one return
         // from the background opens one lock screen.
-        if (LockConstants.shouldLockOnRestart && LockSettings.getInstance().isLockSet()) {
+        if (LockConstants.shouldLockOnRestart && LockSettings.getInstance().isPasswordSet()) {
             Log.e("lockBase", " LockBaseActivity  谈锁页面 ");
             LockConstants.shouldLockOnRestart = false;
             Intent intent = new Intent();

@@ -16,13 +16,13 @@ import java.util.Collections;
 import java.util.List;
 
 import common.AppInfo;
-import common.AppInfoComparator;
+import common.AppComparator;
 import common.AppListAdapter;
-import common.LockedAppManager;
+import common.AppRepository;
 import common.ResourceIds;
 
 /**
- * Lists the locked apps in AppInfoComparator(true) order. Any view that uses this listener opens
+ * Lists the locked apps in AppComparator(true) order. Any view that uses this listener opens
  * AppLockerActivity and finishes this screen.
  */
 public class LockSuccessActivity extends LockBaseActivity implements View.OnClickListener {
@@ -91,8 +91,8 @@ public class LockSuccessActivity extends LockBaseActivity implements View.OnClic
 
 
     public void showLockedApps() {
-        lockedApps = LockedAppManager.getInstance().getLockedApps();
-        AppInfoComparator comparator = new AppInfoComparator(true);
+        lockedApps = AppRepository.getInstance().getLockedApps();
+        AppComparator comparator = new AppComparator(true);
         // The list is sorted before the adapter is built, and the adapter gets the same list
         // instance.
         Collections.sort(lockedApps, comparator);

@@ -8,7 +8,6 @@ import common.ActivityRouter;
 import common.CleanDialog;
 import common.LockManager;
 import common.LockSettings;
-import common.LockedAppManager;
 import common.PasswordCallback;
 import common.ResourceIds;
 import common.ShareHelper;
@@ -54,7 +53,7 @@ public class LockerCleanActivity extends Activity {
      * and only cancel finishes it.
      */
     private void verifyAndClean() {
-        if (LockedAppManager.getInstance().needPassword()) {
+        if (LockSettings.getInstance().isLockEnabled()) {
             LockManager.getInstance().verify("CLEAN", new PasswordCallback() {
                 @Override
                 public void onPwdCorrect() {

@@ -163,8 +163,8 @@ public class PermissionRemindActivity extends Activity {
     }
 
     private void refreshPermissionState() {
-        boolean isCameraGranted = PermissionUtils.isCameraGranted(this);
-        PermissionUtils.checkUsageAccess(this);
+        boolean isCameraGranted = PermissionUtils.hasCameraPermission(this);
+        PermissionUtils.isUsageAccessGranted(this);
 
         cameraPermissionText.setVisibility(isCameraGranted ? View.GONE : View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class PermissionRemindActivity extends Activity {
 
         // With camera disallowed, only usage access is requested. 500 ms later the app detail page
         // opens unless the activity is finishing.
-        if (!LockSettings.getInstance().isCameraAllowed()) {
+        if (!LockSettings.getInstance().canRequestCameraPermission()) {
 
             PermissionUtils.requestUsageAccess(this);
 
@@ -233,7 +233,7 @@ public class PermissionRemindActivity extends Activity {
                 public void run() {
                     if (!isFinishing()) {
                         PermissionStats.reportDelayedClick("1");
-                        PermissionUtils.openAppDetail(PermissionRemindActivity.this);
+                        PermissionUtils.openAppSettings(PermissionRemindActivity.this);
                     }
                 }
             }, 500);
@@ -266,14 +266,14 @@ public class PermissionRemindActivity extends Activity {
                     // A denial with no rationale to show turns camera off in settings, so later
                     // taps take the usage-access route instead.
                     if (!PermissionUtils.shouldShowRationale(this, permissions[i])) {
-                        LockSettings.getInstance().setCameraPermission(false);
+                        LockSettings.getInstance().setCanRequestCameraPermission(false);
                     }
                     logPermissionResult(false, permissions[i]);
                 } else {
                     logPermissionResult(true, permissions[i]);
                 }
             }
-            PermissionUtils.onPermissionsHandled(this);
+            PermissionUtils.clearPermissionGuide(this);
         }
     }
 

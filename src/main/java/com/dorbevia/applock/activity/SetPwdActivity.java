@@ -46,9 +46,9 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 	private SetPatternFragment patternFragment = null;
 	private ArrayList<Fragment> fragments = new ArrayList<>();
 	/**
-	 * Holds a PasswordType ordinal, which is also the pager index of the matching page.
+	 * Holds a LockType ordinal, which is also the pager index of the matching page.
 	 */
-	private int currentMode = LockConstants.PasswordType.PATTERN.ordinal();
+	private int currentMode = LockConstants.LockType.PATTERN.ordinal();
 	private PagesAdapter pagesAdapter = null;
 	private Handler handler = null;
 	private int lockLimit = 256;
@@ -98,8 +98,8 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 		confirming = false;
 		pinFragment = new SetPinFragment();
 		patternFragment = new SetPatternFragment();
-		currentMode = LockSettings.getInstance().getPasswordType();
-		// Order matters: page indexes are used as PasswordType ordinals. The pattern page stays at
+		currentMode = LockSettings.getInstance().getLockType();
+		// Order matters: page indexes are used as LockType ordinals. The pattern page stays at
 		// index 0 and PIN at 1, matching onPageSelected and the change button.
 		fragments.add(patternFragment);
 		fragments.add(pinFragment);
@@ -157,16 +157,16 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 			finish();
 		} else if (id == ViewIds.set_lock_change) {
 			if (!confirming) {
-				if (LockConstants.PasswordType.PATTERN.ordinal() == currentMode) {
+				if (LockConstants.LockType.PATTERN.ordinal() == currentMode) {
 					ActionReporter.logEvent("AppLockSetPassPatternCli");
-					viewPager.setCurrentItem(LockConstants.PasswordType.PIN.ordinal());
+					viewPager.setCurrentItem(LockConstants.LockType.PIN.ordinal());
 					changeText.setText(getString(StringIds.set_lock_change_pattern));
-					currentMode = LockConstants.PasswordType.PIN.ordinal();
+					currentMode = LockConstants.LockType.PIN.ordinal();
 				} else {
 					ActionReporter.logEvent("AppLockSetPassPinCli");
-					viewPager.setCurrentItem(LockConstants.PasswordType.PATTERN.ordinal());
+					viewPager.setCurrentItem(LockConstants.LockType.PATTERN.ordinal());
 					changeText.setText(getString(StringIds.set_lock_change_pin));
-					currentMode = LockConstants.PasswordType.PATTERN.ordinal();
+					currentMode = LockConstants.LockType.PATTERN.ordinal();
 				}
 			} else {
 				restoreMode();
@@ -177,8 +177,8 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 			// The result code tells the caller the entry path: 9000 for out-reset, 1000 otherwise.
 			// These match the request codes SetSecurityQuestionActivity starts this screen with.
 			if (fromType2 == EntryFrom.FROM_OUT_RESET.ordinal()) {
-				finish();
 				setResult(9000);
+				finish();
 			} else {
 				setResult(1000);
 				finish();
@@ -193,7 +193,7 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 	 */
 	private void restoreMode() {
 		confirming = false;
-		if (LockConstants.PasswordType.PATTERN.ordinal() == currentMode) {
+		if (LockConstants.LockType.PATTERN.ordinal() == currentMode) {
 			changeText.setText(getString(StringIds.set_lock_change_pin));
 			if (patternFragment != null) {
 				patternFragment.reset();
@@ -268,7 +268,7 @@ public class SetPwdActivity extends LockBaseActivity implements View.OnClickList
 		// A change is reported with the stored type; a first-time password notifies ActivityRouter
 		// instead.
 		if (!hasNoPassword) {
-			SettingReporter.reportChangePassword("".concat(String.valueOf(LockSettings.getInstance().getPasswordType())));
+			SettingReporter.reportChangePassword("".concat(String.valueOf(LockSettings.getInstance().getLockType())));
 		} else {
 			ActivityRouter.getInstance().onFirstPasswordSet();
 		}

@@ -25,7 +25,7 @@ import common.LockConstants;
 import common.LockConstants.EntryFrom;
 import common.LockSettings;
 import common.PageViewTracker;
-import common.PermissionHelper;
+import common.PermissionUtils;
 import common.ResourceIds.LayoutIds;
 import common.ResourceIds.ViewIds;
 import common.SettingAdapter;
@@ -111,9 +111,9 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
 	 */
 	private int currentPasswordType() {
 		// Maps the stored password type to the row's PIN or PATTERN id; any other type gives -1.
-		if (LockSettings.getInstance().getPasswordType() == LockConstants.PasswordType.PIN.ordinal()) {
+		if (LockSettings.getInstance().getLockType() == LockConstants.LockType.PIN.ordinal()) {
 			return SettingItem.ItemId.PIN;
-		} else if (LockSettings.getInstance().getPasswordType() == LockConstants.PasswordType.PATTERN.ordinal()) {
+		} else if (LockSettings.getInstance().getLockType() == LockConstants.LockType.PATTERN.ordinal()) {
 			return SettingItem.ItemId.PATTERN;
 		}
 		return -1;
@@ -162,7 +162,7 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
 					ActionReporter.logEvent("AppLockSetViewIntruderCli");
 					// The intruder album needs the camera. Without permission it asks first, and
 					// the album opens from onRequestPermissionsResult once granted.
-					if (PermissionHelper.hasCameraPermission(SettingActivity.this)) {
+					if (PermissionUtils.hasCameraPermission(SettingActivity.this)) {
 						PageViewTracker.getInstance().track("app_lock_album_set_click", "1");
 						Intent intent = new Intent(SettingActivity.this, AlbumActivity.class);
 						startActivityForResult(intent, 1000);
@@ -240,7 +240,7 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
 		// is sent to permission settings instead. A guide follows after 500 ms unless this screen
 		// is finishing.
 		if (!LockSettings.getInstance().canRequestCameraPermission()) {
-			PermissionHelper.openPermissionSettings(this);
+			PermissionUtils.openAppSettings(this);
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -248,12 +248,12 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
 
 					StatsReporter.reportPermissionGuide("0");
 
-					PermissionHelper.showPermissionGuide(SettingActivity.this);
+					PermissionUtils.showPermissionGuide(SettingActivity.this);
 				}
 			}, 500);
 
 		} else {
-			PermissionHelper.requestPermissions(SettingActivity.this, new String[]{
+			PermissionUtils.requestPermissions(SettingActivity.this, new String[]{
 					Manifest.permission.CAMERA}, permissionRequestCode);
 		}
 	}
@@ -267,18 +267,18 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
 			// remembered, so the next tap goes to settings instead of asking.
 			for (int i = 0; i < grantResults.length; i++)
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-					if (!PermissionHelper.shouldShowRationale(this, permissions[i])) {
+					if (!PermissionUtils.shouldShowRationale(this, permissions[i])) {
 						LockSettings.getInstance().setCanRequestCameraPermission(false);
 					}
 				}
 
-			if (PermissionHelper.hasCameraPermission(this)) {
+			if (PermissionUtils.hasCameraPermission(this)) {
 				Intent intent = new Intent(SettingActivity.this, AlbumActivity.class);
 				startActivityForResult(intent, 1000);
 			}
 
 			// The guide is hidden on every result, granted or not.
-			PermissionHelper.hidePermissionGuide(this);
+			PermissionUtils.clearPermissionGuide(this);
 		}
 	}
 }

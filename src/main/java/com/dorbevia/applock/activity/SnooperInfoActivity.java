@@ -108,7 +108,7 @@ public class SnooperInfoActivity extends Activity {
 	private void shareSnooper(IntruderPhoto photo) {
 		PageViewTracker.getInstance().track("app_lock_share_snooper_pv", "0");
 
-		ShareHelper.share(this, photo.getPhotoPath(), "", "", "", "");
+		ShareHelper.shareImage(this, photo.getPath(), "", "", "", "");
 	}
 
 	private void rateApp() {

@@ -18,7 +18,7 @@ import common.LockConstants;
 import common.LockSettings;
 import common.LockUtils;
 import common.ResourceIds;
-import common.SetPwdListener;
+import common.PasswordSetListener;
 
 public class SetPinFragment extends BaseFragment
 {
@@ -31,7 +31,7 @@ public class SetPinFragment extends BaseFragment
     Indicator indicator = null;
     KeyboardNew keyboard = null;
     TextView hintView = null;
-    SetPwdListener pwdActivity = null;
+    PasswordSetListener pwdActivity = null;
     private PinState state = PinState.NORMAL;
     private String firstPin = "";
     private Context context = null;

@@ -12,8 +12,8 @@ import com.dorbevia.applock.service.LockerService;
 
 import locker.AdManager;
 import locker.LockConfig;
-import locker.ActivityRouter;
-import locker.LockSettings;
+import common.ActivityRouter;
+import common.LockSettings;
 
 public class SysSetChangeReceiver extends BroadcastReceiver {
 	private String logTag = "SysSetChangeReceiver";
@@ -49,7 +49,7 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
 			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
 			if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
-				if (!LockSettings.getInstance().isWifiEnabled()) {
+				if (!LockSettings.getInstance().isWifiLocked()) {
 					return;
 				}
 				Log.d(logTag, "WIFI Locker Appear!!");
@@ -66,7 +66,7 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
 			int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
 			switch (blueState) {
 			case BluetoothAdapter.STATE_TURNING_ON:
-				if (!LockSettings.getInstance().isBluetoothEnabled()) {
+				if (!LockSettings.getInstance().isBluetoothLocked()) {
 					return;
 				}
 				Log.d(logTag, "BlueTooth Locker Appear!!");
@@ -81,7 +81,7 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
 			String reason = intent.getStringExtra(reasonExtraKey);
 			if (recentAppsValue.equals(reason)) {
-				if(LockSettings.getInstance().isRecentAppsEnabled()){
+				if(LockSettings.getInstance().isRecentLocked()){
 					if (System.currentTimeMillis() - lastMenuClickTime >= 1500) {
 						Log.d(logTag, "Menu Click ~~~~");
 						lastMenuClickTime = System.currentTimeMillis();

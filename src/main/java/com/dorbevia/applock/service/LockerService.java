@@ -25,16 +25,16 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import locker.AppContextHolder;
+import common.AppContextHolder;
 import locker.BackgroundWorker;
-import locker.AppLog;
+import common.DebugLog;
 import locker.ConfigDownloader;
 import locker.AdManager;
 import locker.AlarmScheduler;
 import locker.LockConfig;
-import locker.ActivityRouter;
-import locker.LockManager;
-import locker.LockSettings;
+import common.ActivityRouter;
+import common.LockManager;
+import common.LockSettings;
 import locker.ForegroundStarter;
 import locker.BaseService;
 import locker.PackageUtils;
@@ -76,18 +76,18 @@ public class LockerService extends BaseService {
 			case 3: // show the locker
 				removeMessages(3);
 				String lockType = LockSettings.getInstance().getCurrentType();
-				AppLog.log("LockerService:SHOW_LOCKER "+lockType);
+				DebugLog.log("LockerService:SHOW_LOCKER "+lockType);
 
-				if ("WIFI".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isWifiEnabled()) {
+				if ("WIFI".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isWifiLocked()) {
 					TopViewController.closeWifiView(ActivityRouter.getInstance().getContext(), false);
 					LockSettings.getInstance().setWifiState(true);
-				} else if ("BLUE_TEETH".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isBluetoothEnabled()) {
+				} else if ("BLUE_TEETH".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isBluetoothLocked()) {
 					TopViewController.closeBluetoothView(ActivityRouter.getInstance().getContext(), false);
 				}
 				
 				String pkg = pendingPkgName.get();
 				if(!runningPkgName.get().equalsIgnoreCase(pkg)){
-					AppLog.log("Not match, mRunningPkgName = " + runningPkgName.get() + ", pkg = " + pkg);
+					DebugLog.log("Not match, mRunningPkgName = " + runningPkgName.get() + ", pkg = " + pkg);
 					return;
 				}
 				
@@ -129,14 +129,14 @@ public class LockerService extends BaseService {
 			
 			String lockType = LockSettings.getInstance().getCurrentType();
 			
-			if ("WIFI".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isWifiEnabled()) {
+			if ("WIFI".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isWifiLocked()) {
 				TopViewController.closeWifiView(ActivityRouter.getInstance().getContext(), false);
 				LockSettings.getInstance().setWifiState(true);
-			} else if ("BLUE_TEETH".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isBluetoothEnabled()) {
+			} else if ("BLUE_TEETH".equalsIgnoreCase(lockType)&&LockSettings.getInstance().isBluetoothLocked()) {
 				TopViewController.closeBluetoothView(ActivityRouter.getInstance().getContext(), false);
 			}
 			
-			AppLog.log("LockerService:DESTROY_LOCK_TOPVIEW 2");
+			DebugLog.log("LockerService:DESTROY_LOCK_TOPVIEW 2");
 			destroyTopView();
 		}
 
@@ -152,7 +152,7 @@ public class LockerService extends BaseService {
 		}
 		try {
 			if (BackgroundWorker.isSdkAtLeast(26)) {
-				ForegroundStarter.Holder.getInstance().start();
+				ForegroundStarter.Holder.getInstance().start(context, intent);
 			} else {
 				context.startService(intent);
 			}
@@ -234,7 +234,7 @@ public class LockerService extends BaseService {
 
 
 	private void startPolling(){
-		AppLog.log("LockerService:prepare timer.");
+		DebugLog.log("LockerService:prepare timer.");
 		cancelPolling();
 		if (timer == null) {
 			timer = new Timer();
@@ -247,12 +247,12 @@ public class LockerService extends BaseService {
 				public void run() {
 					try {
 						if(!LockConfig.getInstance().isPasswordSet()){
-							AppLog.log("LockerService:未设密码");							
+							DebugLog.log("LockerService:未设密码");							
 							return;
 						}	
 										
 						if(AppContextHolder.debugMode){
-							AppLog.debugLog(":轮询开始" );
+							DebugLog.debugLog(":轮询开始" );
 						}
 						checkForegroundApp();
 
@@ -262,14 +262,14 @@ public class LockerService extends BaseService {
 				}
 			};
 		}
-		AppLog.log("prepareTimer:"+  getPollInterval());
+		DebugLog.log("prepareTimer:"+  getPollInterval());
 		timer.scheduleAtFixedRate(pollTask, 200, getPollInterval());
 	}
 
 	
 	public void destroyTopView() {
 		LockManager.getInstance().destroy();
-		AppLog.log("lcock:handlerDestory");
+		DebugLog.log("lcock:handlerDestory");
 	}
 
 
@@ -283,7 +283,7 @@ public class LockerService extends BaseService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppLog.log("lcock:onCreate");
+		DebugLog.log("lcock:onCreate");
 		enterForeground();
 		instance = new WeakReference<LockerService>(this);
 		foregroundTracker = new ForegroundTracker(getApplicationContext());
@@ -317,12 +317,12 @@ public class LockerService extends BaseService {
 
 	void downloadConfig(){
 		ConfigDownloader.download(this);
-		AppLog.log("downloadConfig:");
+		DebugLog.log("downloadConfig:");
 	}
 
 	void updateService(){
 		resetState();
-		AppLog.log("updateService:");
+		DebugLog.log("updateService:");
 		if(LockConfig.getInstance().isPasswordSet()){
 			loadLockedPackages();
 		}				
@@ -375,7 +375,7 @@ public class LockerService extends BaseService {
 				sendBroadcast(new Intent("mobi.caldador.battery.locker.CLOSE_TOPVIEW_ACTION").setPackage(getPackageName()));				
 			} else if ("mobi.caldador.battery.locker.SHOW_TOPVIEW_CLEAR_ACTION".equalsIgnoreCase(action)) {
 				if("CLEAN".equals(LockSettings.getInstance().getCurrentType())){
-					AppLog.log("LockerService:ING~~~~ ");																
+					DebugLog.log("LockerService:ING~~~~ ");																
 					return START_STICKY;
 				}
 				showLocker("CLEAN");
@@ -391,17 +391,17 @@ public class LockerService extends BaseService {
 				pendingShow.set(true);
 				runningPkgName.set("BLUE_TEETH");
 				if("BLUE_TEETH".equals(LockSettings.getInstance().getCurrentType())){				
-					AppLog.log("LockerService:ING~~~~ 1");																
+					DebugLog.log("LockerService:ING~~~~ 1");																
 					return START_STICKY;
 				} 
-				AppLog.log("LockerService:ING~~~~ BLUE_TEETH");					
+				DebugLog.log("LockerService:ING~~~~ BLUE_TEETH");					
 				showLocker("BLUE_TEETH");
 			} else if ("mobi.caldador.battery.locker.SHOW_TOPVIEW_RECENT_ACTION".equalsIgnoreCase(action)) {				
 				pendingShow.set(true);
 				runningPkgName.set("RECENT_APPS");
 				
 				if("RECENT_APPS".equals(LockSettings.getInstance().getCurrentType())){					
-					AppLog.log("LockerService:ING~~~~ ");																
+					DebugLog.log("LockerService:ING~~~~ ");																
 					return START_STICKY;
 				} 
 				showLocker("RECENT_APPS");
@@ -410,11 +410,11 @@ public class LockerService extends BaseService {
 				pendingShow.set(true);
 				runningPkgName.set("WIFI");
 				if("WIFI".equals(LockSettings.getInstance().getCurrentType())){					
-					AppLog.log("LockerServiceshowing locker: WIFI");
+					DebugLog.log("LockerServiceshowing locker: WIFI");
 					return START_STICKY;
 				} 
 				
-				AppLog.log("LockerServiceshow locker: WIFI");
+				DebugLog.log("LockerServiceshow locker: WIFI");
 				
 				showLocker("WIFI");
 			}
@@ -438,31 +438,31 @@ public class LockerService extends BaseService {
 
 		if(pendingShow.get()){
 			pendingShow.set(false);
-			AppLog.debugLog("change 4");			
+			DebugLog.debugLog("change 4");			
 			return;
 		}
 
 		if (TextUtils.isEmpty(myPackageName)) {
-			AppLog.debugLog("mPackageName is null, so just return");
+			DebugLog.debugLog("mPackageName is null, so just return");
 			return;
 		}
 		
 		if (myPackageName.equalsIgnoreCase(lastPkg)) {
-			AppLog.debugLog("testlocker:lastPkg = " + lastPkg + ", myPkgName = " + myPackageName);
+			DebugLog.debugLog("testlocker:lastPkg = " + lastPkg + ", myPkgName = " + myPackageName);
 			return;
 		}
 
 		if (!TextUtils.isEmpty(lastPkg)) {			
 			runningPkgName.set(lastPkg);
 		} else {	
-			AppLog.debugLog("LockerService:没有发现正在运行包名 " + runningPkgName.get());
+			DebugLog.debugLog("LockerService:没有发现正在运行包名 " + runningPkgName.get());
 			return;
 		}
 		
 		String lastRunApp = LockSettings.getInstance().getPreviousApp();
 		if(lastPkg.equalsIgnoreCase(lastRunApp)) {
 			if(AppContextHolder.debugMode){
-				AppLog.debugLog("testlocker:lastPkg1 = " + lastRunApp);
+				DebugLog.debugLog("testlocker:lastPkg1 = " + lastRunApp);
 			}
 			return;
 		}
@@ -473,25 +473,25 @@ public class LockerService extends BaseService {
 		}
 
 		LockSettings.getInstance().setLastRunApp(lastPkg);
-		AppLog.debugLog("testlocker:setLastRunApp" + lastPkg);
+		DebugLog.debugLog("testlocker:setLastRunApp" + lastPkg);
 
-		AppLog.debugLog("LockerService:正在运行包名 " + lastPkg);
+		DebugLog.debugLog("LockerService:正在运行包名 " + lastPkg);
 		
 		String pkg = LockSettings.getInstance().getCurrentType();
 
 		if (isLockerPkg) {	
-			AppLog.debugLog("testlocker:isLauncher" +lastPkg+myPackageName);
+			DebugLog.debugLog("testlocker:isLauncher" +lastPkg+myPackageName);
 			ActivityRouter.getInstance().openLockedApp(runningPkgName.get());
 			return;
 		}
 
 		if(lastPkg.equalsIgnoreCase(pkg)){
-			AppLog.debugLog("LockerService:ING~~~~ ");	
+			DebugLog.debugLog("LockerService:ING~~~~ ");	
 			return;
 		}
 		
 		if(!lastPkg.equalsIgnoreCase(runningPkgName.get())){
-			AppLog.debugLog("change 2");
+			DebugLog.debugLog("change 2");
 			return;
 		}
 		
@@ -500,12 +500,12 @@ public class LockerService extends BaseService {
 		}
 		ActivityRouter.getInstance().openLockedApp(runningPkgName.get());
 		if (needShowFor(runningPkgName.get())) {
-			AppLog.debugLog("LockerService:运行弹锁，包名 : " + runningPkgName.get());
-			if(!LockConfig.getInstance().shouldBypass(pkg)){
+			DebugLog.debugLog("LockerService:运行弹锁，包名 : " + runningPkgName.get());
+			if(!LockConfig.getInstance().shouldBypass(runningPkgName.get())){
 				showLocker(runningPkgName.get());
 			}			
 		} else {
-			AppLog.debugLog("testlocker:isNeedShow false" + runningPkgName.get() +myPackageName);
+			DebugLog.debugLog("testlocker:isNeedShow false" + runningPkgName.get() +myPackageName);
 		}
 	}
 
@@ -516,7 +516,7 @@ public class LockerService extends BaseService {
 	}
 
 	private void showLocker(String pkg){	
-		AppLog.log("lcock:intent2ShowLocker" + pkg);	
+		DebugLog.log("lcock:intent2ShowLocker" + pkg);	
 		LockSettings.getInstance().setLastRunApp(pkg);	
 		pendingPkgName.set(pkg);
 		scheduleCheck();
@@ -564,13 +564,13 @@ public class LockerService extends BaseService {
 	
 	@Override
 	public void onLowMemory() {
-		AppLog.log("lcock:onLowMemory");
+		DebugLog.log("lcock:onLowMemory");
 		super.onLowMemory();
 	}
 
 	@Override
 	public void onDestroy() {		
-		AppLog.log("lcock:onDestroy");
+		DebugLog.log("lcock:onDestroy");
 		unregisterSysReceiver();
 		if (Build.VERSION.SDK_INT < 18) {
 			exitForeground();

@@ -31,7 +31,7 @@ public class DeleteButton extends RelativeLayout {
     private boolean interactEnabled = false;
     private ImageView deleteIconView = null;
     private int deleteIconRes = ResourceIds.DrawableIds.applock_delete;
-    private Paint ripplePaint;
+    private Paint ripplePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float rippleSpeed;
     private int rippleSize;
     private int rippleColor;

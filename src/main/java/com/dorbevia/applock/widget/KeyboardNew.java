@@ -33,7 +33,6 @@ public class KeyboardNew extends LinearLayout {
     private int keyColor = ResourceIds.ColorIds.set_lock_hint_color,
             deleteIconId = ResourceIds.DrawableIds.applock_delete;
     private float textSize = 0;
-    private int deleteIconResId = 0;
     private float offsetX = 0.0f;
     private float offsetY = 0.0f;
     private int keyHeight = 0;
@@ -49,7 +48,7 @@ public class KeyboardNew extends LinearLayout {
             //txtSize 键盘字体大小
             textSize = styleableAttrs.getDimension(ResourceIds.StyleableAttrs.KeyboardNew_txtSize, context.getResources().getDimension(ResourceIds.DimenIds.default_keyboard_key));
             //delete_icon 删除按钮
-            deleteIconResId = styleableAttrs.getResourceId(ResourceIds.StyleableAttrs.KeyboardNew_delete_icon, ResourceIds.DrawableIds.applock_delete);
+            deleteIconId = styleableAttrs.getResourceId(ResourceIds.StyleableAttrs.KeyboardNew_delete_icon, ResourceIds.DrawableIds.applock_delete);
         } finally {
             styleableAttrs.recycle();
         }

@@ -1,0 +1,9 @@
+package common;
+
+public interface PasswordSetListener {
+    void onPasswordChanged();
+
+    void onIdle();
+
+    void onResetRequested();
+}
