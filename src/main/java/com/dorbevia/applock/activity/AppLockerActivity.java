@@ -752,7 +752,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                             } else {
                                 showUsageDialog(getResources().getString(R.string.dialog_usage_content));
                             }
-                            Log.e(logTag, "goToUsageSettings, isDenied = " + results[0].getState() != 0 + ", isGranted = " + results[0].getState() == 0);
+                            Log.e(logTag, "goToUsageSettings, isDenied = " + (results[0].getState() != 0) + ", isGranted = " + (results[0].getState() == 0));
                         }
                         reportUsageResult();
                     }
@@ -778,7 +778,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                     }
                     Log.e(logTag, "checkOp3() = " + AppOpsHelper.checkOp(AppLockerActivity.this, 24));
                     Log.e(logTag, "hasOverlay = " + hasOverlayPermission());
-                    Log.e(logTag, "goToOverlaySettings, isDenied = " + results[0].getState() != 0 + ", isGranted = " + results[0].getState() == 0);
+                    Log.e(logTag, "goToOverlaySettings, isDenied = " + (results[0].getState() != 0) + ", isGranted = " + (results[0].getState() == 0));
                 }
             }
         });
