@@ -68,6 +68,6 @@ public class MyApp extends Application {
         AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
-        BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
+        BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
     }
 }

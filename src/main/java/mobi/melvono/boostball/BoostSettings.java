@@ -5,8 +5,8 @@ import android.content.Context;
 import swift.mobi.dotc.boostball.utils.SharedPrefs;
 
 /**
- * The boost ball's settings: the popup's ad slot, set by the app at start, and the auto-clean
- * switch and memory threshold, kept in the prefs the service reads.
+ * The boost ball's settings: the popup's ad slot and colour, set by the app at start, and the
+ * auto-clean switch and memory threshold, kept in the prefs the service reads.
  */
 public class BoostSettings {
 
@@ -25,8 +25,13 @@ public class BoostSettings {
         return adConfig;
     }
 
-    public static void setAdConfig(AdConfig config) {
+    /**
+     * Set by the app at start: the popup's ad slot, and the app's main colour, which tints the
+     * popup's ball and figures.
+     */
+    public static void init(Context context, AdConfig config, int mainColor) {
         adConfig = config;
+        SharedPrefs.put(context, "main_color", mainColor);
     }
 
     public static boolean isTestMode() {
