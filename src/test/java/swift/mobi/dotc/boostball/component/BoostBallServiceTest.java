@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,22 +28,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import mobi.caldador.battery.R;
+import mobi.caldador.battery.activity.GuideActivity;
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.melvono.adlibrary.internal.ad.AdError;
 import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
-import mobi.melvono.boostball.BoostBall;
 import mobi.melvono.boostball.BoostSettings;
 import mobi.melvono.boostball.widget.BoostWindow;
 import swift.mobi.dotc.boostball.config.DigestUtils;
 import swift.mobi.dotc.boostball.utils.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,18 +104,29 @@ public class BoostBallServiceTest {
         server.stop(0);
     }
 
-    /** Starts the service the way the onboarding switch does. */
+    /** The user agrees on the guide screen with auto clean ticked; the service starts as Android would. */
     private void enableFromGuide() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ((CheckBox) guide.findViewById(R.id.dj)).setChecked(true);
+        ((CheckBox) guide.findViewById(R.id.du)).setChecked(true);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        BoostBall.setEnabled(context, true);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BoostBallService.class.getName(), started.getComponent().getClassName());
+        guide.findViewById(R.id.dt).performClick();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!BoostBallService.class.getName().equals(started.getComponent().getClassName()));
         controller = Robolectric.buildService(BoostBallService.class, started).create().startCommand(0, 1);
     }
 
-    private List<View> overlays() {
+    private List<BoostWindow> popups() {
         ShadowWindowManagerImpl windowManager = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
-        return windowManager.getViews();
+        List<BoostWindow> popups = new ArrayList<>();
+        for (View view : windowManager.getViews()) {
+            if (view instanceof BoostWindow) {
+                popups.add((BoostWindow) view);
+            }
+        }
+        return popups;
     }
 
     private void broadcast(String action) {
@@ -128,13 +141,12 @@ public class BoostBallServiceTest {
         enableFromGuide();
 
         broadcast(Intent.ACTION_USER_PRESENT);
-        assertEquals(1, overlays().size());
-        assertTrue(overlays().get(0) instanceof BoostWindow);
+        assertEquals(1, popups().size());
 
         broadcast(Intent.ACTION_SCREEN_OFF);
-        assertEquals(0, overlays().size());
+        assertEquals(0, popups().size());
         broadcast(Intent.ACTION_USER_PRESENT);
-        assertEquals(0, overlays().size());
+        assertEquals(0, popups().size());
     }
 
     @Test
@@ -142,11 +154,11 @@ public class BoostBallServiceTest {
         enableFromGuide();
 
         broadcast("show_batterybooster_action");
-        assertEquals(1, overlays().size());
-        assertEquals(5, ((BoostWindow) overlays().get(0)).getViewType());
+        assertEquals(1, popups().size());
+        assertEquals(5, popups().get(0).getViewType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(0, overlays().size());
+        assertEquals(0, popups().size());
     }
 
     @Test
