@@ -72,6 +72,6 @@ public class MyApp extends Application {
         Flags.setApplication(this);
         ChargeSdk.init(this);
         DefenderSdk.init(this);
-        BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
+        BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
     }
 }
