@@ -3,6 +3,8 @@ package mobi.caldador.battery;
 import android.app.Application;
 import android.content.Context;
 
+import mobi.caldador.battery.util.LocaleUtil;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -28,5 +30,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocaleUtil.applyLocale(this);
     }
 }

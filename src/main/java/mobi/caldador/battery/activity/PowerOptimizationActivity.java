@@ -54,6 +54,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
     private OptimizationController controller;
     private Handler handler = new Handler();
     private SystemDialogReceiver systemDialogReceiver;
+    private PowerManager.WakeLock wakeLock;
     private ResultFragment resultFragment;
     private ScrollView scrollView;
     OptTitleFragment titleFragment;
@@ -73,7 +74,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
         Logger.log("PowerOptimizationActivity","onCreate");
         // Bound here and unbound in onDestroy; the two calls must stay paired.
         BatteryServiceManager.bind((Activity) this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.a8);
         // Must run before initViews, which passes increaseHour and increaseMin to the title
         // fragment.
@@ -103,11 +104,11 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
             @Override
             public void run() {
                 try {
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     optimizationFragment = new OptimizationFragment();
                     if (!optimizationFragment.isAdded()) {
-                        transaction.a(R.id.e0, optimizationFragment);
-                        transaction.b();
+                        transaction.add(R.id.e0, optimizationFragment);
+                        transaction.commit();
                     }
                 } catch (IllegalStateException e) {
                     System.out.print(e.getLocalizedMessage());
@@ -147,8 +148,8 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
         // remaining time. This also overwrites an availableMin passed in the intent.
         if(availableHour == 0 && MyApp.getBatteryInfo() != null)
         {
-            availableHour = (Integer) MyApp.getBatteryInfo().getRemainingTime().get(0);
-            availableMin = (Integer) MyApp.getBatteryInfo().getRemainingTime().get(1);
+            availableHour = (Integer) MyApp.getBatteryInfo().getEstimatedTimeParts().get(0);
+            availableMin = (Integer) MyApp.getBatteryInfo().getEstimatedTimeParts().get(1);
 
         }
         totalMinutes = increaseHour * 60 + increaseMin;
@@ -223,10 +224,10 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen bright, and ACQUIRE_CAUSES_WAKEUP turns it on when
         // acquired. Because the lock is not reference-counted, repeated acquires count as one.
-        PowerManager.WakeLock lock = pm.newWakeLock(pm.FULL_WAKE_LOCK | pm.ACQUIRE_CAUSES_WAKEUP,
+        wakeLock = pm.newWakeLock(pm.FULL_WAKE_LOCK | pm.ACQUIRE_CAUSES_WAKEUP,
                 "wakelock");
-        lock.setReferenceCounted(false);
-        lock.acquire();
+        wakeLock.setReferenceCounted(false);
+        wakeLock.acquire();
     }
 
     @Override
@@ -262,7 +263,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
     }
 
     private void startOptimization() {
-        EventBus.getDefault().d(new OptimizationStartEvent());
+        EventBus.getDefault().post(new OptimizationStartEvent());
         // The listeners are hooked only if the posted transaction in addOptimizationFragment has
         // already run. The start event is posted either way.
         if (optimizationFragment != null) {
@@ -287,7 +288,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
                         StatusStore.saveAvailableTime(total/60 + "," + total % 60);
                     }
 
-                    EventBus.getDefault().d(new OptimizationFinishedEvent());
+                    EventBus.getDefault().post(new OptimizationFinishedEvent());
                 }
             });
             optimizationFragment.setDialogListener(new DialogListener() {
@@ -304,25 +305,25 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
      * instance and ignore it.
      */
     private void showResultFragment(boolean res) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (optimizationFragment != null && optimizationFragment.isAdded()) {
-            transaction.a(optimizationFragment);
+            transaction.remove(optimizationFragment);
         }
         if (resultFragment == null) {
             resultFragment = ResultFragment.newInstance(res);
         }
         if (!resultFragment.isAdded()) {
-            transaction.a(R.id.e0, resultFragment);
+            transaction.add(R.id.e0, resultFragment);
         }
         // isDestroyed exists from API 17 on; older versions fall back to isFinishing before
         // committing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isDestroyed()) {
-                transaction.b();
+                transaction.commit();
             }
         } else {
             if(!isFinishing()) {
-                transaction.b();
+                transaction.commit();
             }
         }
     }
@@ -372,10 +373,13 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
 
     @Override
     protected void onDestroy() {
-        // Teardown mirrors onCreate: bus, receiver, service binding, controller.
-        EventBus.getDefault().c(this);
+        // Teardown mirrors onCreate: bus, receiver, wake lock, service binding, controller.
+        EventBus.getDefault().unregister(this);
         if (systemDialogReceiver != null) {
             unregisterReceiver(systemDialogReceiver);
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         BatteryServiceManager.unbind();
         controller.stop();
@@ -407,6 +411,6 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
             int total = (availableHour + increaseHour) * 60 + availableMin + increaseMin;
             StatusStore.saveAvailableTime( total/60 + "," + total % 60);
         }
-        EventBus.getDefault().d(new OptimizationFinishedEvent());
+        EventBus.getDefault().post(new OptimizationFinishedEvent());
     }
 }

@@ -15,7 +15,7 @@ import mobi.caldador.battery.activity.PowerOptimizationActivity;
 import mobi.caldador.battery.data.event.AppKillEvent;
 import mobi.caldador.battery.util.Logger;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Accessibility service that, while serviceActive is set, clicks the force-stop button on a
@@ -253,7 +253,7 @@ public class AppKillService extends AccessibilityService {
     @TargetApi(16)
     private void postAppDetailsEvent(String name) {
         AppKillEvent event = new AppKillEvent(name);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private String getForceStopLabel() {

@@ -90,7 +90,7 @@ public class OptItemPowerSaveCardView extends AnimCardView implements Optimizati
      * outside setType(0).
      */
     @Override
-    public void onOptimized() {
+    public void onOptimizeSuccess() {
         setType(1);
     }
 }
