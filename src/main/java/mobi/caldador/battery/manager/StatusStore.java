@@ -14,7 +14,7 @@ public class StatusStore {
     private static final String AVAILABLE_TIME = "available_time";
 
     public static String getOptResult(Context context) {
-        return PrefsUtil.getString(context, OPT_RESULT, null);
+        return PrefsUtil.getString(context, OPT_RESULT, "0min");
     }
 
     public static void saveOptResult(Context context, String result) {
