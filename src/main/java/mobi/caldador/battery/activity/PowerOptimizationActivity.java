@@ -172,7 +172,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
                     break;
                 case 6:
                     Analytics.logEvent("Noti_push6_A_click", null, null);
-                    BatteryNotifier.getInstance().getManager().onNotificationClicked(new PowerDrainedTooFastNotification());
+                    BatteryNotifier.getInstance().onNotificationClicked(new PowerDrainedTooFastNotification());
                     break;
             }
         }

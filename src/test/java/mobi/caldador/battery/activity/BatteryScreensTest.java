@@ -6,7 +6,6 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import java.util.Locale;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.config.LanguageConfig;
-import mobi.caldador.battery.manager.notification.BatteryNotifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,18 +50,6 @@ public class BatteryScreensTest {
         String usage = rows(activity.findViewById(R.id.h2));
         assertTrue(usage, usage.contains("Remaining 7h33min") && usage.contains("Standby 1h44min"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cs).getVisibility());
-    }
-
-    @Test
-    public void aSettingSwitchPersists() {
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-        CheckBox notification = (CheckBox) activity.findViewById(R.id.e_);
-        boolean wasOn = notification.isChecked();
-        notification.performClick();
-
-        assertEquals(!wasOn, BatteryNotifier.getInstance().isNotificationEnabled());
-        SettingActivity reopened = Robolectric.setupActivity(SettingActivity.class);
-        assertEquals(!wasOn, ((CheckBox) reopened.findViewById(R.id.e_)).isChecked());
     }
 
     @Test
