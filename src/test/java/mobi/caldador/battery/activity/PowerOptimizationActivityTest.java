@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import mobi.caldador.battery.R;
@@ -116,6 +117,30 @@ public class PowerOptimizationActivityTest {
         assertNull(ShadowPowerManager.getLatestWakeLock());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("2h10min", StatusStore.getOptResult(app));
+    }
+
+    @Test
+    public void withTheServiceOffTheResultCardSendsTheUserToTurnItOnAndCarriesOnAfter() throws Exception {
+        Intent intent = new Intent(app, PowerOptimizationActivity.class).putExtra("isResult", true);
+        ActivityController<PowerOptimizationActivity> controller =
+                Robolectric.buildActivity(PowerOptimizationActivity.class, intent).setup();
+        PowerOptimizationActivity activity = controller.get();
+        activity.findViewById(R.id.k_).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // the user turns it on; the service brings the screen back
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, AppKillService.class).flattenToString());
+        AppKillService service = Robolectric.setupService(AppKillService.class);
+        Method connected = AppKillService.class.getDeclaredMethod("onServiceConnected");
+        connected.setAccessible(true);
+        connected.invoke(service);
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals("appkillservice", back.getStringExtra("from"));
+        controller.newIntent(back);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Uri.fromParts("package", RUNNING_APPS[0], null),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getData());
     }
 
     private static AccessibilityNodeInfo button(String text) {
