@@ -16,6 +16,8 @@ import mobi.rendalia.promotelibrary.Flags;
 
 import mobi.melvono.boostball.BoostSettings;
 
+import mobi.caldador.battery.util.LocaleUtil;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -73,5 +75,6 @@ public class MyApp extends Application {
         ChargeSdk.init(this);
         DefenderSdk.init(this);
         BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
+        LocaleUtil.applyLocale(this);
     }
 }
