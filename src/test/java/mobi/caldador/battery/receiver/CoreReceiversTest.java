@@ -12,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
 import mobi.caldador.battery.service.MonitorService;
 import mobi.caldador.battery.service.TaskIntentService;
+import mobi.caldador.battery.util.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,5 +56,15 @@ public class CoreReceiversTest {
         assertNull(shadowApp.getNextStartedService());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(TaskIntentService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void doorActionsSwitchTheLogOnAndOff() {
+        new DoorReceiver().onReceive(app, new Intent("mobi.caldador.battery.ACTION_OPEN_YBLOG"));
+        Logger.log("DoorTest", "on");
+        new DoorReceiver().onReceive(app, new Intent("mobi.caldador.battery.ACTION_CLOSE_YBLOG"));
+        Logger.log("DoorTest", "off");
+        assertEquals(1, ShadowLog.getLogsForTag("DoorTest").size());
+        assertEquals("on", ShadowLog.getLogsForTag("DoorTest").get(0).msg);
     }
 }
