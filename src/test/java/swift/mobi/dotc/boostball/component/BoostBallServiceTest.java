@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -142,6 +143,7 @@ public class BoostBallServiceTest {
 
         broadcast(Intent.ACTION_USER_PRESENT);
         assertEquals(1, popups().size());
+        assertEquals("800M", ((TextView) popups().get(0).findViewById(R.id.avalible_memory_text)).getText().toString());
 
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertEquals(0, popups().size());
