@@ -16,6 +16,8 @@ import mobi.rendalia.promotelibrary.Flags;
 
 import mobi.melvono.boostball.BoostSettings;
 
+import mobi.caldador.battery.util.LocaleUtil;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -72,6 +74,7 @@ public class MyApp extends Application {
         Flags.setApplication(this);
         ChargeSdk.init(this);
         DefenderSdk.init(this);
-        BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
+        BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
+        LocaleUtil.applyLocale(this);
     }
 }
