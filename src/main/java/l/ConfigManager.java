@@ -1,8 +1,16 @@
 package l;
 
+import android.content.Context;
+
 import com.brivetix.app.config.jsonbean.AppConfigBean;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+
+import common.ConfigCallbacks;
+import common.DownloadBody;
+import common.DownloadCallback;
+import common.HttpManager;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.util.PrefsUtil;
 
@@ -41,8 +49,29 @@ public class ConfigManager {
         return config.getCleanRulePatches();
     }
 
-    public int getLatestVersionCode() {
-        return config.getLatestVersionCode();
+    /** Downloads the config, keeps it and tells the bus and the callback. */
+    public static void fetch(final ConfigCallbacks.ConfigCallback callback) {
+        final Context context = MyApp.getContext();
+        String url = mobi.caldador.battery.config.ConfigManager.getInstance(context).getDomain().getCf() + "/config/booster";
+        HttpManager.getInstance().getClient().request(url).enqueue(new DownloadCallback<DownloadBody, Throwable>() {
+            @Override
+            public void onComplete(DownloadBody body, Throwable error) throws Exception {
+                if (body == null) {
+                    return;
+                }
+                String json = new String(body.bytes(), "UTF-8");
+                AppConfigBean config = new Gson().fromJson(json, AppConfigBean.class);
+                if (config == null) {
+                    return;
+                }
+                PrefsUtil.putString(context, KEY, json);
+                synchronized (ConfigManager.class) {
+                    instance = new ConfigManager(config);
+                }
+                EventBus.getDefault().post(new ConfigEvent(200));
+                callback.onResult(System.currentTimeMillis());
+            }
+        });
     }
 
     /** Posted when a new config was stored; code is its HTTP status. */

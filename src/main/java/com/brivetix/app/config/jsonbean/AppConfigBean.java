@@ -6,7 +6,6 @@ public class AppConfigBean {
     private Interval interval = new Interval();
     private CleanRulePatch[] cleanRulePatches = new CleanRulePatch[0];
     private String segmentId = "";
-    private int latestVersionCode;
 
     public Consts getConsts() {
         return consts;
@@ -22,11 +21,6 @@ public class AppConfigBean {
 
     public String getSegmentId() {
         return segmentId;
-    }
-
-    /** The newest app version on the store */
-    public int getLatestVersionCode() {
-        return latestVersionCode;
     }
 
     public static class Consts {
