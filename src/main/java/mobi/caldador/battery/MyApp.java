@@ -18,6 +18,8 @@ import mobi.melvono.boostball.BoostSettings;
 
 import mobi.caldador.battery.util.LocaleUtil;
 
+import common.ServiceStarter;
+
 /**
  * The application: sets the app context before anything reads it.
  */
@@ -76,5 +78,6 @@ public class MyApp extends Application {
         DefenderSdk.init(this);
         BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
         LocaleUtil.applyLocale(this);
+        ServiceStarter.instance.getStarter().start(this);
     }
 }

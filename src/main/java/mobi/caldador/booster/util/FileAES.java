@@ -1,9 +1,12 @@
 package mobi.caldador.booster.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -33,12 +36,24 @@ public class FileAES {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         try (OutputStream stream = new FileOutputStream(out)) {
             stream.write(iv);
-            stream.write(cipher.doFinal(Files.readAllBytes(in.toPath())));
+            stream.write(cipher.doFinal(readAll(in)));
         }
     }
 
+    static byte[] readAll(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+
     public static byte[] decryptFile(byte[] key, File in) throws Exception {
-        byte[] data = Files.readAllBytes(in.toPath());
+        byte[] data = readAll(in);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(data, 0, 16));
         return cipher.doFinal(data, 16, data.length - 16);

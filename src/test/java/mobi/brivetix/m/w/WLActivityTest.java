@@ -66,7 +66,8 @@ public class WLActivityTest {
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
-        } while (!MyService.class.getName().equals(started.getComponent().getClassName()));
+        } while (!Intent.ACTION_PACKAGE_REMOVED.equals(started.getAction()));
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
         assertEquals("com.example.notes", started.getStringExtra("packageName"));
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,8 @@ public class SSCReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
+        // The bar is on (the remote config or the user switched it on).
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NOTIFICATION_BAR", true);
         ServiceController<MyService> service = Robolectric.buildService(MyService.class,
                 new Intent().setAction("ACTION_UPDATE_NOTIFICATION_BAR")).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

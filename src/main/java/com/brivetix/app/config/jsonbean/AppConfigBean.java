@@ -25,7 +25,7 @@ public class AppConfigBean {
 
     public static class Consts {
         private boolean showAppLock = true;
-        private boolean showNotificationBar = true;
+        private boolean showNotificationBar = false;
         private boolean showFloatingBall = false;
 
         public boolean isShowAppLock() {

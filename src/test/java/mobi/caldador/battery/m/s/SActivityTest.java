@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.core.MyService;
+import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,8 @@ public class SActivityTest {
 
     @Test
     public void notificationBarSwitchRemovesTheBar() {
+        // The bar is on (the remote config or the user switched it on).
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NOTIFICATION_BAR", true);
         ServiceController<MyService> service = Robolectric.buildService(MyService.class,
                 new Intent().setAction("ACTION_UPDATE_NOTIFICATION_BAR")).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
