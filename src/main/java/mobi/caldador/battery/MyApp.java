@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import mobi.caldador.battery.data.BatteryInfo;
+import mobi.caldador.battery.receiver.PackageRemovedReceiver;
 import mobi.caldador.battery.service.MonitorService;
 
 import com.gl.analytics.AnalyticsSdk;
@@ -69,5 +70,6 @@ public class MyApp extends Application {
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
         BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
+        PackageRemovedReceiver.register(this);
     }
 }

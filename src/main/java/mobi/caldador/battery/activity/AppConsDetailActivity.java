@@ -30,8 +30,9 @@ import mobi.caldador.battery.util.FormatUtils;
 import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.OptimizationHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.k;
 
 /**
  * Shows one app's power use from the "appinfo" extra, with uninstall and settings actions and an
@@ -65,7 +66,7 @@ public class AppConsDetailActivity extends BaseActivity implements View.OnClickL
             initViews();
             initToolbar();
             loadAppInfo();
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
             handler = new Handler();
             // The ad is requested 500 ms after creation, once adContainer has already been found.
             handler.postDelayed(new Runnable() {
@@ -242,7 +243,7 @@ public class AppConsDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(PackageRemovedEvent event) {
         Logger.log("卸载了" + event.data + "====");
         Logger.log("当前卸载的包名==" + appInfo.getPackageName());
@@ -259,7 +260,7 @@ public class AppConsDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class AppConsListActivity extends BaseActivity implements View.OnClickLis
                 // opened from the push 8 notification
                 case 8:
                     Analytics.logEvent("Noti_push8_A_click", null, null);
-                    BatteryNotifier.getInstance().getNotifier().show(new Push8Notification());
+                    BatteryNotifier.getInstance().onNotificationClicked(new Push8Notification());
                     break;
             }
         }

@@ -4,14 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "APP_CONS_TABLE_TAG_ENTITY".
  */
-public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, String> {
+public class AppConsTableTagEntityDao extends AbstractDao<AppConsTableTagEntity, String> {
 
     public static final String TABLENAME = "APP_CONS_TABLE_TAG_ENTITY";
 
-    public AppConsTableTagEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public AppConsTableTagEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -34,7 +37,7 @@ public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, S
      * SQLiteStatement indexes are 1-based: 1 is DATE and 2 is INDEX.
      */
     @Override
-    protected void a(SQLiteStatement stmt, AppConsTableTagEntity entity) {
+    protected void bindValues(SQLiteStatement stmt, AppConsTableTagEntity entity) {
         // Clearing keeps a previous entity's date from staying bound when this entity's date is
         // null; index 1 then binds as NULL.
         stmt.clearBindings();
@@ -50,7 +53,7 @@ public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, S
      * Reads only the key column, found at offset + 0.
      */
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
@@ -59,7 +62,7 @@ public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, S
      * table's column order.
      */
     @Override
-    public AppConsTableTagEntity a(Cursor cursor, int offset) {
+    public AppConsTableTagEntity readEntity(Cursor cursor, int offset) {
         AppConsTableTagEntity entity = new AppConsTableTagEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // date
             cursor.getInt(offset + 1) // index
@@ -72,8 +75,22 @@ public class AppConsTableTagEntityDao extends a.a.a.a_2<AppConsTableTagEntity, S
      * the SQLite row id.
      */
     @Override
-    protected String a(AppConsTableTagEntity entity, long rowId) {
+    protected String updateKeyAfterInsert(AppConsTableTagEntity entity, long rowId) {
         return entity.getDate();
     }
-    
+
+    public String getKey(AppConsTableTagEntity entity) {
+        return entity == null ? null : entity.getDate();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, AppConsTableTagEntity entity, int offset) {
+        entity.setDate(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setIndex(cursor.getInt(offset + 1));
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

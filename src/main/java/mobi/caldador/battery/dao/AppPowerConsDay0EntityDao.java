@@ -4,14 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "APP_POWER_CONS_DAY0_ENTITY".
  */
-public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity, String> {
+public class AppPowerConsDay0EntityDao extends AbstractDao<AppPowerConsDay0Entity, String> {
 
     public static final String TABLENAME = "APP_POWER_CONS_DAY0_ENTITY";
 
-    public AppPowerConsDay0EntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public AppPowerConsDay0EntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -36,7 +39,7 @@ public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity,
      * Bind indexes are 1-based: 1 is PACKAGE_NAME, 2 is CPU_TIME, 3 is RUN_TIME.
      */
     @Override
-    protected void a(SQLiteStatement stmt, AppPowerConsDay0Entity entity) {
+    protected void bindValues(SQLiteStatement stmt, AppPowerConsDay0Entity entity) {
         // Clearing keeps the previous package name from staying bound when this entity's is null;
         // index 1 then binds as NULL.
         stmt.clearBindings();
@@ -53,7 +56,7 @@ public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity,
      * Reads only the key column, found at offset + 0.
      */
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
@@ -61,7 +64,7 @@ public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity,
      * Cursor offsets 0, 1 and 2 must follow the column order in createTable.
      */
     @Override
-    public AppPowerConsDay0Entity a(Cursor cursor, int offset) {
+    public AppPowerConsDay0Entity readEntity(Cursor cursor, int offset) {
         AppPowerConsDay0Entity entity = new AppPowerConsDay0Entity( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // packageName
             cursor.getDouble(offset + 1), // cpuTime
@@ -74,8 +77,23 @@ public class AppPowerConsDay0EntityDao extends a.a.a.a_2<AppPowerConsDay0Entity,
      * The key is the package name text column, so rowId is ignored.
      */
     @Override
-    protected String a(AppPowerConsDay0Entity entity, long rowId) {
+    protected String updateKeyAfterInsert(AppPowerConsDay0Entity entity, long rowId) {
         return entity.getPackageName();
     }
-    
+
+    public String getKey(AppPowerConsDay0Entity entity) {
+        return entity == null ? null : entity.getPackageName();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, AppPowerConsDay0Entity entity, int offset) {
+        entity.setPackageName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCpuTime(cursor.getDouble(offset + 1));
+        entity.setRunTime(cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

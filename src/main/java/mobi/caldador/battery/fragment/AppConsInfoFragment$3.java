@@ -17,7 +17,7 @@ class AppConsInfoFragment$3 implements StatsCallback {
    * Clears the previous shared list before replacing it. The adapter is updated only while the
    * activity exists and is not finishing.
    */
-  @Override public void onLoaded(List<AppPowerInfo> rankList) {
+  @Override public void onStatsLoaded(List<AppPowerInfo> rankList) {
     if (fragment != null) {
       if (null != AppConsInfoFragment.apps) {
         AppConsInfoFragment.apps.clear();

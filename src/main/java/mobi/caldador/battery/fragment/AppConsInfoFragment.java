@@ -1,5 +1,6 @@
 package mobi.caldador.battery.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,9 @@ import mobi.caldador.battery.data.AppPowerInfo;
 import mobi.caldador.battery.data.event.StatComplatedEvent;
 import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.manager.AppStatsManager;
+import mobi.caldador.battery.service.StatService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,6 +44,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    EventBus.getDefault().register(this);
     log("onCreate");
   }
 
@@ -70,11 +74,13 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
   }
 
   private void setupAdapter() {
-    adapter.setOnItemClickListener(new AppConsInfoFragment$2(this));
+    adapter.setItemClickListener(new AppConsInfoFragment$2(this));
   }
 
   @Override public void onResume() {
     super.onResume();
+    // Counts today's use again; StatComplatedEvent then reloads the list.
+    getActivity().startService(new Intent(getActivity(), StatService.class));
     log("onResume");
   }
 
@@ -91,7 +97,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
     statsManager = new AppStatsManager(getActivity());
     int day = statsManager.getDay();
     summaryText.setText(getString(R.string.d1));
-    statsManager.loadRankList(day, new AppConsInfoFragment$3(this));
+    statsManager.queryAppStats(day, new AppConsInfoFragment$3(this));
   }
 
   private void bindViews(View rootView) {
@@ -104,7 +110,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
   @Override public void onClick(View view) {
     switch (view.getId()) {
       case R.id.h0:
-        Analytics.sendEvent("Main_Click_Cons_App_More", null, null);
+        Analytics.logEvent("Main_Click_Cons_App_More", null, null);
         openActivity(AppConsListActivity.class);
         break;
     }
@@ -132,6 +138,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
    */
   @Override public void onDestroy() {
     super.onDestroy();
+    EventBus.getDefault().unregister(this);
     if (null != apps) {
       apps.clear();
     }

@@ -1,0 +1,5 @@
+package mobi.caldador.battery.data;
+
+public enum ShortcutCategory {
+    SHORTCUT
+}

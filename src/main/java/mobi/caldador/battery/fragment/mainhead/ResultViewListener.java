@@ -1,0 +1,5 @@
+package mobi.caldador.battery.fragment.mainhead;
+
+public interface ResultViewListener {
+    void showContent();
+}
