@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -214,7 +215,12 @@ public class ShortcutsFragment extends Fragment {
         shortcutFilter.addAction("android.intent.action.AIRPLANE_MODE");
         shortcutFilter.addAction("android.media.RINGER_MODE_CHANGED");
         shortcutFilter.addAction("battery.MODE_STATE_CHANGED");
-        getActivity().registerReceiver(shortcutReceiver, shortcutFilter);
+        // From API 33 a receiver that also takes the app's own broadcasts must say who may send.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(shortcutReceiver, shortcutFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(shortcutReceiver, shortcutFilter);
+        }
     }
 
     public void updateShortcuts(LinkedHashMap<String, ShortcutItem> shortcutMap) {
