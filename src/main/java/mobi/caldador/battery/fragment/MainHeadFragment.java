@@ -1,6 +1,5 @@
 package mobi.caldador.battery.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import java.util.List;
 
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.activity.PowerOptimizationActivity;
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.event.BatteryChangedEvent;
 import mobi.caldador.battery.fragment.mainhead.AnimationLayout;
@@ -33,7 +33,6 @@ public class MainHeadFragment extends BaseFragment implements View.OnClickListen
 
     /** The check list's scroll and fades take this long before the result shows. */
     private static final long CHECK_MILLIS = 7000;
-    private static final String OPTIMIZATION = "mobi.caldador.battery.activity.PowerOptimizationActivity";
 
     private BatteryView batteryView;
     private BatteryTitle batteryTitle;
@@ -128,8 +127,9 @@ public class MainHeadFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         List<Integer> increase = increase();
-        // Named, not referenced: PowerOptimizationActivity itself reads needsOptimization().
-        startActivity(new Intent().setClassName(getActivity(), OPTIMIZATION)
-                .putExtra("increaseHour", increase.get(0)).putExtra("increaseMin", increase.get(1)));
+        Bundle extras = new Bundle();
+        extras.putInt("increaseHour", increase.get(0));
+        extras.putInt("increaseMin", increase.get(1));
+        openActivity(PowerOptimizationActivity.class, extras);
     }
 }
