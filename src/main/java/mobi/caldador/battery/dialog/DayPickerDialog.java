@@ -11,7 +11,7 @@ import mobi.caldador.battery.R;
  */
 public class DayPickerDialog {
 
-    static final int DAYS = 3;
+    private static final int DAYS = 3;
 
     private final Context context;
     private DaySelectListener listener;
