@@ -33,6 +33,7 @@ import mobi.caldador.battery.dao.AppPowerConsDay1Entity;
 import mobi.caldador.battery.dao.AppPowerConsDay2Entity;
 import mobi.caldador.battery.dao.DaoMaster;
 import mobi.caldador.battery.dao.DaoSession;
+import mobi.caldador.battery.data.AppPowerConsInfoParcelable;
 import mobi.caldador.battery.data.AppPowerInfo;
 import mobi.caldador.battery.service.StatService;
 
@@ -80,6 +81,12 @@ public class AppConsListActivityTest {
 
         AppConsListActivity activity = Robolectric.buildActivity(AppConsListActivity.class).setup().get();
         assertEquals(Arrays.asList("com.b", "com.a"), ranked(activity));
+        // A row opens the detail of its app.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.cr)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppConsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.b", ((AppPowerConsInfoParcelable) detail.getParcelableExtra("appinfo")).getPackageName());
 
         activity.findViewById(R.id.cp).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
