@@ -2,6 +2,7 @@ package mobi.caldador.battery.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -47,5 +48,9 @@ public class GuideActivityTest {
         assertEquals(TermsAndPrivacyActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse(guide.isFinishing());
+        TermsAndPrivacyActivity terms = Robolectric.buildActivity(TermsAndPrivacyActivity.class).setup().get();
+        String url = shadowOf((WebView) terms.findViewById(R.id.ei)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://misc.demo-app.example/about/privacy?language="));
+        assertTrue(url, url.endsWith("&channel=batterytool"));
     }
 }
