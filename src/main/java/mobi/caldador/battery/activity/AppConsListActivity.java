@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Ranks apps by power use for one selected day. The day is stored zero-based in AppStatsManager
+ * Ranks apps by power use over the selected days. The day is stored zero-based in AppStatsManager
  * and shown one-based in the day label and picker callback.
  */
 public class AppConsListActivity extends BaseActivity implements View.OnClickListener, DaySelectListener {
