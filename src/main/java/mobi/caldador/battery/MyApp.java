@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import mobi.caldador.battery.data.BatteryInfo;
+import mobi.caldador.battery.receiver.PackageRemovedReceiver;
 import mobi.caldador.battery.service.MonitorService;
 
 import com.gl.analytics.AnalyticsSdk;
@@ -78,6 +79,7 @@ public class MyApp extends Application {
         DefenderSdk.init(this);
         BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
         LocaleUtil.applyLocale(this);
+        PackageRemovedReceiver.register(this);
         ServiceStarter.instance.getStarter().start(this);
     }
 }

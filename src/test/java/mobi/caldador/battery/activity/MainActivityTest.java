@@ -38,7 +38,8 @@ public class MainActivityTest {
 
     @Test
     public void failedAdLoadHidesItsSlot() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Not made visible: the home header's animations would carry the clock past the ad load.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         View card = (View) activity.findViewById(R.id.eu).getParent();
         card.setVisibility(View.VISIBLE);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
