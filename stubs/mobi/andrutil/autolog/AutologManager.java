@@ -32,9 +32,10 @@ public class AutologManager {
         if (launch == null || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             return;
         }
+        int icon = context.getApplicationInfo().icon;
         ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, name)
                 .setShortLabel(name)
-                .setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon))
+                .setIcon(IconCompat.createWithResource(context, icon != 0 ? icon : android.R.drawable.sym_def_app_icon))
                 .setIntent(launch.setAction(Intent.ACTION_MAIN))
                 .build();
         ShortcutManagerCompat.requestPinShortcut(context, shortcut, null);
