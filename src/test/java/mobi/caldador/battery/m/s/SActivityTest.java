@@ -3,6 +3,7 @@ package mobi.caldador.battery.m.s;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.config.LanguageConfig;
+import mobi.caldador.battery.m.m.MainActivity;
 import mobi.caldador.battery.core.MyService;
 import mobi.caldador.battery.util.PrefsUtil;
 
@@ -47,6 +50,19 @@ public class SActivityTest {
         Robolectric.buildActivity(SActivity.class).setup().get().findViewById(R.id.jh).performClick();
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         service.destroy();
+    }
+
+    @Test
+    public void languageChoiceIsKeptForTheWholeApp() {
+        LActivity languages = Robolectric.buildActivity(LActivity.class).setup().get();
+        ListView list = languages.findViewById(R.id.np);
+        list.performItemClick(null, 2, 2);
+        assertEquals("Deutsch", LanguageConfig.getLanguage(languages));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("AUTO", LanguageConfig.getLanguage(languages));
     }
 
     private static String content(SActivity settings) {
