@@ -2,8 +2,9 @@ package common;
 
 import android.content.Context;
 
-import com.dorbevia.applock.activity.AppLockerActivity;
 import com.dorbevia.applock.service.LockerService;
+
+import mobi.caldador.battery.activity.MainActivity;
 
 /**
  * Where the lock module goes in the host app, and what the lock service last opened.
@@ -25,11 +26,12 @@ public class ActivityRouter {
         return INSTANCE;
     }
 
+    /** The cleaner home that opens the lock module, or the battery home where it is absent. */
     private static Class<?> hostHome() {
         try {
             return Class.forName("mobi.caldador.battery.m.m.MainActivity");
         } catch (ClassNotFoundException e) {
-            return AppLockerActivity.class;
+            return MainActivity.class;
         }
     }
 

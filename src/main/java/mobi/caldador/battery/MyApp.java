@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorbevia.applock.service.LockerService;
+
+import common.LockSettings;
+
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.service.MonitorService;
 
@@ -73,5 +77,6 @@ public class MyApp extends Application {
         ChargeSdk.init(this);
         DefenderSdk.init(this);
         BoostSettings.setAdConfig(new BoostSettings.AdConfig("61009"));
+        if (LockSettings.getInstance().isLockEnabled()) LockerService.launch(this, "mobi.caldador.battery.locker.SERVICE_START", null);
     }
 }
