@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * The lock home's groups of apps; tapping an app locks or unlocks it through the listener.
  */
-public class AppGroupAdapter extends BaseExpandableListAdapter {
+public class AppGroupAdapter extends GroupListAdapter<AppGroup, AppInfo> {
 
     public interface Listener {
         void onAdd(AppInfo app);
@@ -22,12 +21,11 @@ public class AppGroupAdapter extends BaseExpandableListAdapter {
         void onDismiss();
     }
 
-    private List<AppGroup> groups;
     private final Context context;
     private final Listener listener;
 
     public AppGroupAdapter(List<AppGroup> groups, Context context, Listener listener) {
-        this.groups = groups;
+        super(groups);
         this.context = context;
         this.listener = listener;
     }
@@ -37,38 +35,8 @@ public class AppGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).getApps().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getApps().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<AppInfo> childrenOf(AppGroup group) {
+        return group.getApps();
     }
 
     @Override
@@ -81,7 +49,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final AppInfo app = groups.get(groupPosition).getApps().get(childPosition);
+        final AppInfo app = getChild(groupPosition, childPosition);
         View view = AppListAdapter.bindApp(context, app, convertView, parent);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,8 +64,4 @@ public class AppGroupAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
 }

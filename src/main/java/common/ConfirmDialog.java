@@ -22,8 +22,12 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     protected ConfirmDialog(Context context, int message, int confirm, int cancel) {
+        this(context, context.getString(message), confirm, cancel);
+    }
+
+    protected ConfirmDialog(Context context, CharSequence message, int confirm, int cancel) {
         super(context);
-        setMessage(context.getString(message));
+        setMessage(message);
         setButton(BUTTON_POSITIVE, context.getString(confirm), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

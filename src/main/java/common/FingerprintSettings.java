@@ -16,7 +16,7 @@ import com.dorbevia.applock.view.PinLocker;
  * The locker view shown over a locked app: the app's icon and name and the pattern or PIN
  * locker of the stored password, with the fingerprint setting of the lock.
  */
-public class FingerprintSettings extends FrameLayout {
+public class FingerprintSettings extends FrameLayout implements PinListener, PatternListener {
     private final String type;
 
     public FingerprintSettings(Context context, String type) {
@@ -61,80 +61,63 @@ public class FingerprintSettings extends FrameLayout {
     private View createLocker(Context context) {
         if (LockSettings.getInstance().getLockType() == LockConstants.LockType.PIN.ordinal()) {
             PinLocker pinLocker = new PinLocker(context, null);
-            pinLocker.setInterface(new PinListener() {
-                @Override
-                public void onStart() {
-                }
-
-                @Override
-                public void onSuccess() {
-                    LockManager.getInstance().onUnlocked();
-                }
-
-                @Override
-                public void onClear() {
-                }
-
-                @Override
-                public void onError() {
-                    LockManager.getInstance().onWrongPassword();
-                }
-
-                @Override
-                public void onProgress() {
-                }
-
-                @Override
-                public void onDelete() {
-                }
-
-                @Override
-                public void onNumberPress() {
-                }
-
-                @Override
-                public void onReset() {
-                }
-            });
+            pinLocker.setInterface(this);
             return pinLocker;
         }
         PatternLocker patternLocker = new PatternLocker(context, null);
-        patternLocker.setInterface(new PatternListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess() {
-                LockManager.getInstance().onUnlocked();
-            }
-
-            @Override
-            public void onWrongPattern() {
-                LockManager.getInstance().onWrongPassword();
-            }
-
-            @Override
-            public void onProgress() {
-            }
-
-            @Override
-            public void onPatternError() {
-            }
-
-            @Override
-            public void onDrawStart() {
-            }
-
-            @Override
-            public void onDrawEnd() {
-            }
-
-            @Override
-            public void onReset() {
-            }
-        });
+        patternLocker.setInterface(this);
         return patternLocker;
+    }
+
+    @Override
+    public void onSuccess() {
+        LockManager.getInstance().onUnlocked();
+    }
+
+    @Override
+    public void onError() {
+        LockManager.getInstance().onWrongPassword();
+    }
+
+    @Override
+    public void onWrongPattern() {
+        LockManager.getInstance().onWrongPassword();
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onClear() {
+    }
+
+    @Override
+    public void onProgress() {
+    }
+
+    @Override
+    public void onDelete() {
+    }
+
+    @Override
+    public void onNumberPress() {
+    }
+
+    @Override
+    public void onPatternError() {
+    }
+
+    @Override
+    public void onDrawStart() {
+    }
+
+    @Override
+    public void onDrawEnd() {
+    }
+
+    @Override
+    public void onReset() {
     }
 
     public String getType() {

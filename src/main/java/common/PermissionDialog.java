@@ -1,13 +1,11 @@
 package common;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 /**
  * Explains a permission the lock needs (type 0 overlay, 1 usage access) before asking for it.
  */
-public class PermissionDialog extends AlertDialog {
+public class PermissionDialog extends ConfirmDialog {
 
     public interface Listener {
         void onButtonClick(int type);
@@ -16,31 +14,24 @@ public class PermissionDialog extends AlertDialog {
     }
 
     private int type;
-    private Listener listener;
 
     public PermissionDialog(Context context, int type, String content) {
-        super(context);
-        update(type, content);
-        setButton(BUTTON_POSITIVE, context.getString(ResourceIds.StringIds.permission_dialog_ok), new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.onButtonClick(PermissionDialog.this.type);
-                }
-            }
-        });
-        setButton(BUTTON_NEGATIVE, context.getString(ResourceIds.StringIds.cancel), new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-        });
+        super(context, content, ResourceIds.StringIds.permission_dialog_ok, ResourceIds.StringIds.cancel);
+        this.type = type;
     }
 
-    public void setListener(Listener listener) {
-        this.listener = listener;
+    public void setListener(final Listener listener) {
+        setListener(new ConfirmDialog.Listener() {
+            @Override
+            public void onConfirm() {
+                listener.onButtonClick(type);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
     }
 
     public void update(int type, String content) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -12,19 +11,18 @@ import java.util.List;
 /**
  * The settings groups; a tap on a row hands its id, title and option to the listener.
  */
-public class SettingAdapter extends BaseExpandableListAdapter {
+public class SettingAdapter extends GroupListAdapter<SettingGroup, SettingItem> {
 
     public interface OnItemClickListener {
         void onItemClick(int itemId, int itemRes, int optionRes);
     }
 
     private final Context context;
-    private final List<SettingGroup> groups;
     private OnItemClickListener listener;
 
     public SettingAdapter(Context context, List<SettingGroup> groups) {
+        super(groups);
         this.context = context;
-        this.groups = groups;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -32,38 +30,8 @@ public class SettingAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).getItems().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getItems().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<SettingItem> childrenOf(SettingGroup group) {
+        return group.getItems();
     }
 
     @Override
@@ -76,7 +44,7 @@ public class SettingAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final SettingItem item = groups.get(groupPosition).getItems().get(childPosition);
+        final SettingItem item = getChild(groupPosition, childPosition);
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.locker_item_setting, parent, false);
         ((TextView) view.findViewById(ResourceIds.ViewIds.item_name)).setText(item.getTitleRes());
@@ -97,8 +65,4 @@ public class SettingAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
 }
