@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorbevia.applock.activity.AlbumActivity;
+import com.dorbevia.applock.activity.AppLockerActivity;
 import com.dorbevia.applock.activity.LockActivity;
 import com.dorbevia.applock.activity.LockerTopActivity;
 import com.dorbevia.applock.activity.SetPwdActivity;
@@ -129,6 +130,24 @@ public class AppLockTest {
         type(lock.findViewById(R.id.pin_locker), "1234");
         assertTrue(lock.isFinishing());
         assertEquals(LockActivity.unlockResultCode, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void unlockingFromTheHomeSwitchTurnsProtectionOff() {
+        LockSettings.getInstance().setPassword("1234");
+        LockSettings.getInstance().setLockType(LockConstants.LockType.PIN.ordinal());
+        LockSettings.getInstance().setProtectEnabled(true);
+        Intent open = new Intent(context, AppLockerActivity.class).putExtra("isFromMainActBt", true).putExtra("isLock", false);
+        AppLockerActivity home = start(AppLockerActivity.class, open);
+        Intent lockIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
+
+        LockActivity lock = start(LockActivity.class, lockIntent);
+        type(lock.findViewById(R.id.pin_locker), "1234");
+        shadowOf(home).receiveResult(lockIntent, shadowOf(lock).getResultCode(), null);
+        assertFalse(LockSettings.getInstance().isLockEnabled());
+        assertTrue(home.isFinishing());
+        assertEquals(context.getString(R.string.close_lock_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
