@@ -13,6 +13,14 @@ public class ActionReporter {
         Analytics.logEvent(event, null, null);
     }
 
+    public static void report(String event, String label) {
+        Analytics.logEvent(event, label, null);
+    }
+
+    public static void report(String event, String label, Long value) {
+        Analytics.logEvent(event, label, value);
+    }
+
     public static void report(String event, String label, Long value, Map<String, String> extra) {
         Analytics.logEvent(event, label, value);
     }
@@ -31,6 +39,10 @@ public class ActionReporter {
 
     public static void reportEvent(String event, String value) {
         reportWithValue(event, value);
+    }
+
+    public static void reportEvent(String event, String label, Long value) {
+        report(event, label, value);
     }
 
     public static void logEvent(String event) {
