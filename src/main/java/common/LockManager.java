@@ -19,6 +19,8 @@ public class LockManager {
     private FingerprintSettings lockerView;
     private PasswordCallback callback;
     private String type;
+    /** Set while the lock service takes the lock down, as opposed to the user leaving it. */
+    private boolean dismissing = false;
 
     /** The lock service the locks are shown for. */
     public static void attach(Service service) {
@@ -68,7 +70,10 @@ public class LockManager {
         }
     }
 
-    /** The locker view went away; without an unlock a wifi or bluetooth lock turns it off again. */
+    /**
+     * The locker view went away. Left by the user without an unlock, a wifi or bluetooth lock
+     * turns the radio off again, a verify hears the cancel, and an app lock goes home.
+     */
     void onClosed(FingerprintSettings view) {
         if (view != lockerView) {
             return;
@@ -77,10 +82,17 @@ public class LockManager {
         LockSettings.getInstance().setShownPackage("");
         PasswordCallback cancelled = callback;
         callback = null;
+        if (dismissing) {
+            return;
+        }
+        Context context = AppContextHolder.get();
         if ("WIFI".equals(type)) {
-            TopViewController.closeWifiView(AppContextHolder.get(), false);
+            TopViewController.closeWifiView(context, false);
         } else if ("BLUE_TEETH".equals(type)) {
-            TopViewController.closeBluetoothView(AppContextHolder.get(), false);
+            TopViewController.closeBluetoothView(context, false);
+        } else if (cancelled == null) {
+            context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         if (cancelled != null) {
             cancelled.onCancel();
@@ -94,7 +106,9 @@ public class LockManager {
 
     public void destroy() {
         if (lockerView != null) {
+            dismissing = true;
             lockerView.destroy();
+            dismissing = false;
         }
         LockerTopActivity.hideLockerTop();
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,6 +216,10 @@ public class AppLockTest {
         assertEquals("com.example.mail", LockSettings.getInstance().getCurrentType());
         LockerTopActivity top = start(LockerTopActivity.class, shown);
         assertNotNull(((ViewGroup) top.findViewById(R.id.layout_root)).getChildAt(0));
+        top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent left = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(LockManager.getInstance().isShowing());
     }
 
     @Test

@@ -75,6 +75,12 @@ public class LockerTopActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().remove(this);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         DebugLog.log(TAG + " onCreate onNewIntent");
