@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import common.IntruderPhotoStore;
 import common.LockConstants;
 import common.LockManager;
 import common.LockSettings;
@@ -112,7 +113,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void pinIsSetThenUnlocksAndAWrongOneFails() {
+    public void pinIsSetThenUnlocksAndWrongOnesFailAndPhotographTheIntruder() {
         Activity setPwd = pinPage();
         View pinPage = setPwd.findViewById(R.id.pin_lock_key).getRootView();
         type(pinPage, "1234");
@@ -123,9 +124,15 @@ public class AppLockTest {
         assertEquals(LockConstants.LockType.PIN.ordinal(), LockSettings.getInstance().getLockType());
         assertTrue(setPwd.isFinishing());
 
+        LockSettings.getInstance().setAttemptCount(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         LockActivity wrong = start(LockActivity.class, new Intent(context, LockActivity.class));
         type(wrong.findViewById(R.id.pin_locker), "1111");
+        idle(600);
+        assertEquals(0, IntruderPhotoStore.getInstance().loadPhotos(context).size());
+        type(wrong.findViewById(R.id.pin_locker), "1111");
         assertFalse(wrong.isFinishing());
+        assertEquals(1, IntruderPhotoStore.getInstance().loadPhotos(context).size());
 
         LockActivity lock = start(LockActivity.class, new Intent(context, LockActivity.class));
         type(lock.findViewById(R.id.pin_locker), "1234");

@@ -10,6 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.IntruderPhotoStore;
 import common.LockSettings;
 import common.LockUtils;
 import common.PatternListener;
@@ -126,10 +127,12 @@ public class PatternLocker extends View {
         } else if (patternListener != null) {
             patternListener.onPattern(new ArrayList<>(cells));
         } else if (LockSettings.getInstance().checkPassword(LockUtils.listToString(cells))) {
+            IntruderPhotoStore.getInstance().onUnlocked();
             if (listener != null) {
                 listener.onSuccess();
             }
         } else {
+            IntruderPhotoStore.getInstance().onWrongAttempt(getContext());
             if (listener != null) {
                 listener.onWrongPattern();
             }

@@ -10,6 +10,7 @@ import com.dorbevia.applock.widget.KeyboardNew;
 
 import java.util.List;
 
+import common.IntruderPhotoStore;
 import common.LockSettings;
 import common.LockUtils;
 import common.PinListener;
@@ -45,11 +46,13 @@ public class PinLocker extends LinearLayout {
             @Override
             public void onCompleted(List<Integer> password) {
                 if (LockSettings.getInstance().checkPassword(LockUtils.listToString(password))) {
+                    IntruderPhotoStore.getInstance().onUnlocked();
                     if (listener != null) {
                         listener.onSuccess();
                     }
                 } else {
                     showError();
+                    IntruderPhotoStore.getInstance().onWrongAttempt(getContext());
                     if (listener != null) {
                         listener.onError();
                     }
