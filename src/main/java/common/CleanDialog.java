@@ -8,6 +8,6 @@ import android.content.Context;
 public class CleanDialog extends ConfirmDialog {
 
     public CleanDialog(Context context) {
-        super(context, ResourceIds.StringIds.clean_confirm, ResourceIds.StringIds.clean, ResourceIds.StringIds.cancel);
+        super(context, ResourceIds.StringIds.clean_confirm, ResourceIds.StringIds.clean, ResourceIds.StringIds.applock_cancel);
     }
 }

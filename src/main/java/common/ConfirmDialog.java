@@ -18,7 +18,7 @@ public class ConfirmDialog extends AlertDialog {
     private Listener listener;
 
     public ConfirmDialog(Context context) {
-        this(context, ResourceIds.StringIds.album_delete_confirm, ResourceIds.StringIds.delete, ResourceIds.StringIds.cancel);
+        this(context, ResourceIds.StringIds.album_delete_confirm, ResourceIds.StringIds.applock_delete, ResourceIds.StringIds.applock_cancel);
     }
 
     protected ConfirmDialog(Context context, int message, int confirm, int cancel) {

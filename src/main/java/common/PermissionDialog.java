@@ -16,7 +16,7 @@ public class PermissionDialog extends ConfirmDialog {
     private int type;
 
     public PermissionDialog(Context context, int type, String content) {
-        super(context, content, ResourceIds.StringIds.permission_dialog_ok, ResourceIds.StringIds.cancel);
+        super(context, content, ResourceIds.StringIds.permission_dialog_ok, ResourceIds.StringIds.applock_cancel);
         this.type = type;
     }
 

@@ -118,12 +118,12 @@ public final class ResourceIds {
 
     public static final class StringIds {
         public static final int album_delete_confirm = R.string.album_delete_confirm;
+        public static final int applock_cancel = R.string.applock_cancel;
+        public static final int applock_delete = R.string.applock_delete;
         public static final int applock_title = R.string.applock_title;
         public static final int blueteeth = R.string.blueteeth;
-        public static final int cancel = R.string.cancel;
         public static final int clean = R.string.clean;
         public static final int clean_confirm = R.string.clean_confirm;
-        public static final int delete = R.string.delete;
         public static final int exit_confirm_content = R.string.exit_confirm_content;
         public static final int exit_confirm_leave = R.string.exit_confirm_leave;
         public static final int exit_confirm_stay = R.string.exit_confirm_stay;

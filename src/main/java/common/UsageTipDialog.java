@@ -13,7 +13,7 @@ public class UsageTipDialog extends ConfirmDialog {
 
     public UsageTipDialog(Context context, final Listener listener) {
         super(context, ResourceIds.StringIds.usage_tip_content, ResourceIds.StringIds.question_set_ok,
-                ResourceIds.StringIds.cancel);
+                ResourceIds.StringIds.applock_cancel);
         setListener(new ConfirmDialog.Listener() {
             @Override
             public void onConfirm() {
