@@ -19,6 +19,8 @@ public class LockManager {
     private FingerprintSettings lockerView;
     private PasswordCallback callback;
     private String type;
+    /** Leaving the lock returns to the caller rather than going home. */
+    private boolean cancelable;
     /** Set while the lock service takes the lock down, as opposed to the user leaving it. */
     private boolean dismissing = false;
 
@@ -42,12 +44,13 @@ public class LockManager {
         verify(type, callback, false);
     }
 
-    /** Asks for the password for the type; the callback hears the result. */
+    /** Asks for the password for the type; the callback hears the result, a cancel included. */
     public void verify(String type, PasswordCallback callback, boolean cancelable) {
         destroy();
         Context context = AppContextHolder.get();
         this.type = type;
         this.callback = callback;
+        this.cancelable = cancelable;
         LockSettings.getInstance().setShownPackage(type);
         lockerView = new FingerprintSettings(context, type);
         context.startActivity(new Intent(context, LockerTopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -72,7 +75,8 @@ public class LockManager {
 
     /**
      * The locker view went away. Left by the user without an unlock, a wifi or bluetooth lock
-     * turns the radio off again, a verify hears the cancel, and an app lock goes home.
+     * turns the radio off again, an app lock goes home unless it is cancelable, and the
+     * callback hears the cancel.
      */
     void onClosed(FingerprintSettings view) {
         if (view != lockerView) {
@@ -90,7 +94,7 @@ public class LockManager {
             TopViewController.closeWifiView(context, false);
         } else if ("BLUE_TEETH".equals(type)) {
             TopViewController.closeBluetoothView(context, false);
-        } else if (cancelled == null) {
+        } else if (!cancelable) {
             context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
