@@ -18,12 +18,16 @@ public class ConfirmDialog extends AlertDialog {
     private Listener listener;
 
     public ConfirmDialog(Context context) {
-        this(context, ResourceIds.StringIds.album_delete_confirm, ResourceIds.StringIds.delete, ResourceIds.StringIds.cancel);
+        this(context, ResourceIds.StringIds.album_delete_confirm, ResourceIds.StringIds.applock_delete, ResourceIds.StringIds.applock_cancel);
     }
 
     protected ConfirmDialog(Context context, int message, int confirm, int cancel) {
+        this(context, context.getString(message), confirm, cancel);
+    }
+
+    protected ConfirmDialog(Context context, CharSequence message, int confirm, int cancel) {
         super(context);
-        setMessage(context.getString(message));
+        setMessage(message);
         setButton(BUTTON_POSITIVE, context.getString(confirm), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -19,6 +19,10 @@ public class LockManager {
     private FingerprintSettings lockerView;
     private PasswordCallback callback;
     private String type;
+    /** Leaving the lock returns to the caller rather than going home. */
+    private boolean cancelable;
+    /** Set while the lock service takes the lock down, as opposed to the user leaving it. */
+    private boolean dismissing = false;
 
     /** The lock service the locks are shown for. */
     public static void attach(Service service) {
@@ -40,12 +44,13 @@ public class LockManager {
         verify(type, callback, false);
     }
 
-    /** Asks for the password for the type; the callback hears the result. */
+    /** Asks for the password for the type; the callback hears the result, a cancel included. */
     public void verify(String type, PasswordCallback callback, boolean cancelable) {
         destroy();
         Context context = AppContextHolder.get();
         this.type = type;
         this.callback = callback;
+        this.cancelable = cancelable;
         LockSettings.getInstance().setShownPackage(type);
         lockerView = new FingerprintSettings(context, type);
         context.startActivity(new Intent(context, LockerTopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -68,7 +73,11 @@ public class LockManager {
         }
     }
 
-    /** The locker view went away; without an unlock a wifi or bluetooth lock turns it off again. */
+    /**
+     * The locker view went away. Left by the user without an unlock, a wifi or bluetooth lock
+     * turns the radio off again, an app lock goes home unless it is cancelable, and the
+     * callback hears the cancel.
+     */
     void onClosed(FingerprintSettings view) {
         if (view != lockerView) {
             return;
@@ -77,10 +86,17 @@ public class LockManager {
         LockSettings.getInstance().setShownPackage("");
         PasswordCallback cancelled = callback;
         callback = null;
+        if (dismissing) {
+            return;
+        }
+        Context context = AppContextHolder.get();
         if ("WIFI".equals(type)) {
-            TopViewController.closeWifiView(AppContextHolder.get(), false);
+            TopViewController.closeWifiView(context, false);
         } else if ("BLUE_TEETH".equals(type)) {
-            TopViewController.closeBluetoothView(AppContextHolder.get(), false);
+            TopViewController.closeBluetoothView(context, false);
+        } else if (!cancelable) {
+            context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         if (cancelled != null) {
             cancelled.onCancel();
@@ -94,7 +110,9 @@ public class LockManager {
 
     public void destroy() {
         if (lockerView != null) {
+            dismissing = true;
             lockerView.destroy();
+            dismissing = false;
         }
         LockerTopActivity.hideLockerTop();
     }

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorbevia.applock.service.LockerService;
+
+import common.LockSettings;
+
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.receiver.PackageRemovedReceiver;
 import mobi.caldador.battery.service.MonitorService;
@@ -80,6 +84,7 @@ public class MyApp extends Application {
         BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
         LocaleUtil.applyLocale(this);
         PackageRemovedReceiver.register(this);
+        if (LockSettings.getInstance().isLockEnabled()) LockerService.launch(this, "mobi.caldador.battery.locker.SERVICE_START", null);
         ServiceStarter.instance.getStarter().start(this);
     }
 }

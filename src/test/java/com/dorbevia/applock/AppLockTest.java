@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorbevia.applock.activity.AlbumActivity;
+import com.dorbevia.applock.activity.AppLockerActivity;
 import com.dorbevia.applock.activity.LockActivity;
 import com.dorbevia.applock.activity.LockerTopActivity;
 import com.dorbevia.applock.activity.SetPwdActivity;
@@ -41,6 +43,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import common.IntruderPhotoStore;
 import common.LockConstants;
 import common.LockManager;
 import common.LockSettings;
@@ -110,7 +113,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void pinIsSetThenUnlocksAndAWrongOneFails() {
+    public void pinIsSetThenUnlocksAndWrongOnesFailAndPhotographTheIntruder() {
         Activity setPwd = pinPage();
         View pinPage = setPwd.findViewById(R.id.pin_lock_key).getRootView();
         type(pinPage, "1234");
@@ -121,14 +124,38 @@ public class AppLockTest {
         assertEquals(LockConstants.LockType.PIN.ordinal(), LockSettings.getInstance().getLockType());
         assertTrue(setPwd.isFinishing());
 
+        LockSettings.getInstance().setAttemptCount(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         LockActivity wrong = start(LockActivity.class, new Intent(context, LockActivity.class));
         type(wrong.findViewById(R.id.pin_locker), "1111");
+        idle(600);
+        assertEquals(0, IntruderPhotoStore.getInstance().loadPhotos(context).size());
+        type(wrong.findViewById(R.id.pin_locker), "1111");
         assertFalse(wrong.isFinishing());
+        assertEquals(1, IntruderPhotoStore.getInstance().loadPhotos(context).size());
 
         LockActivity lock = start(LockActivity.class, new Intent(context, LockActivity.class));
         type(lock.findViewById(R.id.pin_locker), "1234");
         assertTrue(lock.isFinishing());
         assertEquals(LockActivity.unlockResultCode, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void unlockingFromTheHomeSwitchTurnsProtectionOff() {
+        LockSettings.getInstance().setPassword("1234");
+        LockSettings.getInstance().setLockType(LockConstants.LockType.PIN.ordinal());
+        LockSettings.getInstance().setProtectEnabled(true);
+        Intent open = new Intent(context, AppLockerActivity.class).putExtra("isFromMainActBt", true).putExtra("isLock", false);
+        AppLockerActivity home = start(AppLockerActivity.class, open);
+        Intent lockIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
+
+        LockActivity lock = start(LockActivity.class, lockIntent);
+        type(lock.findViewById(R.id.pin_locker), "1234");
+        shadowOf(home).receiveResult(lockIntent, shadowOf(lock).getResultCode(), null);
+        assertFalse(LockSettings.getInstance().isLockEnabled());
+        assertTrue(home.isFinishing());
+        assertEquals(context.getString(R.string.close_lock_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -196,6 +223,10 @@ public class AppLockTest {
         assertEquals("com.example.mail", LockSettings.getInstance().getCurrentType());
         LockerTopActivity top = start(LockerTopActivity.class, shown);
         assertNotNull(((ViewGroup) top.findViewById(R.id.layout_root)).getChildAt(0));
+        top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent left = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(LockManager.getInstance().isShowing());
     }
 
     @Test
