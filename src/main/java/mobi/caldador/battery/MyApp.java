@@ -3,13 +3,14 @@ package mobi.caldador.battery;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.dorbevia.applock.service.LockerService;
 
 import common.LockSettings;
 
 import mobi.caldador.battery.data.BatteryInfo;
-import mobi.caldador.battery.receiver.PackageRemovedReceiver;
+import mobi.caldador.battery.receiver.PIReceiver;
 import mobi.caldador.battery.service.MonitorService;
 
 import com.gl.analytics.AnalyticsSdk;
@@ -83,7 +84,12 @@ public class MyApp extends Application {
         DefenderSdk.init(this);
         BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
         LocaleUtil.applyLocale(this);
-        PackageRemovedReceiver.register(this);
+        // Installs and removals reach PIReceiver while the app runs: since Android 8 the system no
+        // longer hands these broadcasts to manifest receivers.
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        registerReceiver(new PIReceiver(), packages);
         if (LockSettings.getInstance().isLockEnabled()) LockerService.launch(this, "mobi.caldador.battery.locker.SERVICE_START", null);
         ServiceStarter.instance.getStarter().start(this);
     }
