@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.f.AppVersionHelper;
+import mobi.caldador.battery.util.AppInfo;
 
 /**
  * 侧边导航栏fragment
@@ -40,7 +40,7 @@ public class NavigationFragment extends Fragment{
         versionView = (TextView) root.findViewById(R.id.tv_nav_app_version);
         // The version label is refilled every time the view is recreated, for example after
         // returning from the back stack.
-        versionView.setText(AppVersionHelper.getInstance(getActivity()).getVersionName());
+        versionView.setText(AppInfo.getInstance(getActivity()).getVersionName());
         adapter = new NavigationAdapter(getActivity());
         listView.setAdapter(adapter);
         return root;
