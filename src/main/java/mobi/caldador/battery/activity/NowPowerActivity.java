@@ -45,6 +45,7 @@ public class NowPowerActivity extends BaseActivity implements PowerGaugeListener
         Intent intent = getIntent();
         if (intent == null) {
             finish();
+            return;
         }
         batteryInfo = intent.getParcelableExtra("batteryinfo");
         // Later callbacks read batteryInfo, so the activity must not go on without it.
@@ -67,8 +68,8 @@ public class NowPowerActivity extends BaseActivity implements PowerGaugeListener
         powerGaugeFragment = PowerGaugeFragment2.newInstance(gaugeOffset, gaugeOffset, level, estimatedMinutes);
         powerGaugeFragment.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.layout_content, powerGaugeFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.layout_content, powerGaugeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -82,9 +83,9 @@ public class NowPowerActivity extends BaseActivity implements PowerGaugeListener
     @Override
     public void onAnimationStart() {
         movieBefore = batteryInfo.getVideoMinutes();
-        talkingBefore = batteryInfo.getStandbyMinutes();
-        wifiBefore = batteryInfo.getTalkMinutes();
-        standbyBefore = batteryInfo.getEstimatedMinutes();
+        talkingBefore = batteryInfo.getTalkMinutes();
+        wifiBefore = batteryInfo.getEstimatedMinutes();
+        standbyBefore = batteryInfo.getStandbyMinutes();
         chargeRate = BatteryUtil.getChargeRate();
         BatteryDataLoader batteryDataLoader = new BatteryDataLoader(NowPowerActivity.this);
         batteryDataLoader.load(new LoadBatteryListener(this));

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.myteam.analyticssdk.AnalyticsAgent;
+import mobi.caldador.battery.analytics.Analytics;
 
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.superpower.SuperPowerActivity;
 import mobi.caldador.battery.dialog.ResultDialog;
-import mobi.caldador.battery.util.AppLog;
+import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.DisplayUtil;
 
 /**
@@ -108,10 +108,10 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             if (source == 1) {
                 showResultDialog();
                 savePowerLayout.setVisibility(showSuperPowerButton ? View.VISIBLE : View.GONE);
-                AnalyticsAgent.sendEvent("Enter_ResultPage_NowPower", (String) null, (Long) null);
+                Analytics.logEvent("Enter_ResultPage_NowPower", (String) null, (Long) null);
             } else if (source == 2) {
                 savePowerLayout.setVisibility(View.GONE);
-                AnalyticsAgent.sendEvent("Enter_ResultPage_SuperPower", (String) null, (Long) null);
+                Analytics.logEvent("Enter_ResultPage_SuperPower", (String) null, (Long) null);
             }
         }
     }
@@ -150,9 +150,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         // The superclass call finishes the activity first; the event is still sent afterwards.
         super.onBackPressed();
         if (source == 1) {
-            AnalyticsAgent.sendEvent("Click_ResultPage_NowPower_Back", (String) null, (Long) null);
+            Analytics.logEvent("Click_ResultPage_NowPower_Back", (String) null, (Long) null);
         } else if (source == 2) {
-            AnalyticsAgent.sendEvent("Click_ResultPage_Back", (String) null, (Long) null);
+            Analytics.logEvent("Click_ResultPage_Back", (String) null, (Long) null);
         }
 
     }
@@ -181,8 +181,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         if (timeStandbyNew < timeStandbyOld) timeStandbyNew = timeStandbyOld;
 
 
-        AppLog.d("ResultActivity", "time " + "ResultActivity" + " timeMovieOld " + timeMovieOld + " timeTalkingOld " + timeTalkingOld + " timeWifiOld " + timeWifiOld + " timeStandbyOld " + timeStandbyOld);
-        AppLog.d("ResultActivity", "time " + "ResultActivity" + " timeMovieNew " + timeMovieNew + " timeTalkingNew " + timeTalkingNew + " timeWifiNew " + timeWifiNew + " timeStandbyNew " + timeStandbyNew);
+        Logger.d("ResultActivity", "time " + "ResultActivity" + " timeMovieOld " + timeMovieOld + " timeTalkingOld " + timeTalkingOld + " timeWifiOld " + timeWifiOld + " timeStandbyOld " + timeStandbyOld);
+        Logger.d("ResultActivity", "time " + "ResultActivity" + " timeMovieNew " + timeMovieNew + " timeTalkingNew " + timeTalkingNew + " timeWifiNew " + timeWifiNew + " timeStandbyNew " + timeStandbyNew);
 
         movieBefore = timeMovieOld;
         callBefore = timeTalkingOld;
@@ -307,7 +307,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_save_power:
-                AnalyticsAgent.sendEvent("Click_ResultPage_NowPower_Super", (String) null, (Long) null);
+                Analytics.logEvent("Click_ResultPage_NowPower_Super", (String) null, (Long) null);
                 startActivity(new Intent(this, SuperPowerActivity.class));
                 // Leaves this screen for SuperPowerActivity, while btn_enter keeps it on the back
                 // stack.
@@ -315,9 +315,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_enter:
                 if (source == 1) {
-                    AnalyticsAgent.sendEvent("Click_ResultPage_NowPower_BatterInformation", (String) null, (Long) null);
+                    Analytics.logEvent("Click_ResultPage_NowPower_BatterInformation", (String) null, (Long) null);
                 } else if (source == 2) {
-                    AnalyticsAgent.sendEvent("Click_ResultPage_SuperPower_BatterInformation", (String) null, (Long) null);
+                    Analytics.logEvent("Click_ResultPage_SuperPower_BatterInformation", (String) null, (Long) null);
                 }
                 startActivity(new Intent(this, BatteryInfoActivity.class));
                 break;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import mobi.caldador.battery.GaugeStyleable;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.util.AppLog;
+import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.DisplayUtil;
 
 /**
@@ -387,12 +387,12 @@ public class AnimObjPowerGaugeDialView extends View {
             }
 
             if (!dark) {
-                AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView offset " + tickOffset + " a " + rOuter + "  (NUMBERINTERSIDE - animoffsetS) " + (NUMBERINTERSIDE - tickOffset));
+                Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView offset " + tickOffset + " a " + rOuter + "  (NUMBERINTERSIDE - animoffsetS) " + (NUMBERINTERSIDE - tickOffset));
                 // temp counts the lit ticks drawn so far, capped at the lit count, and sets each
                 // tick's place along the color gradient.
                 if (temp >= (NUMBERINTERSIDE - tickOffset) && tickOffset > rOuter) {
 
-                    AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 111111111111 ");
+                    Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 111111111111 ");
 
                     // At intensity 1, with temp equal to movepos, this gives (210, 169, 40), the
                     // far end of the gradient.
@@ -424,7 +424,7 @@ public class AnimObjPowerGaugeDialView extends View {
                         canvas.drawRect(centerX, (float)(contentWidth/2 * 0.2), centerX + 20, (float)(contentWidth/2 * 0.23), strokePaint);
                     }
 
-                    AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 22222222222 ");
+                    Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 22222222222 ");
                 }
 
                 // A translucent overlay line on each lit tick fades in as intensity falls: its
@@ -524,10 +524,10 @@ public class AnimObjPowerGaugeDialView extends View {
             }
 
             if (!dark) {
-                AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView offset " + outerOffset);
+                Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView offset " + outerOffset);
                 if (temp <= outerOffset && outerOffset <= movepos ) {
 
-                    AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 111111111111 ");
+                    Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 111111111111 ");
 
                     int rValue = 255 - (int)(redDelta * intensity * (1.0f -(float)(movepos - (outerOffset - temp)) / (float)movepos));
                     int gValue = maxRed - (int)(greenDelta * intensity * (1.0f -(float)(movepos - (outerOffset - temp)) / (float)movepos));
@@ -543,7 +543,7 @@ public class AnimObjPowerGaugeDialView extends View {
 
                 }else{
 
-                    AppLog.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 222222222222 ");
+                    Logger.d("AnimObjPowerGaugeDialView", "PowerGaugeDialAnimView 222222222222 ");
                     if (outerOffset <= movepos){
                         int rValue = 255 - (int)(redDelta * intensity * (1.0f - (float)(temp - outerOffset) / (float)movepos));
                         int gValue = maxRed - (int)(greenDelta * intensity * (1.0f - (float)(temp- outerOffset) / (float)movepos));

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Random;
 
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.util.AppLog;
+import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.DisplayUtil;
 
 /**
@@ -71,7 +71,7 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 	}
 
 	// Places each view at a random position on one side of the central area
-	private void scatterViews(List<View> views) {
+	final void scatterViews(List<View> views) {
 
 		// Width and height are 0 before the first layout pass. Then the side margins go negative
 		// and the method returns without moving anything.
@@ -83,7 +83,7 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 		for (View v : views) {
 			// 0 places the view on the left, 1 on the right, 2 above and 3 below the central area.
 			int tag = random.nextInt(4);
-			AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 tag " + tag);
+			Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 tag " + tag);
 			switch (tag) {
 				case 0: {// 左
 					int maxW = layoutW / 2 - centerAreaW / 2;
@@ -92,7 +92,7 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 						int randomY = random.nextInt(layoutH);
 						v.setX(randomX);
 						v.setY(randomY);
-						AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
+						Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
 					} else {
 						// This return ends the whole loop, so views later in the list keep their
 						// current positions.
@@ -109,7 +109,7 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 						int randomY = random.nextInt(layoutH);
 						v.setX(randomX);
 						v.setY(randomY);
-						AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
+						Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
 					} else {
 						return;
 					}
@@ -123,7 +123,7 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 						v.setX(randomX);
 						v.setY(randomY);
 
-						AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
+						Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
 					} else {
 						return;
 					}
@@ -138,14 +138,14 @@ public class AnimObjPowerIntoView extends RelativeLayout {
 						int randomY = random.nextInt(maxH) + (layoutH - (layoutH / 2 - centerAreaH / 2));
 						v.setX(randomX);
 						v.setY(randomY);
-						AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
+						Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "randomX " + randomX + " randomY " + randomY);
 					} else {
 						return;
 					}
 				}
 				break;
 			}
-			AppLog.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "layoutH " + layoutH + " layoutW " + layoutW + " centerAreaH " + centerAreaH + " centerAreaW " + centerAreaW);
+			Logger.log("AnimObjPowerIntoView", "PowerIntoAnimView2 " + "layoutH " + layoutH + " layoutW " + layoutW + " centerAreaH " + centerAreaH + " centerAreaW " + centerAreaW);
 		}
 	}
 

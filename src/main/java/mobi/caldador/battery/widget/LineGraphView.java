@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.AvoidXfermode;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -215,7 +214,6 @@ public class LineGraphView extends View {
         areaPaint.setStyle(Paint.Style.FILL);
         areaPaint.setAntiAlias(true);
         areaPaint.setAlpha(50);
-        areaPaint.setXfermode(new AvoidXfermode(0xFFFF0000, 0, AvoidXfermode.Mode.AVOID));
 
         dotPaint = new Paint();
         dotPaint.setColor(Color.BLACK);
@@ -633,11 +631,11 @@ public class LineGraphView extends View {
         List<BatteryRecord> result = new ArrayList<BatteryRecord>();
         Map<Integer, BatteryRecord> recMap = new HashMap();
         for (BatteryRecord record : records) {
-            final int id = record.getIndex();
             // Entries with index -1 have no slot and are skipped.
-            if (record == null || id == -1) {
+            if (record == null || record.getIndex() == -1) {
                 continue;
             }
+            final int id = record.getIndex();
 
             // For a repeated index the earliest-time record wins, taking the place in result of
             // the first one seen.

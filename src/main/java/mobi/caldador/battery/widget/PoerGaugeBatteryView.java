@@ -53,6 +53,7 @@ public class PoerGaugeBatteryView extends ImageView {
     public void animateTo(int level, long duration, long delay) {
         ValueAnimator animator = ValueAnimator.ofInt(level);
         animator.setDuration(duration);
+        animator.setStartDelay(delay);
         animator.addUpdateListener(new LevelAnimationListener(this));
         animator.start();
     }

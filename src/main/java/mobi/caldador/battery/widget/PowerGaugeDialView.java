@@ -219,6 +219,7 @@ public class PowerGaugeDialView extends View {
         }
         ValueAnimator animator = ValueAnimator.ofInt(process);
         animator.setDuration(duration);
+        animator.setStartDelay(delay);
         animator.addUpdateListener(new ProgressAnimationListener(this));
         animator.start();
     }

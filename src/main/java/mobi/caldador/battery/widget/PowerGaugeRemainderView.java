@@ -32,6 +32,7 @@ public class PowerGaugeRemainderView extends LinearLayout {
 
 	public PowerGaugeRemainderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initView(context);
 	}
 
 	private void initView(Context context) {
@@ -82,6 +83,7 @@ public class PowerGaugeRemainderView extends LinearLayout {
 	public void animateRemainder(int remainderMinute, long duration, long deley) {
 		ValueAnimator valueAnimator = ValueAnimator.ofInt(remainderMinute > 0 ?  remainderMinute :0);
 		valueAnimator.setDuration(duration);
+		valueAnimator.setStartDelay(deley);
 		valueAnimator.addUpdateListener(new AnimationUpdateListener(this));
 		valueAnimator.start();
 	}

@@ -4,7 +4,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.bb;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +21,6 @@ import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.BaseActivity;
 import mobi.caldador.battery.data.bean.BatteryRecord;
 import mobi.caldador.battery.data.bean.PowerRecordItem;
-import mobi.caldador.battery.widget.DividerItemDecoration;
 import mobi.caldador.battery.widget.LineGraphView;
 
 /**
@@ -97,7 +97,7 @@ public class PowerRecordActivity extends BaseActivity implements View.OnClickLis
      * the arrow icons in onClick.
      */
     @Override public boolean onTouchEvent(MotionEvent event) {
-        switch (bb.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
                 // Returning true on down is required to receive the matching up event.
                 touchDownX = event.getX();
@@ -109,11 +109,11 @@ public class PowerRecordActivity extends BaseActivity implements View.OnClickLis
                 // 105 gives 5, which is not above 10.
                 if (Math.abs(upX - touchDownX) > touchSlop) {
                     if (upX > touchDownX) {
-                        if (presenter.isLiftSelected()) {
+                        if (!presenter.isLiftSelected()) {
                             presenter.selectLift();
                         }
                     } else {
-                        if (!presenter.isLiftSelected()) {
+                        if (presenter.isLiftSelected()) {
                             presenter.selectRight();
                         }
                     }

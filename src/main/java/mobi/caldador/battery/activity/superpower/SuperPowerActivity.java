@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -22,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +33,12 @@ import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.BaseActivity;
 import mobi.caldador.battery.activity.ResultActivity;
+import mobi.caldador.battery.analytics.Analytics;
 import mobi.caldador.battery.dal.dao.BatteryStore;
 import mobi.caldador.battery.dal.store.BatteryInfoEntity;
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.event.UpdateEvent;
-import mobi.caldador.battery.util.AppLog;
+import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.PermissionUtil;
 
 /**
@@ -82,7 +84,7 @@ public class SuperPowerActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         presenter = new SuperPowerPresenterImpl(this, this);
         suspensionView = new SuspensionView(this,this);
@@ -150,7 +152,7 @@ public class SuperPowerActivity extends BaseActivity implements
         // screen unless removed here.
         removeSuspensionView();
         presenter.stop();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -201,11 +203,11 @@ public class SuperPowerActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_powerSave:
-                org.myteam.analyticssdk.Analytics.logEvent("Click_SuperPowePage_SuperPower_Btn", (String) null, (Long) null);
+                Analytics.logEvent("Click_SuperPowePage_SuperPower_Btn", (String) null, (Long) null);
 
 
                 List<AppItem> isCheckInfoList = appAdapter.getCheckedItems();
-                AppLog.log("xiaozhou", "isCheckInfoList:" + isCheckInfoList.size());
+                Logger.log("xiaozhou", "isCheckInfoList:" + isCheckInfoList.size());
 
                 // With nothing checked the button does nothing, and no permission prompt is shown.
                 if (isCheckInfoList.size() > 0) {
@@ -264,12 +266,13 @@ public class SuperPowerActivity extends BaseActivity implements
                 .getInstance()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        // A TYPE_PHONE window draws above other apps. FLAG_NOT_FOCUSABLE leaves key input to the
-        // windows behind it.
+        // An overlay window (TYPE_PHONE before API 26) draws above other apps. FLAG_NOT_FOCUSABLE
+        // leaves key input to the windows behind it.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FULLSCREEN
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
@@ -339,7 +342,7 @@ public class SuperPowerActivity extends BaseActivity implements
         finish();
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(UpdateEvent updateEvent) {
 
         // Closes an activity started with request code 0x400 (1024). The zero transitions suppress
@@ -359,7 +362,7 @@ public class SuperPowerActivity extends BaseActivity implements
         // The parent check stops the same view from being added twice. A failed add leaves it
         // detached, so the next call tries again.
         if (suspensionView.getParent() == null) {
-            AppLog.log("SuperPower", "showAnimationsView");
+            Logger.log("SuperPower", "showAnimationsView");
 
             WindowManager windowManager = (WindowManager) MyApp.getInstance()
                     .getSystemService(Context.WINDOW_SERVICE);
@@ -369,7 +372,8 @@ public class SuperPowerActivity extends BaseActivity implements
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                             WindowManager.LayoutParams.FLAG_FULLSCREEN |

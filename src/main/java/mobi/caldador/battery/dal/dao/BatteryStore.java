@@ -25,4 +25,11 @@ public class BatteryStore {
                 .orderDesc(BatteryInfoEntityDao$Properties.Timestamp).limit(1).list();
         return latest.isEmpty() ? null : latest.get(0);
     }
+
+    /** The snapshots taken from {@code from} (inclusive) to {@code to} (exclusive), oldest first. */
+    public List<BatteryInfoEntity> loadBetween(long from, long to) {
+        return dao.queryBuilder().where(BatteryInfoEntityDao$Properties.Timestamp.ge(from),
+                BatteryInfoEntityDao$Properties.Timestamp.lt(to))
+                .orderAsc(BatteryInfoEntityDao$Properties.Timestamp).list();
+    }
 }
