@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ci;
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ import mobi.caldador.battery.R;
  * A two-tab strip with an underline indicator. It follows a ViewPager once setupWithViewPager
  * registers it as that pager's page-change listener.
  */
-public class BoosterTabLayout extends LinearLayout implements eh, View.OnClickListener {
+public class BoosterTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private final String simpleName = this.getClass().getSimpleName();
 	private View firstTab;
@@ -178,7 +177,7 @@ public class BoosterTabLayout extends LinearLayout implements eh, View.OnClickLi
 			// If the indicator's left/right bounds have changed, invalidate
 			indicatorLeft = left;
 			indicatorRight = right;
-			ci.d(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
 
@@ -193,7 +192,7 @@ public class BoosterTabLayout extends LinearLayout implements eh, View.OnClickLi
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		boolean updateSelectionText =  scrollState == ViewPager.SCROLL_STATE_DRAGGING //
 				|| (scrollState == ViewPager.SCROLL_STATE_SETTLING && previousState == ViewPager.SCROLL_STATE_DRAGGING);
 		scrollIndicator(position, positionOffset, updateSelectionText);
@@ -201,11 +200,11 @@ public class BoosterTabLayout extends LinearLayout implements eh, View.OnClickLi
 
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// The previous state must be saved before scrollState is overwritten.
 		previousState = scrollState;
 		scrollState = state;
