@@ -2,7 +2,8 @@ package mobi.caldador.battery.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.text.format.DateUtils;
+
+import java.util.Calendar;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.util.PrefsUtil;
@@ -12,7 +13,7 @@ import mobi.caldador.battery.util.PrefsUtil;
  */
 public class ResultDialog {
 
-    private static final String KEY_LAST_SHOWN = "result_dialog_last_shown";
+    private static final String KEY_LAST_SHOWN = "result_dialog_last_day";
 
     private final Context context;
 
@@ -22,11 +23,16 @@ public class ResultDialog {
 
     /** True unless the dialog was shown today. */
     public static boolean shouldShow(Context context) {
-        return !DateUtils.isToday(PrefsUtil.getLong(context, KEY_LAST_SHOWN, 0));
+        return PrefsUtil.getInt(context, KEY_LAST_SHOWN) != today();
+    }
+
+    private static int today() {
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public void show() {
-        PrefsUtil.putLong(context, KEY_LAST_SHOWN, System.currentTimeMillis());
+        PrefsUtil.putInt(context, KEY_LAST_SHOWN, today());
         new AlertDialog.Builder(context)
                 .setTitle(R.string.label_result_activity)
                 .setMessage(R.string.result_dialog_message)

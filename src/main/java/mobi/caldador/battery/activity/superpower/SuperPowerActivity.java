@@ -316,7 +316,7 @@ public class SuperPowerActivity extends BaseActivity implements
             afterWifiMinutes = tempInfo.getRemainingWifi();
             afterStandbyMinutes = tempInfo.getRemainingStandby();
             afterMovieMinutes = tempInfo.getRemainingMovie();
-        } else {
+        } else if (batteryInfo != null) {
             afterTalkingMinutes = batteryInfo.getRemainingTalking();
             afterWifiMinutes = batteryInfo.getRemainingWifi();
             afterStandbyMinutes = batteryInfo.getRemainingStandby();
