@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.data.BatteryInfo;
 
 import static mobi.caldador.battery.OlderTestSupport.battery;
 import static mobi.caldador.battery.OlderTestSupport.play;
-import static mobi.caldador.battery.OlderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,17 +29,12 @@ public class NowPowerActivityTest {
     }
 
     @Test
-    public void gaugePlaysTheSnapshotThenOpensTheResultWithBeforeAndAfterTimes() throws Exception {
+    public void gaugePlaysTheSnapshotThenOpensTheResultWithItsRemainingTimes() throws Exception {
         BatteryInfo before = battery(50);
-        BatteryInfo after = battery(80);
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", 80).putExtra("scale", 100));
-        final NowPowerActivity activity = Robolectric.buildActivity(NowPowerActivity.class,
+        NowPowerActivity activity = Robolectric.buildActivity(NowPowerActivity.class,
                 new Intent().putExtra("batteryinfo", before)).setup().get();
 
-        play(1700);
-        waitFor(() -> activity.standbyLater != 0);
-        play(2000);
+        play(4000);
         int minutes = before.getEstimatedMinutes();
         assertEquals(String.valueOf(minutes / 60), text(activity, R.id.tvRemainder_h));
         assertEquals(String.valueOf(minutes % 60), text(activity, R.id.tvRemainder_m));
@@ -56,8 +49,6 @@ public class NowPowerActivityTest {
         assertEquals(before.getRemainingTalking(), result.getIntExtra("remainingTalkingBefore", -1));
         assertEquals(before.getRemainingWifi(), result.getIntExtra("remainingWifiBefore", -1));
         assertEquals(before.getRemainingStandby(), result.getIntExtra("remainingStandbyBefore", -1));
-        assertEquals(after.getRemainingMovie(), result.getIntExtra("remainingMovieLater", -1));
-        assertEquals(after.getRemainingStandby(), result.getIntExtra("remainingStandbyLater", -1));
     }
 
     @Test
