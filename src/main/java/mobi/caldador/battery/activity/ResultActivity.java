@@ -14,15 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import mobi.caldador.battery.analytics.Analytics;
-
 import mobi.melvono.adlibrary.AdAgent;
 import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.superpower.SuperPowerActivity;
+import mobi.caldador.battery.analytics.Analytics;
 import mobi.caldador.battery.dialog.ResultDialog;
-import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.DisplayUtil;
+import mobi.caldador.battery.util.Logger;
 
 /**
  * 结果界面
