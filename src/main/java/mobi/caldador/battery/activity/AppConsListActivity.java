@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Ranks apps by power use for one selected day. The day is stored zero-based in AppStatsManager
+ * Ranks apps by power use over the selected days. The day is stored zero-based in AppStatsManager
  * and shown one-based in the day label and picker callback.
  */
 public class AppConsListActivity extends BaseActivity implements View.OnClickListener, DaySelectListener {
@@ -243,7 +243,7 @@ public class AppConsListActivity extends BaseActivity implements View.OnClickLis
                 // opened from the push 8 notification
                 case 8:
                     Analytics.logEvent("Noti_push8_A_click", null, null);
-                    BatteryNotifier.getInstance().getNotifier().show(new Push8Notification());
+                    BatteryNotifier.getInstance().onNotificationClicked(new Push8Notification());
                     break;
             }
         }
