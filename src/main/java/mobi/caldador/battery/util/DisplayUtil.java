@@ -24,4 +24,9 @@ public class DisplayUtil {
     public static int dpToPx(Context context, int dp) {
         return DensityUtils.dip2px(context, dp);
     }
+
+    /** The screen's width, the side a full-size square dial takes. */
+    public static int screenSize(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

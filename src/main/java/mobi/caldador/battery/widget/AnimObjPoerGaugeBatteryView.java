@@ -22,7 +22,7 @@ public class AnimObjPoerGaugeBatteryView extends ImageView {
     private ValueAnimator fadeAnimator;
     private AnimatorSet animatorSet;
     private Handler handler = new Handler();
-    private boolean animating = false;
+    boolean animating = false;
 
     public AnimObjPoerGaugeBatteryView(Context context) {
         super(context);

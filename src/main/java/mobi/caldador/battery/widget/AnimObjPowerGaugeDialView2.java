@@ -13,8 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import mobi.caldador.battery.GaugeStyleable;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.utils.AppLog;
-import mobi.caldador.battery.utils.DisplayUtil;
+import mobi.caldador.battery.util.DisplayUtil;
+import mobi.caldador.battery.util.Logger;
 
 public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -86,7 +86,7 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
 
     private final int duration = 1000;
 
-    private final int frameDelay = 20;
+    final int frameDelay = 20;
 
     GaugeDrawThread drawThread;
 
@@ -378,9 +378,9 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
                 progress = i > NUMBERINTERSIDE - arcOffsetSide && i < (NUMBERINTERSIDE - (arcOffsetSide - a));
             }
             if (!progress) {
-                AppLog.log(Tag, "PowerGaugeDialAnimView offset " + arcOffsetSide + " a " + a + "  (NUMBERINTERSIDE - animoffsetS) " + (NUMBERINTERSIDE - arcOffsetSide));
+                Logger.log(Tag, "PowerGaugeDialAnimView offset " + arcOffsetSide + " a " + a + "  (NUMBERINTERSIDE - animoffsetS) " + (NUMBERINTERSIDE - arcOffsetSide));
                 if (count >= NUMBERINTERSIDE - arcOffsetSide && arcOffsetSide > a) {
-                    AppLog.log(Tag, "PowerGaugeDialAnimView 111111111111 ");
+                    Logger.log(Tag, "PowerGaugeDialAnimView 111111111111 ");
                     // The gradient fraction is count / b. count only advances on coloured ticks
                     // and is capped at (int) b, so the fraction stays at or below 1. With fade 1
                     // and fraction 1, the colour reaches 0xff-45, 0xd0-39, 0x1e+10, which equals
@@ -414,7 +414,7 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
                         strokePaint.setARGB((int) (155 * fade), red, green, blue);
                         canvas.drawRect(center, offsetY + (float) (contentWidth / 2 * 0.2), center + 20, offsetY + (float) (contentWidth / 2 * 0.23), strokePaint);
                     }
-                    AppLog.log(Tag, "PowerGaugeDialAnimView 22222222222 ");
+                    Logger.log(Tag, "PowerGaugeDialAnimView 22222222222 ");
                 }
                 //画中间变光的线
                 if (fade > 5e-2f && fade < 0.8) {
@@ -499,9 +499,9 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
                 progress = i > arcOffset || i <= (arcOffset + a) % NUMBERINCIRCLE;
             }
             if (!progress) {
-                AppLog.log(Tag, "PowerGaugeDialAnimView offset " + arcOffset);
+                Logger.log(Tag, "PowerGaugeDialAnimView offset " + arcOffset);
                 if (count <= arcOffset && arcOffset <= b) {
-                    AppLog.log(Tag, "PowerGaugeDialAnimView 111111111111 ");
+                    Logger.log(Tag, "PowerGaugeDialAnimView 111111111111 ");
                     int alpha = (int) (redRate * fade * (1 - (b - (arcOffset - count)) / b));
                     int red = redBase - alpha;
                     alpha = (int) (greenRate * fade * (1 - (b - (arcOffset - count)) / b));
@@ -511,7 +511,7 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
                     strokePaint.setARGB((int) (155 * fade), red, green, blue);
                     canvas.drawRect(center, offsetY, center + 20, offsetY + (float) (contentWidth / 2 * 0.1), strokePaint);
                 } else {
-                    AppLog.log(Tag, "PowerGaugeDialAnimView 222222222222 ");
+                    Logger.log(Tag, "PowerGaugeDialAnimView 222222222222 ");
                     if (arcOffset <= b) {
                         int alpha = (int) (redRate * fade * (1 - (count - arcOffset) / b));
                         int red = redBase - alpha;

@@ -155,7 +155,7 @@ public class PowerGaugeFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-
+        presenter.start();
     }
 
     @Override
