@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.rendalia.fastcharge.FastCharge;
 
@@ -50,7 +51,8 @@ public class GuideActivityTest {
         assertFalse(guide.isFinishing());
         TermsAndPrivacyActivity terms = Robolectric.buildActivity(TermsAndPrivacyActivity.class).setup().get();
         String url = shadowOf((WebView) terms.findViewById(R.id.ei)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://misc.demo-app.example/about/privacy?language="));
+        String misc = ConfigManager.getInstance(terms).getDomain().getMisc();
+        assertTrue(url, url.startsWith(misc + "/about/privacy?language="));
         assertTrue(url, url.endsWith("&channel=batterytool"));
     }
 }
