@@ -27,6 +27,7 @@ import java.util.List;
 import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.config.ConfigStore;
+import mobi.rendalia.defender.lib.DefenderSdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class AppRunner {
         Field instance = ConfigManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        DefenderSdk.init(context); // MyApp gave the defender its config address before the domains pointed here
     }
 
     private static void putExtra(Intent intent, String key, String value) {
