@@ -9,8 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.config.ConfigKey;
+import mobi.caldador.battery.config.ConfigManager;
+import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.rendalia.fastcharge.FastCharge;
 
@@ -42,7 +48,12 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void termsLinkOpensPrivacyPage() {
+    public void termsLinkOpensPrivacyPage() throws Exception {
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).putString(ConfigKey.APP_CONFIG,
+                "{\"domain\":{\"misc\":\"http://127.0.0.1:9\"}}");
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.dv).performClick();
         assertEquals(TermsAndPrivacyActivity.class.getName(),
@@ -50,7 +61,7 @@ public class GuideActivityTest {
         assertFalse(guide.isFinishing());
         TermsAndPrivacyActivity terms = Robolectric.buildActivity(TermsAndPrivacyActivity.class).setup().get();
         String url = shadowOf((WebView) terms.findViewById(R.id.ei)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://misc.demo-app.example/about/privacy?language="));
+        assertTrue(url, url.startsWith("http://127.0.0.1:9/about/privacy?language="));
         assertTrue(url, url.endsWith("&channel=batterytool"));
     }
 }
