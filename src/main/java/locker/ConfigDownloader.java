@@ -5,12 +5,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import common.DebugLog;
+import mobi.caldador.battery.config.ConfigManager;
 
 /**
  * Fetches the locker config (JSON with the switch ad_enabled) from the address kept under
@@ -28,15 +24,7 @@ public class ConfigDownloader {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                    JSONObject config = new JSONObject(out.toString("UTF-8"));
+                    JSONObject config = new JSONObject(ConfigManager.download(address));
                     LockConfig.getInstance().prefs().edit()
                             .putBoolean("ad_enabled", config.optBoolean("ad_enabled", true)).apply();
                 } catch (Exception e) {

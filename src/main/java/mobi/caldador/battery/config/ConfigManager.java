@@ -79,7 +79,7 @@ public class ConfigManager {
     }
 
     /** GETs the url; null on any failure. */
-    static String download(String url) {
+    public static String download(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
