@@ -148,8 +148,8 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
         // remaining time. This also overwrites an availableMin passed in the intent.
         if(availableHour == 0 && MyApp.getBatteryInfo() != null)
         {
-            availableHour = (Integer) MyApp.getBatteryInfo().getEstimatedTimeParts().get(0);
-            availableMin = (Integer) MyApp.getBatteryInfo().getEstimatedTimeParts().get(1);
+            availableHour = (Integer) MyApp.getBatteryInfo().getRemainingTime().get(0);
+            availableMin = (Integer) MyApp.getBatteryInfo().getRemainingTime().get(1);
 
         }
         totalMinutes = increaseHour * 60 + increaseMin;
