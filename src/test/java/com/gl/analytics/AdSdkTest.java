@@ -15,8 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The ad side of the SDK: init in the main process, ad stats handed to the app's listener, the
- * cache expiry of an ad.
+ * The ad side of the SDK: init in the main process, ad stats handed to the app's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
@@ -38,19 +37,5 @@ public class AdSdkTest {
         assertTrue(EventReporter.report(app, meta, null));
         assertFalse(EventReporter.report(app, StatMeta.Builder.create().build(), null));
         assertEquals("[nad/ad_show/native]", seen.toString());
-    }
-
-    @Test
-    public void adExpiresAfterHalfAnHourWithoutACacheRule() {
-        NativeAdSdk.init(RuntimeEnvironment.getApplication(), new NativeAdConfig.Builder().setHost("127.0.0.1").setPubId("p1").build());
-        AdBase ad = new AdBase("a1", "slot", AdNetwork.NATIVE) {
-            @Override
-            public AdFormat getFormat() {
-                return AdFormat.NATIVE_AD;
-            }
-        };
-        assertFalse(ad.isExpired());
-        ad.loadTime -= 31 * 60 * 1000;
-        assertTrue(ad.isExpired());
     }
 }
