@@ -14,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorbevia.applock.activity.AlbumActivity;
 import com.dorbevia.applock.activity.AppLockerActivity;
+import com.dorbevia.applock.activity.IncorrectAttemptActivity;
 import com.dorbevia.applock.activity.LockActivity;
 import com.dorbevia.applock.activity.LockerTopActivity;
 import com.dorbevia.applock.activity.SetPwdActivity;
@@ -227,6 +229,17 @@ public class AppLockTest {
         Intent left = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(LockManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void incorrectAttemptChoiceIsStoredAndShownAgain() {
+        IncorrectAttemptActivity attempts = start(IncorrectAttemptActivity.class, new Intent(context, IncorrectAttemptActivity.class));
+        attempts.findViewById(R.id.attempt_four).performClick();
+        assertEquals(5, LockSettings.getInstance().getAttemptCount());
+        attempts.findViewById(R.id.attempt_back).performClick();
+        assertEquals(9999, shadowOf(attempts).getResultCode());
+        IncorrectAttemptActivity reopened = start(IncorrectAttemptActivity.class, new Intent(context, IncorrectAttemptActivity.class));
+        assertTrue(((RadioButton) reopened.findViewById(R.id.attempt_four)).isChecked());
     }
 
     @Test
