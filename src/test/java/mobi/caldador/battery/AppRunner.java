@@ -20,13 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.caldador.battery.config.ConfigKey;
-import mobi.caldador.battery.config.ConfigManager;
-import mobi.caldador.battery.config.ConfigStore;
 import mobi.rendalia.defender.lib.DefenderSdk;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +91,7 @@ public class AppRunner {
         for (String name : new String[]{"misc", "api", "cf", "wf", "cdn", "tj"}) {
             domain.append(domain.length() == 0 ? "" : ",").append('"').append(name).append("\":\"").append(host).append('"');
         }
-        ConfigStore.getInstance(context).putString(ConfigKey.APP_CONFIG, "{\"domain\":{" + domain + "}}");
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CoreTestSupport.storeConfig("{\"domain\":{" + domain + "}}");
         DefenderSdk.init(context); // MyApp gave the defender its config address before the domains pointed here
     }
 

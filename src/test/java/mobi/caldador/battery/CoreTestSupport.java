@@ -11,13 +11,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.caldador.battery.config.ConfigKey;
+import mobi.caldador.battery.config.ConfigManager;
+import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.dal.store.DaoMaster;
 import mobi.caldador.battery.manager.SmartModeManager;
 import mobi.caldador.battery.manager.notification.BatteryNotifier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the core tests: fresh singletons per test, battery broadcasts, an event recorder. */
+/** Shared by the core tests: fresh singletons per test, a stored config, battery broadcasts, an event recorder. */
 public class CoreTestSupport {
 
     /** Robolectric keeps statics between tests; the core singletons hold the last test's app. */
@@ -28,6 +31,14 @@ public class CoreTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** Stores the app config as a download would, and makes ConfigManager read it again. */
+    public static void storeConfig(String json) throws Exception {
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).putString(ConfigKey.APP_CONFIG, json);
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static void sendBattery(int level, int temperature) {

@@ -9,14 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.config.ConfigKey;
-import mobi.caldador.battery.config.ConfigManager;
-import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.rendalia.fastcharge.FastCharge;
 
@@ -49,11 +44,7 @@ public class GuideActivityTest {
 
     @Test
     public void termsLinkOpensPrivacyPage() throws Exception {
-        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).putString(ConfigKey.APP_CONFIG,
-                "{\"domain\":{\"misc\":\"http://127.0.0.1:9\"}}");
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CoreTestSupport.storeConfig("{\"domain\":{\"misc\":\"http://127.0.0.1:9\"}}");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.dv).performClick();
         assertEquals(TermsAndPrivacyActivity.class.getName(),

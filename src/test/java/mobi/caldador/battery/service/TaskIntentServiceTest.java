@@ -14,13 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.config.ConfigManager;
-import mobi.caldador.battery.config.ConfigStore;
+import mobi.caldador.battery.CoreTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,11 +55,7 @@ public class TaskIntentServiceTest {
         });
         server.start();
         // An earlier download pointed the config domain at this machine.
-        ConfigStore.getInstance(context).putString(ConfigKey.APP_CONFIG,
-                "{\"version\":1,\"domain\":{\"cf\":\"" + host + "\"}}");
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CoreTestSupport.storeConfig("{\"version\":1,\"domain\":{\"cf\":\"" + host + "\"}}");
     }
 
     @After

@@ -14,13 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mobi.caldador.battery.config.ConfigKey;
-import mobi.caldador.battery.config.ConfigManager;
-import mobi.caldador.battery.config.ConfigStore;
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.rendalia.fastcharge.FastCharge;
 
 import static org.junit.Assert.assertEquals;
@@ -47,11 +44,7 @@ public class TaskIntentServiceTest {
             }
         });
         server.start();
-        ConfigStore.getInstance(app).putString(ConfigKey.APP_CONFIG,
-                "{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CoreTestSupport.storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
     }
 
     @After
