@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         public void onClick(DialogInterface dialog, int which) {
                             // The request waits 1000 ms after "Yes". It is skipped if the activity
                             // is finishing or PermissionHelper says it cannot request. The
-                            // floating window is added right after the request, and an overlay
-                            // draws it above other apps.
+                            // floating window is added right after the request, above other apps
+                            // when the app may draw overlays.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
