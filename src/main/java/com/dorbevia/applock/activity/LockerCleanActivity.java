@@ -14,7 +14,7 @@ import common.ShareHelper;
 
 /**
  * Asks for confirmation before a clean. The password is required only when LockSettings needs
- * verification and LockedAppManager needs a password.
+ * verification and the lock is on.
  */
 public class LockerCleanActivity extends Activity {
 

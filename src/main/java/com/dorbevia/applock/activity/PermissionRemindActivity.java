@@ -260,7 +260,7 @@ public class PermissionRemindActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == cameraRequestCode) {
             // The arrays can be empty when the request is interrupted. Then nothing is logged, but
-            // onPermissionsHandled still runs.
+            // the permission guide is still cleared.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // A denial with no rationale to show turns camera off in settings, so later

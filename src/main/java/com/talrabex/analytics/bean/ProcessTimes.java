@@ -5,7 +5,7 @@ import com.gl.analytics.TimedValue;
 import java.util.List;
 
 /**
- * Wrapper for a list of ProcessTime entries; null until assigned.
+ * Wrapper for a list of TimedValue entries; null until assigned.
  */
 public class ProcessTimes {
     public List<TimedValue> g_process_times;

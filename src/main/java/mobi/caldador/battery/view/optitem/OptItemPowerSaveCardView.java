@@ -31,7 +31,7 @@ public class OptItemPowerSaveCardView extends AnimCardView implements Optimizati
     }
 
     /**
-     * Registers so onOptimized can switch to the icon. With no manager instance, nothing is
+     * Registers so onOptimizeSuccess can switch to the icon. With no manager instance, nothing is
      * registered and the icon shows.
      */
     private void initState() {
