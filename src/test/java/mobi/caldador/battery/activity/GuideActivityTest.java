@@ -25,10 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideActivityTest {
 
     @Test
-    public void nextNeedsConsentThenAppliesOptInsAndOpensHome() {
+    public void nextNeedsConsentThenAppliesOptInsAndOpensHome() throws Exception {
+        CoreTestSupport.storeConfig(null);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         View next = guide.findViewById(R.id.dt);
-        // The default config shows no feature row.
+        // The default config (none downloaded yet) shows no feature row.
         assertEquals(View.GONE, guide.findViewById(R.id.dh).getVisibility());
         assertFalse(next.isEnabled());
         ((CheckBox) guide.findViewById(R.id.du)).setChecked(true);
