@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dorbevia.applock.activity.AlbumActivity;
 import com.dorbevia.applock.activity.AppLockerActivity;

@@ -23,7 +23,6 @@ import mobi.caldador.battery.R;
 import mobi.caldador.battery.config.LanguageConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
