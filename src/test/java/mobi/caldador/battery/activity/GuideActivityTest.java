@@ -10,14 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.rendalia.fastcharge.FastCharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideActivityTest {
 
     @Test
-    public void nextNeedsConsentThenAppliesOptInsAndOpensHome() {
+    public void nextNeedsConsentThenAppliesOptInsAndOpensHome() throws Exception {
+        CoreTestSupport.storeConfig(null);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         View next = guide.findViewById(R.id.dt);
-        // The default config shows no feature row.
+        // The default config (none downloaded yet) shows no feature row.
         assertEquals(View.GONE, guide.findViewById(R.id.dh).getVisibility());
         assertFalse(next.isEnabled());
         ((CheckBox) guide.findViewById(R.id.du)).setChecked(true);
@@ -43,7 +43,8 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void termsLinkOpensPrivacyPage() {
+    public void termsLinkOpensPrivacyPage() throws Exception {
+        CoreTestSupport.storeConfig("{\"domain\":{\"misc\":\"http://127.0.0.1:9\"}}");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.dv).performClick();
         assertEquals(TermsAndPrivacyActivity.class.getName(),
@@ -51,8 +52,7 @@ public class GuideActivityTest {
         assertFalse(guide.isFinishing());
         TermsAndPrivacyActivity terms = Robolectric.buildActivity(TermsAndPrivacyActivity.class).setup().get();
         String url = shadowOf((WebView) terms.findViewById(R.id.ei)).getLastLoadedUrl();
-        String misc = ConfigManager.getInstance(terms).getDomain().getMisc();
-        assertTrue(url, url.startsWith(misc + "/about/privacy?language="));
+        assertTrue(url, url.startsWith("http://127.0.0.1:9/about/privacy?language="));
         assertTrue(url, url.endsWith("&channel=batterytool"));
     }
 }
