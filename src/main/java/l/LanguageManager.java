@@ -19,7 +19,7 @@ public class LanguageManager {
     }
 
     public static void setLanguageIndex(int index) {
-        LanguageConfig.setLanguage(MyApp.getContext(), index == 0 ? "AUTO" : names()[index]);
+        LanguageConfig.setLanguage(MyApp.getContext(), index == 0 ? null : names()[index]);
     }
 
     public static void applyLanguage(Context context) {

@@ -63,10 +63,16 @@ public class SActivityTest {
 
         list.performItemClick(null, 0, 0);
         assertEquals("AUTO", LanguageConfig.getLanguage(languages));
+        SActivity settings = Robolectric.buildActivity(SActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.k_), content(settings, R.id.jd));
     }
 
     private static String content(SActivity settings) {
-        TextView content = settings.findViewById(R.id.jt).findViewById(R.id.setting_content);
+        return content(settings, R.id.jt);
+    }
+
+    private static String content(SActivity settings, int row) {
+        TextView content = settings.findViewById(row).findViewById(R.id.setting_content);
         return content.getText().toString();
     }
 }
