@@ -20,28 +20,4 @@ public class IntPrefs {
     public static void put(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
-
-    public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
-    }
-
-    public static void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
-    }
-
-    public static void put(String key, long value) {
-        putLong(key, value);
-    }
-
-    public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
-    }
-
-    public static void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
-    }
-
-    public static void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
 }
