@@ -4,14 +4,19 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import common.ConfigCallbacks;
+import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.config.jsonbean.AppConfigBean;
 import mobi.caldador.battery.config.jsonbean.BaseConfigBean;
+import mobi.caldador.battery.util.AppExecutor;
 import mobi.caldador.battery.util.Logger;
 
 /**
@@ -39,6 +44,11 @@ public class ConfigManager {
         return instance;
     }
 
+    /** The cleaner's form: the config of the app. */
+    public static ConfigManager getInstance() {
+        return getInstance(MyApp.getContext());
+    }
+
     public static AppConfigBean getConfig(Context context) {
         return getInstance(context).config;
     }
@@ -55,14 +65,54 @@ public class ConfigManager {
         return config.getShowNotification();
     }
 
+    public AppConfigBean.Consts getConsts() {
+        return config.getConsts();
+    }
+
+    public AppConfigBean.Interval getInterval() {
+        return config.getInterval();
+    }
+
+    public AppConfigBean.CleanRulePatch[] getCleanRulePatches() {
+        return config.getCleanRulePatches();
+    }
+
+    public String getSegmentId() {
+        return config.getSegmentId();
+    }
+
+    /** Downloads the config in the background; a valid one is posted and handed to the callback. */
+    public static void fetch(final ConfigCallbacks.ConfigCallback callback) {
+        AppExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (update(MyApp.getContext())) {
+                    EventBus.getDefault().post(new ConfigEvent(200));
+                    callback.onResult(System.currentTimeMillis());
+                }
+            }
+        });
+    }
+
     /** Downloads the app config; a valid one replaces the current config and is stored. */
-    public static void update(Context context) {
+    public static boolean update(Context context) {
         ConfigManager manager = getInstance(context);
         String json = download(manager.getDomain().getCf() + "/config/app");
         AppConfigBean bean = parse(json, AppConfigBean.class);
         if (bean != null && bean.isValid()) {
             ConfigStore.getInstance(context).putString(ConfigKey.APP_CONFIG, json);
             manager.config = bean;
+            return true;
+        }
+        return false;
+    }
+
+    /** Posted when a new config was stored; code is its HTTP status. */
+    public static class ConfigEvent {
+        public final int code;
+
+        public ConfigEvent(int code) {
+            this.code = code;
         }
     }
 

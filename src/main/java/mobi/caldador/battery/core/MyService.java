@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.FloatingBallManager;
 import l.JunkItem;
 import l.JunkScanListener;

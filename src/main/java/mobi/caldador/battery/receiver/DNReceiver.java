@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import common.ActionReporter;
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.EventTracker;
 
 public class DNReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.brivetix.app.config.jsonbean.AppConfigBean;
+import mobi.caldador.battery.config.jsonbean.AppConfigBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import common.FileUtil;
 import common.IntPrefs;
 import common.RuleFileLocator;
 import common.DownloadBody;
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.EventTracker;
 import l.UpdateChecker2;
 

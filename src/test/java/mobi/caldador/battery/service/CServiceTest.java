@@ -53,8 +53,8 @@ public class CServiceTest {
         Diff.diff(OLD_RULES, NEW_RULES, patch);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
-        serve("/config/booster", ("{\"cleanRulePatches\":[{\"from\":20170223,\"to\":20170301,\"minVersion\":1,\"url\":\""
-                + host + "/patch\"}]}").getBytes());
+        serve("/config/app", ("{\"version\":2,\"domain\":{\"cf\":\"" + host + "\"},\"cleanRulePatches\":[{\"from\":20170223,"
+                + "\"to\":20170301,\"minVersion\":1,\"url\":\"" + host + "/patch\"}]}").getBytes());
         serve("/patch", patch.toByteArray());
         serve("/config/update", "{\"latestVersionCode\":99}".getBytes());
         server.start();

@@ -17,6 +17,35 @@ public class AppConfigBean implements BaseConfigBean{
     private IfShow ifShow;
     private ShowNotification showNotification;
     private ScoreDialog scoreDialog;
+    private Consts consts;
+    private Interval interval;
+    private CleanRulePatch[] cleanRulePatches;
+    private String segmentId;
+
+    public Consts getConsts() {
+        if (consts == null) {
+            consts = new Consts();
+        }
+        return consts;
+    }
+
+    public Interval getInterval() {
+        if (interval == null) {
+            interval = new Interval();
+        }
+        return interval;
+    }
+
+    public CleanRulePatch[] getCleanRulePatches() {
+        if (cleanRulePatches == null) {
+            cleanRulePatches = new CleanRulePatch[0];
+        }
+        return cleanRulePatches;
+    }
+
+    public String getSegmentId() {
+        return segmentId == null ? "" : segmentId;
+    }
 
     public PermissionDialog getPermissionDialog() {
         if (permissionDialog == null) {
@@ -523,6 +552,72 @@ public class AppConfigBean implements BaseConfigBean{
 
         public int getPush4_dialog_A_threshold_level_unlock() {
             return push4_dialog_A_threshold_level_unlock;
+        }
+    }
+
+    /** The cleaner's switches. */
+    public static class Consts {
+        private boolean showAppLock = true;
+        private boolean showNotificationBar = false;
+        private boolean showFloatingBall = false;
+
+        public boolean isShowAppLock() {
+            return showAppLock;
+        }
+
+        public boolean isShowNotificationBar() {
+            return showNotificationBar;
+        }
+
+        public boolean isShowFloatingBall() {
+            return showFloatingBall;
+        }
+    }
+
+    public static class Interval {
+        /** ms between config checks */
+        private long checkConfig = 6 * 60 * 60 * 1000L;
+        private JunkClean junkClean = new JunkClean();
+
+        public long getCheckConfig() {
+            return checkConfig;
+        }
+
+        public JunkClean getJunkClean() {
+            return junkClean;
+        }
+    }
+
+    public static class JunkClean {
+        /** ms after a clean during which a new visit shows the result instead of scanning */
+        private long junkCleanInterval = 5 * 60 * 1000L;
+
+        public long getJunkCleanInterval() {
+            return junkCleanInterval;
+        }
+    }
+
+    /** A bsdiff patch from rule file version `from` to `to`, for app versions from minVersion. */
+    public static class CleanRulePatch {
+        private int from;
+        private int to;
+        private int minVersion;
+        private String url;
+
+        public int getFrom() {
+            return from;
+        }
+
+        public int getTo() {
+            return to;
+        }
+
+        public int getMinVersion() {
+            return minVersion;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.HashSet;
 
 import common.ActionReporter;
 import common.LockSettings;
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.EventTracker;
 import lib.AppEvent;
 import lib.AppExitHelper;

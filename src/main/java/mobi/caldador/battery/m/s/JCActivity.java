@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import common.ActionReporter;
 import l.BackHandler;
 import l.CleanEvent;
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.ConfirmDialog;
 import l.Dimens;
 import l.EventTracker;

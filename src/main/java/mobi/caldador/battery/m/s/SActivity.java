@@ -22,7 +22,7 @@ import com.brivetix.common.base.BaseActivity;
 import java.util.Locale;
 
 import common.ActionReporter;
-import l.ConfigManager;
+import mobi.caldador.battery.config.ConfigManager;
 import l.EventTracker;
 import l.FeatureState;
 import l.FloatingBallManager;
