@@ -7,12 +7,17 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import mobi.caldador.battery.core.MyService;
 
 /** From Android O, a job that has the core service redraw the notification bar when a receiver may not start it. */
 public class BackgroundWorker extends JobService {
     private static final int JOB_ID = 10011;
+
+    public static boolean isSdkAtLeast(int sdk) {
+        return Build.VERSION.SDK_INT >= sdk;
+    }
 
     public static void start(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

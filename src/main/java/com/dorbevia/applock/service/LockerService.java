@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import common.AppContextHolder;
-import locker.BackgroundWorker;
+import common.BackgroundWorker;
 import common.DebugLog;
 import locker.ConfigDownloader;
 import locker.AdManager;
