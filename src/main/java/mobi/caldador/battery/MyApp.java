@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Process;
+import android.os.SystemClock;
 
 import com.dorbevia.applock.service.LockerService;
 
@@ -45,6 +48,14 @@ public class MyApp extends Application {
 
     public static MyApp getInstance() {
         return instance;
+    }
+
+    /** When the process started (wall clock, ms), or 0 where the system does not tell. */
+    public static long getStartTime() {
+        if (Build.VERSION.SDK_INT < 24) {
+            return 0;
+        }
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 
     public static BatteryInfo getBatteryInfo() {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorbevia.applock.activity.AppLockerActivity;
-import com.brivetix.app.MyApp;
+import mobi.caldador.battery.MyApp;
 import com.brivetix.app.modules.main.NavigationFragment;
 import com.brivetix.app.modules.main.view.FlippableView;
 import com.brivetix.common.base.BaseActivity;
