@@ -12,8 +12,4 @@ public class FontManager {
         }
         return typeface;
     }
-
-    public static Typeface getTypeface() {
-        return get();
-    }
 }

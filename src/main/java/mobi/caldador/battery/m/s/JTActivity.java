@@ -71,7 +71,7 @@ public class JTActivity extends BaseActivity {
 		source = extras.getString("source");
 	}
 	private void showResult() {
-		sizeValue.setTypeface(FontManager.getTypeface());
+		sizeValue.setTypeface(FontManager.get());
 		contentLayout.setVisibility(View.VISIBLE);
 		// A null or empty array means nothing was found. The empty text is shown and the visit is
 		// reported as page B instead of A.
