@@ -113,7 +113,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         ActionReporter.reportPageStart("OpenCleanerView");
         sourceTag = getIntent().getStringExtra("source");
         long interval = ConfigManager.getInstance().getInterval().getJunkClean().getJunkCleanInterval();
-        long lastCleanTime = PrefsUtil.getLong(MyApp.getContext(), "LAST_JUNK_CLEAN_TIME", 0);
+        long lastCleanTime = PrefsUtil.getLong(MyApp.getContext(), "junk_time", 0);
         // The default of 0 makes the first visit always scan, unless the interval exceeds the
         // current epoch time.
         boolean isReturn = System.currentTimeMillis() - lastCleanTime < interval;

@@ -111,7 +111,7 @@ public class JTActivity extends BaseActivity {
 						if (isFinishing()) {
 							return;
 						}
-						PrefsUtil.putLong(MyApp.getContext(), "LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
+						PrefsUtil.putLong(MyApp.getContext(), "junk_time", System.currentTimeMillis());
 						Intent result = new Intent(getApplicationContext(), RActivity.class);
 						result.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						result.putExtra("resultType", 2);

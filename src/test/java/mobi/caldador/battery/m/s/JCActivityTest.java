@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import mobi.caldador.battery.R;
-import mobi.caldador.battery.util.PrefsUtil;
+import mobi.caldador.battery.m.m.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,12 +70,18 @@ public class JCActivityTest {
     }
 
     @Test
-    public void cleanedRecentlyShowsTheResultWithoutScanning() {
-        PrefsUtil.putLong(RuntimeEnvironment.getApplication(), "LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
+    public void cleanedRecentlyShowsTheResultWithoutScanningUntilTheHomeResetsIt() {
+        // The bridge screen after a clean keeps the time of the clean.
+        Robolectric.buildActivity(JTActivity.class, new Intent().putExtra("resultSize", new String[]{"2", "KB"})).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<JCActivity> controller = Robolectric.buildActivity(JCActivity.class).create();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JTActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(Robolectric.buildActivity(JCActivity.class).create().get().isFinishing());
     }
 
     private static File plant(File file) throws Exception {
