@@ -59,12 +59,9 @@ public class JCActivityTest {
         cleanButton.performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !apk.exists();
+                return !cache.exists() && !apk.exists() && !log.exists() && !temp.exists();
             }
         });
-        assertFalse(cache.exists());
-        assertFalse(log.exists());
-        assertFalse(temp.exists());
         assertTrue(residue.exists());
         assertTrue(kept.exists());
     }
