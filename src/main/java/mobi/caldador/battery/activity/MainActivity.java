@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         showAccessDialog();
         requestOverlayPermission();
         // This must come after initViews, because handling a notification scrolls scrollView and
-        // calls drawerLayout.b(), and both are set there.
+        // calls drawerLayout.closeDrawers(), and both are set there.
         handleNotificationIntent(getIntent());
         firstResume = true;
         // The receiver is registered here and unregistered in onDestroy, so onDestroy relies on

@@ -697,7 +697,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                 }
-                // The reference is dropped after x(), so a later confirm creates a fresh
+                // The reference is dropped after cancel, so a later confirm creates a fresh
                 // CleanTask.
                 if (cleanTask != null && !cleanTask.isCancelled()) {
                     cleanTask.cancel(true);
