@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import l.ThreadPool;
+import mobi.caldador.battery.util.AppExecutor;
 
 /** Downloads in the background: getClient().request(url).enqueue(callback). */
 public class HttpManager {
@@ -38,7 +38,7 @@ public class HttpManager {
 
         /** Hands the body, or what went wrong, to the callback on a background thread. */
         public void enqueue(final DownloadCallback<DownloadBody, Throwable> callback) {
-            ThreadPool.execute(new Runnable() {
+            AppExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     DownloadBody body = null;

@@ -27,7 +27,7 @@ import l.JunkItem;
 import l.JunkScanListener;
 import l.NoticeEvent;
 import l.ScanCallback;
-import l.ThreadPool;
+import mobi.caldador.battery.util.AppExecutor;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.m.s.JCActivity;
@@ -55,7 +55,7 @@ public class MyService extends Service {
         stop();
         scanListener = listener;
         final Context context = MyApp.getContext();
-        ThreadPool.execute(new Runnable() {
+        AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 List<JunkItem> items = listener.scan(context, whitelistPackages(context), rulePaths);
@@ -67,7 +67,7 @@ public class MyService extends Service {
 
     /** Deletes the checked items of the last scan in the background. */
     public static void start(final ScanCallback callback) {
-        ThreadPool.execute(new Runnable() {
+        AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 for (JunkItem item : scannedItems) {

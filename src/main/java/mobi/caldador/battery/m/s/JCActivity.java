@@ -64,7 +64,7 @@ import l.PathSource;
 import l.ScanCallback;
 import l.SelectionListener;
 import l.SizeFormat;
-import l.ThreadPool;
+import mobi.caldador.battery.util.AppExecutor;
 
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
@@ -723,7 +723,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
     }
 
     private void loadPaths() {
-        ThreadPool.execute(new Runnable() {
+        AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // pathList is assigned on a pool thread. Read it only after this runnable has run.
