@@ -1,6 +1,8 @@
 package mobi.caldador.battery;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -20,7 +22,7 @@ import mobi.caldador.battery.manager.notification.BatteryNotifier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the core tests: fresh singletons per test, a stored config, battery broadcasts, an event recorder. */
+/** Shared by the core tests: fresh singletons per test, a stored config, installed apps, battery broadcasts, an event recorder. */
 public class CoreTestSupport {
 
     /** Robolectric keeps statics between tests; the core singletons hold the last test's app. */
@@ -39,6 +41,16 @@ public class CoreTestSupport {
         Field instance = ConfigManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Installs a package with the given ApplicationInfo flags. */
+    public static void install(String packageName, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     public static void sendBattery(int level, int temperature) {

@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.manager.StatusStore;
 import mobi.caldador.battery.service.AppKillService;
@@ -55,11 +54,7 @@ public class PowerOptimizationActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         for (String packageName : RUNNING_APPS) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packageName;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            CoreTestSupport.install(packageName, 0);
         }
     }
 

@@ -3,7 +3,6 @@ package mobi.caldador.battery.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import mobi.caldador.battery.activity.MainActivity;
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.data.event.BatteryChangedEvent;
 
+import static mobi.caldador.battery.CoreTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHeadFragmentTest {
-
-    private static void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     @Test
     public void optimisationIsDueOnlyWhileAUserAppTheUserMayStopRuns() {

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.OlderTestSupport;
 import mobi.caldador.battery.R;
@@ -46,11 +45,7 @@ public class SuperPowerActivityTest {
         OlderTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         for (String packageName : RUNNING_APPS) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packageName;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            CoreTestSupport.install(packageName, 0);
         }
     }
 
