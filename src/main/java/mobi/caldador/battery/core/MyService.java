@@ -31,6 +31,7 @@ import mobi.caldador.battery.util.AppExecutor;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.m.s.JCActivity;
+import mobi.caldador.battery.service.CService;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.booster.util.FileAES;
 
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The booster's core service: junk scan and clean, installs and removals, the floating ball and
- * the clean rules.
+ * the clean rules; once started it has CService check the config, the update and the rule patches.
  */
 public class MyService extends Service {
     private static final String TAG = "MyService";
@@ -130,6 +131,7 @@ public class MyService extends Service {
     public void onCreate() {
         super.onCreate();
         updateCleanRule();
+        CService.startDownload(this);
         EventBus.getDefault().register(this);
     }
 

@@ -23,6 +23,7 @@ import common.IntPrefs;
 import io.sigpipe.jbsdiff.Diff;
 import l.UpdateChecker2;
 import mobi.caldador.battery.CoreTestSupport;
+import mobi.caldador.battery.core.MyService;
 import mobi.caldador.battery.util.PrefsUtil;
 import mobi.caldador.booster.util.FileAES;
 
@@ -30,6 +31,7 @@ import static mobi.caldador.battery.m.s.JCActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CServiceTest {
@@ -61,8 +63,13 @@ public class CServiceTest {
         Files.write(plain.toPath(), OLD_RULES);
         FileAES.encryptFile(FileAES.defaultKey(), plain, context.getFileStreamPath("cleanrule"));
 
-        Robolectric.buildIntentService(CService.class,
-                new Intent("com.brivetix.app.action.DOWNLOAD_CONFIGS")).create().handleIntent();
+        // The core service, started with the app, starts the check.
+        Robolectric.buildService(MyService.class).create();
+        Intent check;
+        do {
+            check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!CService.class.getName().equals(check.getComponent().getClassName()));
+        Robolectric.buildIntentService(CService.class, check).create().handleIntent();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return IntPrefs.get("cleanRule_current_version", 0) == 20170301 && UpdateChecker2.getInstance().hasUpdate();
