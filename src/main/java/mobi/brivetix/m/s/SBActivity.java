@@ -13,7 +13,7 @@ import com.gl.analytics.DoneEvent;
 import com.brivetix.app.modules.scheduled.BoostReportFragment;
 import com.brivetix.app.modules.scheduled.BoostSettingFragment;
 import com.brivetix.common.base.BaseActivity;
-import com.brivetix.common.base.BaseFragment;
+import mobi.caldador.battery.fragment.BaseFragment;
 
 import mobi.caldador.battery.R;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivetix.common.base.BaseFragment;
+import mobi.caldador.battery.fragment.BaseFragment;
 
 import mobi.caldador.battery.R;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.brivetix.common.base.BaseFragment;
+import mobi.caldador.battery.fragment.BaseFragment;
 import com.gl.analytics.DoneEvent;
 
 import org.greenrobot.eventbus.EventBus;
