@@ -15,8 +15,4 @@ public class AppContextHolder {
     public static Context get() {
         return MyApp.getContext();
     }
-
-    public static Context getContext() {
-        return get();
-    }
 }
