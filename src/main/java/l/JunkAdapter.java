@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivetix.app.junkclean.view.PinnedHeaderExpandableListView;
+
+import common.GroupListAdapter;
 
 import java.util.List;
 
@@ -20,14 +21,13 @@ import mobi.caldador.battery.m.s.JCActivity;
  * The junk list: a group per kind with its size and a check box for all its items, and a row per
  * item. The pinned header of the list shows the group at the top.
  */
-public class JunkAdapter extends BaseExpandableListAdapter implements PinnedHeaderExpandableListView.HeaderAdapter {
+public class JunkAdapter extends GroupListAdapter<JCActivity.JunkGroup, JunkItem> implements PinnedHeaderExpandableListView.HeaderAdapter {
     private final LayoutInflater inflater;
-    private List<JCActivity.JunkGroup> groups;
     private SelectionListener selectionListener;
 
     public JunkAdapter(Context context, List<JCActivity.JunkGroup> groups, PinnedHeaderExpandableListView listView) {
+        super(groups);
         this.inflater = LayoutInflater.from(context);
-        this.groups = groups;
         listView.setHeaderAdapter(this);
     }
 
@@ -45,43 +45,8 @@ public class JunkAdapter extends BaseExpandableListAdapter implements PinnedHead
     }
 
     @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).items.size();
-    }
-
-    @Override
-    public JCActivity.JunkGroup getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public JunkItem getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).items.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+    protected List<JunkItem> childrenOf(JCActivity.JunkGroup group) {
+        return group.items;
     }
 
     @Override
