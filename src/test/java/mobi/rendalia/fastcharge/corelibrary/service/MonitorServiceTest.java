@@ -20,7 +20,6 @@ import mobi.rendalia.fastcharge.FastCharge;
 import mobi.rendalia.fastcharge.ui.ChargeActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,10 +73,13 @@ public class MonitorServiceTest {
     }
 
     @Test
-    public void switchedOffMonitorStopsAndZeroScaleShowsNoCrash() {
+    public void switchingOffStopsMonitor() {
         FastCharge.setUserSwitchEnable(app, false);
-        assertNotNull(shadowOf(app).getNextStoppedService());
+        assertEquals(MonitorService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
 
+    @Test
+    public void zeroScaleReadsAsZeroPercent() {
         ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class).setup();
         battery(0, 0, BatteryManager.BATTERY_PLUGGED_USB);
         TextView percentage = (TextView) controller.get().findViewById(R.id.tv_battery_percentage);
