@@ -49,9 +49,8 @@ public class ActivityRouter {
         return LockSettings.getInstance().getCurrentType();
     }
 
-    /** Protection starts once the first password is set. */
+    /** The first password starts the lock service; AppLockerActivity turns protection on once its permissions are granted. */
     public void onFirstPasswordSet() {
-        LockSettings.getInstance().setProtectEnabled(true);
         LockerService.launch(getContext(), "mobi.caldador.battery.locker.SERVICE_START", null);
     }
 

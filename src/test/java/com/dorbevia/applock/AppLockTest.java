@@ -2,19 +2,28 @@ package com.dorbevia.applock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dorbevia.applock.activity.AlbumActivity;
 import com.dorbevia.applock.activity.AppLockerActivity;
@@ -35,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -49,6 +59,8 @@ import common.LockConstants;
 import common.LockManager;
 import common.LockSettings;
 import common.R;
+import mobi.caldador.battery.m.m.MainActivity;
+import mobi.melvono.permissionsdk.PermissionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +118,16 @@ public class AppLockTest {
         }
     }
 
+    /** The next activity started whose class or action is the given name. */
+    private static Intent next(String name) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !name.equals(intent.getAction())
+                && (intent.getComponent() == null || !name.equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
     private Activity pinPage() {
         SetPwdActivity activity = start(SetPwdActivity.class, new Intent(context, SetPwdActivity.class));
         activity.findViewById(R.id.set_lock_change).performClick();
@@ -157,6 +179,65 @@ public class AppLockTest {
         assertFalse(LockSettings.getInstance().isLockEnabled());
         assertTrue(home.isFinishing());
         assertEquals(context.getString(R.string.close_lock_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstPinLeavesTheLockOffUntilOverlayAndUsageAccessAreGranted() throws Exception {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Inbox";
+        mail.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), mail);
+        AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
+
+        start(MainActivity.class, null).findViewById(R.id.k6).performClick();
+        AppLockerActivity picker = start(AppLockerActivity.class, next(AppLockerActivity.class.getName()));
+        ListView apps = (ListView) picker.findViewById(R.id.listviewApp);
+        for (int i = 0; i < 30 && apps.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        apps.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.bt_button).performClick();
+        Intent setPwd = null;
+        for (int i = 0; i < 30 && setPwd == null; i++) {
+            Thread.sleep(50);
+            idle(10);
+            setPwd = next(SetPwdActivity.class.getName());
+        }
+        SetPwdActivity pwd = start(SetPwdActivity.class, setPwd);
+        pwd.findViewById(R.id.set_lock_change).performClick();
+        idle(100);
+        View pinPage = pwd.findViewById(R.id.pin_lock_key).getRootView();
+        type(pinPage, "1234");
+        idle(600);
+        type(pinPage, "1234");
+        idle(300);
+
+        start(AppLockerActivity.class, next(AppLockerActivity.class.getName()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertEquals(context.getString(R.string.open_lock_fail), ShadowToast.getTextOfLatestToast());
+        TextView status = (TextView) start(MainActivity.class, next(MainActivity.class.getName())).findViewById(R.id.a4t);
+        assertEquals(context.getString(R.string.l3), status.getText().toString());
+
+        status.performClick();
+        start(AppLockerActivity.class, next(AppLockerActivity.class.getName()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity overlay = start(PermissionActivity.class, next(PermissionActivity.class.getName()));
+        shadowOf(overlay).receiveResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + context.getPackageName())), Activity.RESULT_OK, null);
+        idle(600);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity usage = start(PermissionActivity.class, next(PermissionActivity.class.getName()));
+        shadowOf(usage).receiveResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), Activity.RESULT_OK, null);
+        status = (TextView) start(MainActivity.class, null).findViewById(R.id.a4t);
+        assertEquals(context.getString(R.string.l4), status.getText().toString());
     }
 
     @Test
