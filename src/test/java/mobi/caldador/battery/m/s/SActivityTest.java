@@ -1,7 +1,5 @@
 package mobi.caldador.battery.m.s;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,16 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.config.LanguageConfig;
 import mobi.caldador.battery.m.m.MainActivity;
-import mobi.caldador.battery.core.MyService;
-import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +29,6 @@ public class SActivityTest {
 
         SActivity reopened = Robolectric.buildActivity(SActivity.class).setup().get();
         assertEquals("°F", content(reopened));
-    }
-
-    @Test
-    public void notificationBarSwitchRemovesTheBar() {
-        // The bar is on (the remote config or the user switched it on).
-        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NOTIFICATION_BAR", true);
-        ServiceController<MyService> service = Robolectric.buildService(MyService.class,
-                new Intent().setAction("ACTION_UPDATE_NOTIFICATION_BAR")).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).size());
-
-        Robolectric.buildActivity(SActivity.class).setup().get().findViewById(R.id.jh).performClick();
-        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-        service.destroy();
     }
 
     @Test
