@@ -97,7 +97,8 @@ public class MainHeadFragment extends BaseFragment implements View.OnClickListen
     private void showState(boolean animate) {
         boolean due = needsOptimization();
         String title = getString(due ? R.string.home_head_due : R.string.home_head_good);
-        if (animate) {
+        // Back from the optimisation the title scrolls to the new state only when it changed.
+        if (animate || !title.equals(batteryTitle.getTitle())) {
             batteryTitle.animateTitle(title, due);
         }
         saveView.setVisibility(due ? View.VISIBLE : View.GONE);

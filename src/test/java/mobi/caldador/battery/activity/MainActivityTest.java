@@ -4,7 +4,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +49,20 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.em).getVisibility());
+    }
+
+    @Test
+    public void drawerShowsTheVersionAndOpensSettings() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((DrawerLayout) home.findViewById(R.id.dw)).openDrawer(GravityCompat.START);
+        ShadowLooper.idleMainLooper();
+        View drawer = home.findViewById(R.id.dx);
+        String version = home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName;
+        assertEquals(version, ((TextView) drawer.findViewById(R.id.tv_nav_app_version)).getText().toString());
+        TextView row = (TextView) ((ListView) drawer.findViewById(R.id.lv_navigation_items)).getChildAt(0);
+        assertEquals(home.getString(R.string.d4), row.getText().toString());
+        shadowOf(home).clearNextStartedActivities();
+        row.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -56,5 +57,20 @@ public class MainHeadFragmentTest {
         save.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("mobi.caldador.battery.activity.PowerOptimizationActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void headerShowsTheStateTheOptimisationLeft() {
+        install("com.running", 0);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // the optimisation opened from the header stops the app, then the user is back home
+        home.pause().stop();
+        install("com.running", ApplicationInfo.FLAG_STOPPED);
+        home.restart().start().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.home_head_good),
+                ((TextView) home.get().findViewById(R.id.nc)).getText().toString());
+        assertEquals(View.GONE, home.get().findViewById(R.id.home_head_save).getVisibility());
     }
 }
