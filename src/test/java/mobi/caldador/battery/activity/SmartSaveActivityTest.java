@@ -23,6 +23,7 @@ import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.manager.SmartModeManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class SmartSaveActivityTest {
         assertEquals(30, ((SeekBar) activity.findViewById(R.id.fk)).getProgress());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fm);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertNull("no language list", activity.findViewById(R.id.np));
 
         SmartModeManager.getInstance().update(MyApp.getBatteryInfo(), true);
         assertEquals("off: nothing applied", 15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));

@@ -28,7 +28,7 @@ public class LActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.aa);
+		setContentView(R.layout.cleaner_language);
 		setupToolbar();
 		setupListView();
 		setupAdapter();

@@ -20,6 +20,7 @@ import mobi.caldador.battery.core.MyService;
 import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class SActivityTest {
     public void languageChoiceIsKeptForTheWholeApp() {
         LActivity languages = Robolectric.buildActivity(LActivity.class).setup().get();
         ListView list = languages.findViewById(R.id.np);
+        assertNull("no smart-save switch", languages.findViewById(R.id.fi));
         list.performItemClick(null, 2, 2);
         assertEquals("Deutsch", LanguageConfig.getLanguage(languages));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
