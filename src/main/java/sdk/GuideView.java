@@ -16,7 +16,7 @@ public class GuideView extends TextView {
         super(context);
         metrics = context.getResources().getDisplayMetrics();
         setText(entity.textRes != 0 ? context.getString(entity.textRes)
-                : context.getString(R.string.permission_guide, context.getString(R.string.app_name)));
+                : context.getString(R.string.monsdk_permission_guide, context.getString(R.string.app_name)));
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(0xDD1565C0);
