@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+
+import mobi.caldador.battery.R;
 
 import sdk.PermissionCallback;
 import sdk.PermissionState;
@@ -38,6 +42,10 @@ public class PermissionActivityTest {
 
     private Activity open(Intent intent) {
         return Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+    }
+
+    private static boolean translucent(Activity activity) {
+        return activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false);
     }
 
     @Test
@@ -66,6 +74,10 @@ public class PermissionActivityTest {
         Intent tips = shadowOf(app).getNextStartedActivity();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         Activity guide = Robolectric.buildActivity(PermissionTipsActivity.class, tips).setup().get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Find " + app.getString(R.string.app_name) + " in the list and switch it on",
+                ((TextView) frame.getChildAt(0)).getText().toString());
+        assertTrue("the settings page shows through", translucent(activity) && translucent(guide));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(guide.isFinishing());
         // Write settings: its result is reported too.
