@@ -1,5 +1,6 @@
 package mobi.rendalia.fastcharge.ui;
 
+import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import mobi.rendalia.fastcharge.corelibrary.log.Logger;
 public class BatteryFragment extends Fragment implements BatteryListener {
 
     private BatteryReceiver batteryReceiver;
+    private Intent batteryIntent;
 
     private TextView percentageText;
     private TextView leftTimeText;
@@ -55,7 +57,7 @@ public class BatteryFragment extends Fragment implements BatteryListener {
         batteryReceiver = new BatteryReceiver();
         // Registered here and unregistered in onDestroy, so updates follow the fragment's whole
         // lifetime.
-        batteryReceiver.register(getActivity(), this);
+        batteryIntent = batteryReceiver.register(getActivity(), this);
 
     }
 
@@ -86,6 +88,10 @@ public class BatteryFragment extends Fragment implements BatteryListener {
         continuousText = (TextView) view.findViewById(ResourceIds.tvContinuous);
         trickleText = (TextView) view.findViewById(ResourceIds.tvTrickle);
 
+        // The battery as it is on opening, not only from the next broadcast on.
+        if (batteryIntent != null) {
+            onBatteryChanged(new BatteryInfo(batteryIntent));
+        }
     }
 
     private void updateBatteryInfo(BatteryInfo batteryInfo) {

@@ -60,7 +60,6 @@ public class MonitorServiceTest {
         assertEquals(ChargeActivity.class.getName(), screen.getComponent().getClassName());
 
         ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, screen).setup();
-        battery(50, 100, BatteryManager.BATTERY_PLUGGED_AC);
         TextView percentage = (TextView) controller.get().findViewById(R.id.tv_battery_percentage);
         assertEquals("50", percentage.getText().toString());
         assertTrue(controller.get().findViewById(R.id.iv_speed).isSelected());
