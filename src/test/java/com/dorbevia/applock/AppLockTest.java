@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -213,6 +217,10 @@ public class AppLockTest {
 
         ServiceController<LockerService> service = Robolectric.buildService(LockerService.class,
                 new Intent(context, LockerService.class)).create().startCommand(0, 1);
+        ServiceInfo info = context.getPackageManager().getServiceInfo(new ComponentName(context, LockerService.class), 0);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, info.getForegroundServiceType());
+        assertTrue(Arrays.asList(context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.FOREGROUND_SERVICE_SPECIAL_USE"));
         for (int i = 0; i < 30 && !LockManager.getInstance().isShowing(); i++) {
             Thread.sleep(100);
             idle(10);
