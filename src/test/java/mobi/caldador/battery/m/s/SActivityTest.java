@@ -15,6 +15,7 @@ import mobi.caldador.battery.config.LanguageConfig;
 import mobi.caldador.battery.m.m.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class SActivityTest {
     public void languageChoiceIsKeptForTheWholeApp() {
         LActivity languages = Robolectric.buildActivity(LActivity.class).setup().get();
         ListView list = languages.findViewById(R.id.np);
+        assertNull("no smart-save switch", languages.findViewById(R.id.fi));
         list.performItemClick(null, 2, 2);
         assertEquals("Deutsch", LanguageConfig.getLanguage(languages));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
