@@ -8,15 +8,12 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-<<<<<<< HEAD
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-=======
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
->>>>>>> issue19
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
