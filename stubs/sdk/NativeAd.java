@@ -1,5 +1,5 @@
 // Stand-in for the monsdk ad SDK's loaded native ad: its view and source type (0x10000010 Facebook,
-// 0x10000020 custom, 0x10000040 backup). The stand-in loader never loads one.
+// 0x10000020 custom, 0x10000040 backup), as the stand-in loader hands it over.
 package sdk;
 
 import android.view.View;

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,11 +17,13 @@ import mobi.melvono.adlibrary.internal.ad.Ad;
 import mobi.melvono.adlibrary.internal.ad.AdError;
 import mobi.melvono.adlibrary.internal.ad.AdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.IAd;
+import mobi.melvono.adlibrary.internal.ad.NativeAdData;
 import mobi.melvono.adlibrary.internal.ad.OnAdClickListener;
 import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.OnCancelAdListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.melvono.adlibrary.internal.ad.adapter.AdAdapter;
+import mobi.melvono.adlibrary.internal.ad.adapter.ImageLoader;
 import mobi.melvono.adlibrary.internal.ad.adapter.VkNativeAdAdapter;
 import mobi.melvono.adlibrary.internal.ad.bean.AdNode;
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
@@ -158,10 +163,16 @@ public class AdAgent {
         return platform == 8 ? new VkNativeAdAdapter(context, node) : null;
     }
 
-    /** Puts the ad's view, if it has one, into the request's view group and reports it shown. */
+    /**
+     * Puts the ad's view into the request's view group and reports it shown; a native ad that brings
+     * no view of its own is shown in the library's view of it.
+     */
     private void show(Ad ad, AdAdapter adapter, OnAdLoadListener listener) {
         View view = adapter.getAdView();
         ViewGroup parent = ad.getParentViewGroup();
+        if (parent != null && view == null && adapter.getNativeAd() != null) {
+            view = nativeView(parent.getContext(), adapter.getNativeAd());
+        }
         if (parent != null && view != null) {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -175,5 +186,21 @@ public class AdAgent {
         }
         adapter.showCustomAdView();
         listener.onLoad(adapter);
+    }
+
+    /** The cover image over the title, the text and the call to action. */
+    private static View nativeView(Context context, NativeAdData data) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        ImageView cover = new ImageView(context);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        cover.setImageBitmap(ImageLoader.get(data.getCoverImageUrl()));
+        layout.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        for (String text : new String[]{data.getTitle(), data.getSubtitle(), data.getCallToActionText()}) {
+            TextView line = new TextView(context);
+            line.setText(text);
+            layout.addView(line);
+        }
+        return layout;
     }
 }

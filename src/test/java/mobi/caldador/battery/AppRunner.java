@@ -111,7 +111,7 @@ public class AppRunner {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            idle();
+            settle();
             Activity activity = controller.get();
             print(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -126,6 +126,21 @@ public class AppRunner {
             }
             intent = next != null && next.getComponent() != null ? next : null;
             if (intent == null && activity.isFinishing()) System.out.println("  (finished)");
+        }
+    }
+
+    /** As on a device: the services the screen started run, and a second and a half passes on it. */
+    private static void settle() throws Exception {
+        idle();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                    service).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            idle();
         }
     }
 

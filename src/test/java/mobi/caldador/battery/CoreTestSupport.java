@@ -1,14 +1,19 @@
 package mobi.caldador.battery;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,8 @@ import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.dal.store.DaoMaster;
 import mobi.caldador.battery.manager.SmartModeManager;
 import mobi.caldador.battery.manager.notification.BatteryNotifier;
+import mobi.caldador.battery.service.TaskIntentService;
+import mobi.melvono.adlibrary.AdAgent;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +48,30 @@ public class CoreTestSupport {
         Field instance = ConfigManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Serves an ad config on server's /config/ads whose slot fills through myTarget, points the config
+     * domains at server and runs the config task that the splash starts, as Android would.
+     */
+    public static void serveAdConfig(HttpServer server, String slotId) throws Exception {
+        byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slotId + "\",\"slot_name\":\"slot\",\"flow\":"
+                + "[{\"platform\":8,\"key\":\"" + slotId + "\"}]}]}").getBytes("UTF-8");
+        server.createContext("/config/ads", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        TaskIntentService.startTask(app);
+        Robolectric.buildService(TaskIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && AdAgent.getInstance().getAdNodeBySlotId(app, slotId) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Installs a package with the given ApplicationInfo flags. */

@@ -62,6 +62,7 @@ public class AdLibraryTest {
     @After
     public void stopServer() {
         server.stop(0);
+        com.my.target.nativeads.NativeAd.setNoFill(false);
     }
 
     private String load(String slot) throws InterruptedException {
@@ -89,7 +90,8 @@ public class AdLibraryTest {
 
     @Test
     public void slotLoadsThroughItsFlowsAndFailsBackToTheCaller() throws Exception {
-        // The myTarget flow reaches VkNativeAdAdapter, whose network answers no fill.
+        // The myTarget flow reaches VkNativeAdAdapter, whose network is switched to no fill.
+        com.my.target.nativeads.NativeAd.setNoFill(true);
         assertEquals("NO_FILL", load("61003"));
         assertEquals("UNKNOWN_PLATFORM", load("61006"));
         assertEquals("NO_CONFIG", load("60000"));

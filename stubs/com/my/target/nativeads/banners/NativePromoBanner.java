@@ -1,5 +1,5 @@
-// Stand-in for the myTarget SDK's native banner (texts and images of a loaded ad); the stand-in
-// NativeAd never loads one.
+// Stand-in for the myTarget SDK's native banner (texts and images of a loaded ad), which the
+// stand-in NativeAd fills with its plain ad.
 package com.my.target.nativeads.banners;
 
 import com.my.target.common.models.ImageData;

@@ -5,7 +5,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.my.target.nativeads.NativeAd;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void fillAgain() {
+        NativeAd.setNoFill(false);
+    }
 
     @Test
     public void tappedPushIsTakenDownByTheHome() {
@@ -38,6 +51,7 @@ public class MainActivityTest {
 
     @Test
     public void failedAdLoadHidesItsSlot() {
+        NativeAd.setNoFill(true);
         // Not made visible: the home header's animations would carry the clock past the ad load.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         View card = (View) activity.findViewById(R.id.eu).getParent();
@@ -45,5 +59,24 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.em).getVisibility());
+    }
+
+    @Test
+    public void loadedAdShowsInItsCard() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        CoreTestSupport.serveAdConfig(server, "61003");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        ViewGroup adContainer = activity.findViewById(R.id.eu);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && ((View) adContainer.getParent()).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        ArrayList<View> title = new ArrayList<>();
+        adContainer.findViewsWithText(title, "Ad for slot 61003", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertEquals(View.VISIBLE, ((View) adContainer.getParent()).getVisibility());
     }
 }

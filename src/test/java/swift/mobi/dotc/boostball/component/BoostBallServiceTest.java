@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -34,12 +31,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.GuideActivity;
 import mobi.melvono.adlibrary.AdAgent;
-import mobi.melvono.adlibrary.internal.ad.Ad;
-import mobi.melvono.adlibrary.internal.ad.AdError;
-import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.boostball.BoostSettings;
 import mobi.melvono.boostball.widget.BoostWindow;
 import swift.mobi.dotc.boostball.config.DigestUtils;
@@ -53,20 +48,6 @@ public class BoostBallServiceTest {
 
     // The passphrase Network decrypts the config with.
     private static final String CONFIG_KEY = "CONFIG_KEY_PLACEHOLDER";
-
-    /** The ad networks filled the popup's slot in the background; the popup's own load gets no more. */
-    @Implements(AdAgent.class)
-    public static class ShadowFilledAdAgent {
-        @Implementation
-        protected boolean isHavaADCache(String slotId) {
-            return true;
-        }
-
-        @Implementation
-        protected void loadAd(Context context, Ad ad, OnAdLoadListener listener) {
-            listener.onLoadFailed(new AdError(ad.getSlotId(), "NO_FILL"));
-        }
-    }
 
     private Context context;
     private HttpServer server;
@@ -136,10 +117,15 @@ public class BoostBallServiceTest {
     }
 
     @Test
-    @Config(shadows = ShadowFilledAdAgent.class, instrumentedPackages = "mobi.melvono.adlibrary")
-    public void unlockAboveThresholdShowsPopupOnceWithinInterval() {
+    public void unlockAboveThresholdShowsPopupOnceWithinInterval() throws Exception {
         SharedPrefs.putStringSet(context, "priority_set", Collections.singleton(context.getPackageName()));
+        CoreTestSupport.serveAdConfig(server, "61009");
         enableFromGuide();
+        // The service preloads the popup's ad; the popup shows only once it is cached.
+        for (int i = 0; i < 500 && !AdAgent.getInstance().isHavaADCache("61009"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         broadcast(Intent.ACTION_USER_PRESENT);
         assertEquals(1, popups().size());
