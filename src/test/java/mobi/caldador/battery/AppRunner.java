@@ -21,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import mobi.rendalia.defender.lib.DefenderSdk;
 
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private final List<String> clicks = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -129,13 +132,21 @@ public class AppRunner {
         }
     }
 
-    /** As on a device: the services the screen started run, and a second and a half passes on it. */
-    private static void settle() throws Exception {
+    /**
+     * As on a device: the services the screen started run (one instance each, which takes each later
+     * start), and a second and a half passes on the screen.
+     */
+    private void settle() throws Exception {
         idle();
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
-                    service).create().startCommand(0, 1);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && intent.getComponent() != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent)
+                        .create().get());
+            }
+            services.get(name).onStartCommand(intent, 0, services.size());
         }
         for (int i = 0; i < 75; i++) {
             Thread.sleep(20);
