@@ -21,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import mobi.rendalia.defender.lib.DefenderSdk;
 
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private final List<String> clicks = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -111,7 +114,7 @@ public class AppRunner {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            idle();
+            settle();
             Activity activity = controller.get();
             print(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -126,6 +129,29 @@ public class AppRunner {
             }
             intent = next != null && next.getComponent() != null ? next : null;
             if (intent == null && activity.isFinishing()) System.out.println("  (finished)");
+        }
+    }
+
+    /**
+     * As on a device: the services the screen started run (one instance each, which takes each later
+     * start), and a second and a half passes on the screen.
+     */
+    private void settle() throws Exception {
+        idle();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && intent.getComponent() != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent)
+                        .create().get());
+            }
+            services.get(name).onStartCommand(intent, 0, services.size());
+        }
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            idle();
         }
     }
 

@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.my.target.nativeads.NativeAd;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void fillAgain() {
+        NativeAd.setNoFill(false);
+    }
 
     @Test
     public void tappedPushIsTakenDownByTheHome() {
@@ -42,6 +55,7 @@ public class MainActivityTest {
 
     @Test
     public void failedAdLoadHidesItsSlot() {
+        NativeAd.setNoFill(true);
         // Not made visible: the home header's animations would carry the clock past the ad load.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         View card = (View) activity.findViewById(R.id.eu).getParent();
@@ -64,5 +78,24 @@ public class MainActivityTest {
         shadowOf(home).clearNextStartedActivities();
         row.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadedAdShowsInItsCard() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        CoreTestSupport.serveAdConfig(server, "61003");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        ViewGroup adContainer = activity.findViewById(R.id.eu);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && ((View) adContainer.getParent()).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        ArrayList<View> title = new ArrayList<>();
+        adContainer.findViewsWithText(title, "Ad for slot 61003", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertEquals(View.VISIBLE, ((View) adContainer.getParent()).getVisibility());
     }
 }
