@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onResume() {
         super.onResume();
+        PrefsUtil.putLong(this, BatteryNotifier.KEY_LAST_USE, System.currentTimeMillis());
         // The show event is sent only on the first resume after creation or after a screen on or
         // off, not on every resume.
         if (firstResume) {

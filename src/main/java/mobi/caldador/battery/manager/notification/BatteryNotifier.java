@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import java.util.ArrayList;
@@ -18,11 +20,15 @@ import mobi.caldador.battery.config.ConfigHelper;
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.config.jsonbean.AppConfigBean;
 import mobi.caldador.battery.data.BatteryInfo;
+import mobi.caldador.battery.manager.notification.notificationbean.FindPowerIssuesNotification;
 import mobi.caldador.battery.manager.notification.notificationbean.LowPower20Notification;
 import mobi.caldador.battery.manager.notification.notificationbean.LowPower35Notification;
 import mobi.caldador.battery.manager.notification.notificationbean.NotificationParent;
 import mobi.caldador.battery.manager.notification.notificationbean.PowerDrainedTooFastNotification;
+import mobi.caldador.battery.manager.notification.notificationbean.Push7Notification;
+import mobi.caldador.battery.manager.notification.notificationbean.Push8Notification;
 import mobi.caldador.battery.manager.notification.notificationbean.ShowManagerList;
+import mobi.caldador.battery.manager.notification.notificationbean.SuggestCleanNotification;
 import mobi.caldador.battery.manager.notification.notificationbean.SuggestStopNotification;
 import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.util.PrefsUtil;
@@ -37,6 +43,11 @@ public class BatteryNotifier {
     private static final String CHANNEL_ID = "battery";
     private static final String KEY_NOTIFICATION = "notification_enabled";
     private static final String KEY_STATUS_BAR = "status_bar_enabled";
+    /** When the home screen was last opened (push 5), written by MainActivity. */
+    public static final String KEY_LAST_USE = "last_use_time";
+    private static final String KEY_LEVEL_REACHED = "push7_level_reached_time";
+    private static final String KEY_PUSH8_SHOWN = "push8_show_time";
+    private static final long DAY = 24L * 60 * 60 * 1000;
     private static final String SCREEN_MAIN = "mobi.caldador.battery.activity.MainActivity";
     private static final String SCREEN_OPTIMIZE = "mobi.caldador.battery.activity.PowerOptimizationActivity";
     private static final String SCREEN_APP_CONS = "mobi.caldador.battery.activity.AppConsListActivity";
@@ -50,6 +61,7 @@ public class BatteryNotifier {
     private boolean charging;
     private int drainStartLevel = -1;
     private long drainStartTime;
+    private long screenOnTime = -1;
 
     private BatteryNotifier() {
         context = MyApp.getContext();
@@ -115,6 +127,21 @@ public class BatteryNotifier {
                 && System.currentTimeMillis() - drainStartTime <= config.getPush6_A_trigger_time() * 1000L) {
             offer(candidates, new PowerDrainedTooFastNotification(), config.getPush6_A_day_times());
         }
+        // Push 1 once the screen has stayed on for push1_A_show_time seconds.
+        if (config.isPush1_A_show() && screenOnTime >= 0
+                && ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn()
+                && SystemClock.elapsedRealtime() - screenOnTime >= config.getPush1_A_show_time() * 1000L) {
+            offer(candidates, new SuggestCleanNotification(), config.getPush1_A_day_times());
+        }
+        if (config.isPush5_A_show() && daysSince(KEY_LAST_USE) >= config.getPush5_A_not_use_days()) {
+            offer(candidates, new FindPowerIssuesNotification(), config.getPush5_A_day_times());
+        }
+        if (config.isPush7_A_show() && daysSince(KEY_LEVEL_REACHED) >= config.getPush7_A_days()) {
+            offer(candidates, new Push7Notification(), config.getPush7_A_day_times());
+        }
+        if (config.isPush8_A_show() && daysSince(KEY_PUSH8_SHOWN) >= config.getPush8_A_days()) {
+            offer(candidates, new Push8Notification(), config.getPush8_A_day_times());
+        }
         NotificationParent best = null;
         for (NotificationParent candidate : candidates) {
             if (best == null || candidate.getPriority() < best.getPriority()) {
@@ -129,7 +156,8 @@ public class BatteryNotifier {
     /**
      * Low-level pushes are cancelled once the level is back above their cancel level and may show
      * again above their unlock level; the drain window restarts when the level rises or the window
-     * ends.
+     * ends. Push 7 counts its days from the last time the level reached push7_A_level, push 5 may
+     * show again once the app was used, push 8 once its days have passed since it was shown.
      */
     private void rearm(AppConfigBean.ShowNotification config, BatteryInfo info, int level) {
         if (level >= config.getPush4_A_threshold_level_cancle()) {
@@ -150,6 +178,25 @@ public class BatteryNotifier {
             drainStartTime = System.currentTimeMillis();
             shownList.remove(new PowerDrainedTooFastNotification());
         }
+        if (level >= config.getPush7_A_level()) {
+            PrefsUtil.putLong(context, KEY_LEVEL_REACHED, System.currentTimeMillis());
+            shownList.remove(new Push7Notification());
+        }
+        if (daysSince(KEY_LAST_USE) < config.getPush5_A_not_use_days()) {
+            shownList.remove(new FindPowerIssuesNotification());
+        }
+        if (daysSince(KEY_PUSH8_SHOWN) >= config.getPush8_A_days()) {
+            shownList.remove(new Push8Notification());
+        }
+    }
+
+    /** Whole days since the time stored under key; a missing time starts the count now. */
+    private long daysSince(String key) {
+        long time = PrefsUtil.getLong(context, key, 0);
+        if (time == 0) {
+            PrefsUtil.putLong(context, key, time = System.currentTimeMillis());
+        }
+        return (System.currentTimeMillis() - time) / DAY;
     }
 
     private void offer(List<NotificationParent> candidates, NotificationParent push, int dayTimes) {
@@ -174,6 +221,12 @@ public class BatteryNotifier {
         if (push.getNotificationType() != NotificationParent.NOTIFICATIONPARENT_NOBUTTON) {
             builder.addAction(0, push.getButtonContent(), tap);
         }
+        // Push 1 is taken down push1_A_close_time seconds after it is posted.
+        if (id == 1) {
+            builder.setTimeoutAfter(ConfigManager.getInstance(context).getShowNotification().getPush1_A_close_time() * 1000L);
+        } else if (id == 8) {
+            PrefsUtil.putLong(context, KEY_PUSH8_SHOWN, System.currentTimeMillis());
+        }
         manager.notify(id, builder.build());
         shownList.remove(push);
         shownList.add(push.setShowTime(System.currentTimeMillis()));
@@ -184,6 +237,12 @@ public class BatteryNotifier {
     public void onNotificationClicked(NotificationParent push) {
         Logger.d("BatteryNotifier", "clicked " + push);
         manager.cancel(push.getId());
+    }
+
+    /** The screen came on: the clean suggestion (push 1) counts its time from now and may show again. */
+    public void onScreenOn() {
+        screenOnTime = SystemClock.elapsedRealtime();
+        shownList.remove(new SuggestCleanNotification());
     }
 
     public void onPowerConnected() {

@@ -1,11 +1,13 @@
 package mobi.caldador.battery.manager.notification;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
+
 import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.service.MonitorService;
+import mobi.caldador.battery.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -108,5 +113,36 @@ public class BatteryNotifierTest {
 
         notifier.setStatusBarEnabled(context, false);
         assertNull(notifications.getNotification(BatteryNotifier.STATUS_BAR_ID));
+    }
+
+    @Test
+    public void pushes1578PostOnTheirConditionsAndTapsReachTheirScreens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CoreTestSupport.send(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
+        CoreTestSupport.sendBattery(50, 300);
+        assertEquals("nothing is due yet", 0, notifications.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CoreTestSupport.sendBattery(50, 300);
+        Notification clean = notifications.getNotification(1);
+        assertEquals(60000, clean.getTimeoutAfter());
+        Intent tap = shadowOf(clean.contentIntent).getSavedIntent();
+        assertEquals("mobi.caldador.battery.activity.PowerOptimizationActivity", tap.getComponent().getClassName());
+        assertEquals(1, tap.getIntExtra("noti_id", 0));
+
+        // The home last opened two days ago, 80% last reached five days ago, push 8 last shown three days ago.
+        long day = 24L * 60 * 60 * 1000;
+        PrefsUtil.putLong(context, "last_use_time", System.currentTimeMillis() - 2 * day);
+        PrefsUtil.putLong(context, "push7_level_reached_time", System.currentTimeMillis() - 5 * day);
+        PrefsUtil.putLong(context, "push8_show_time", System.currentTimeMillis() - 3 * day);
+        // One push an update, by priority.
+        for (int id : new int[]{5, 8, 7}) {
+            CoreTestSupport.sendBattery(50, 300);
+            tap = shadowOf(notifications.getNotification(id).contentIntent).getSavedIntent();
+            // Android starts the screen the tap names; only the route of this id takes it down.
+            Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap).setup();
+            assertNull(notifications.getNotification(id));
+        }
     }
 }
