@@ -161,6 +161,7 @@ public class MonitorService extends Service {
         //亮屏
         else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             SmartModeManager.getInstance().onScreenOn();
+            batteryNotifier.onScreenOn();
         }
     }
 }
