@@ -1,7 +1,6 @@
 package locker;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -9,17 +8,13 @@ import common.DebugLog;
 import mobi.caldador.battery.config.ConfigManager;
 
 /**
- * Fetches the locker config (JSON with the switch ad_enabled) from the address kept under
- * config_url in the locker config, and stores it.
+ * Fetches the locker config (JSON with the switch ad_enabled) from the app's config domain, and
+ * stores it.
  */
 public class ConfigDownloader {
 
     public static void download(Context context) {
-        final String address = LockConfig.getInstance().prefs().getString("config_url", null);
-        if (TextUtils.isEmpty(address)) {
-            DebugLog.log("locker config: no address");
-            return;
-        }
+        final String address = ConfigManager.getInstance(context).getDomain().getCf() + "/config/locker";
         new Thread(new Runnable() {
             @Override
             public void run() {

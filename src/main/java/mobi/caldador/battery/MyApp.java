@@ -12,6 +12,7 @@ import com.dorbevia.applock.service.LockerService;
 
 import common.LockSettings;
 
+import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.data.BatteryInfo;
 import mobi.caldador.battery.receiver.PIReceiver;
 import mobi.caldador.battery.service.MonitorService;
@@ -88,7 +89,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AnalyticsSdk.init(this, new InitConfig(getSharedPreferences("anay_settings", MODE_PRIVATE).getString("base_url", "")));
+        AnalyticsSdk.init(this, new InitConfig(ConfigManager.getInstance(this).getDomain().getTj()));
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
         ChargeSdk.init(this);

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import mobi.anasutil.anay.lite.StatService;
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.analytics.Analytics;
 
@@ -49,12 +50,11 @@ public class AnalyticsSdkTest {
     static final List<String> bodies = new ArrayList<String>();
     static final List<Map<String, String>> headers = new ArrayList<Map<String, String>>();
 
-    /** The app, with its stat server setting pointed at the loopback server before it starts. */
+    /** The app, started after an earlier config download pointed its stat domain at the loopback server. */
     public static class LoopbackApp extends MyApp {
         @Override
         public void onCreate() {
-            getSharedPreferences("anay_settings", MODE_PRIVATE).edit()
-                    .putString("base_url", "http://127.0.0.1:" + startServer()).commit();
+            CoreTestSupport.storeConfig("{\"domain\":{\"tj\":\"http://127.0.0.1:" + startServer() + "\"}}");
             super.onCreate();
         }
     }

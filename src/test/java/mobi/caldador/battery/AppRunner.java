@@ -18,12 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import mobi.rendalia.defender.lib.DefenderSdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +34,23 @@ import static org.robolectric.Shadows.shadowOf;
  * domains point at this machine (-Dhost, default http://127.0.0.1:9).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppRunner.HostApp.class)
 public class AppRunner {
+
+    /** The app, started as after an earlier run stored a config whose domains point at this machine. */
+    public static class HostApp extends MyApp {
+        @Override
+        public void onCreate() {
+            pointConfigAtThisMachine();
+            super.onCreate();
+        }
+    }
 
     private final List<String> clicks = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        pointConfigAtThisMachine(context);
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (!id.trim().isEmpty()) clicks.add(id.trim());
         }
@@ -85,14 +93,13 @@ public class AppRunner {
     }
 
     /** The config domains point at this machine, so no run reaches the placeholder hosts. */
-    private static void pointConfigAtThisMachine(Context context) throws Exception {
+    private static void pointConfigAtThisMachine() {
         String host = System.getProperty("host", "http://127.0.0.1:9");
         StringBuilder domain = new StringBuilder();
         for (String name : new String[]{"misc", "api", "cf", "wf", "cdn", "tj"}) {
             domain.append(domain.length() == 0 ? "" : ",").append('"').append(name).append("\":\"").append(host).append('"');
         }
         CoreTestSupport.storeConfig("{\"domain\":{" + domain + "}}");
-        DefenderSdk.init(context); // MyApp gave the defender its config address before the domains pointed here
     }
 
     private static void putExtra(Intent intent, String key, String value) {

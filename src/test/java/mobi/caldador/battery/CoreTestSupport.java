@@ -6,19 +6,26 @@ import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.caldador.battery.activity.SplashActivity;
 import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.dal.store.DaoMaster;
 import mobi.caldador.battery.manager.SmartModeManager;
 import mobi.caldador.battery.manager.notification.BatteryNotifier;
+import mobi.caldador.battery.service.TaskIntentService;
+import mobi.melvono.adlibrary.AdAgent;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +43,57 @@ public class CoreTestSupport {
     }
 
     /** Stores the app config as a download would, and makes ConfigManager read it again. */
-    public static void storeConfig(String json) throws Exception {
+    public static void storeConfig(String json) {
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).putString(ConfigKey.APP_CONFIG, json);
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        try {
+            Field instance = ConfigManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's start as Android runs it: the launcher screen, then the config task it started. Returns the other services started. */
+    public static List<Intent> startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        List<Intent> others = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (TaskIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(TaskIntentService.class, intent).create().handleIntent();
+            } else {
+                others.add(intent);
+            }
+        }
+        return others;
+    }
+
+    /** Starts the app with its config domain at a 127.0.0.1 server whose ad config gives the slot one myTarget flow. */
+    public static HttpServer startAppWithAdConfig(String slot) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slot + "\",\"slot_name\":\"s\",\"flow\":[{\"platform\":8,\"key\":\"1\"}]}]}").getBytes("UTF-8");
+        server.createContext("/config/ads", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
+        startApp();
+        for (int i = 0; i < 500 && AdAgent.getInstance().getAdNodeBySlotId(RuntimeEnvironment.getApplication(), slot) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return server;
+    }
+
+    /** True when, since the last look, the ad library reported a request for the slot to the app's analytics. */
+    public static boolean adRequested(String slot) {
+        boolean requested = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            requested |= String.valueOf(intent.getStringExtra("data")).contains("_REQUEST\",\"g_lab\":\"  Ad id:" + slot + "\"");
+        }
+        return requested;
     }
 
     /** Installs a package with the given ApplicationInfo flags. */

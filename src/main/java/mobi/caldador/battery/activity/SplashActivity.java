@@ -3,6 +3,10 @@ package mobi.caldador.battery.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorbevia.applock.service.LockerService;
+
+import common.LockSettings;
+
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.manager.AdLoader;
 import mobi.caldador.battery.manager.ShortcutInstaller;
@@ -40,6 +44,7 @@ public class SplashActivity extends BaseActivity {
         AdLoader.preload("61413", 320, 300);
         AdLoader.preload("61211", 320, 100);
         AdLoader.preload("61312", 320, 100);
+        if (LockSettings.getInstance().isLockEnabled()) LockerService.launch(this, "mobi.caldador.battery.locker.PRELOAD_AD_ACTION", null);
     }
 
     private void initServices() {

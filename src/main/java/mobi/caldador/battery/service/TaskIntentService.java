@@ -4,12 +4,16 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorbevia.applock.service.LockerService;
+
+import common.LockSettings;
 import mobi.caldador.battery.config.ConfigFetcher;
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.util.Logger;
 import mobi.melvono.adlibrary.AdAgent;
+import swift.mobi.dotc.boostball.utils.SharedPrefs;
 
 public class TaskIntentService extends IntentService {
     private static final String ACTION_FOO = "mobi.caldador.battery.service.action.FOO";
@@ -46,6 +50,9 @@ public class TaskIntentService extends IntentService {
         }
         ConfigManager.update(getApplicationContext());
         AdAgent.getInstance().init(this, ConfigManager.getInstance(this).getDomain().getCf() + "/config/ads");
+        // The boost ball's daily config and the app lock's config come from the same config domain.
+        SharedPrefs.put(this, "config_url", ConfigManager.getInstance(this).getDomain().getCf() + "/config/boost?pkg=" + getPackageName());
+        if (LockSettings.getInstance().isLockEnabled()) LockerService.launch(this, "mobi.caldador.battery.locker.LOCKER_CONFIG_ACTION", null);
 
         ConfigFetcher.fetch(getApplicationContext());
 

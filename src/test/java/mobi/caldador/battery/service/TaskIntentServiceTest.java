@@ -12,11 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.dorbevia.applock.service.LockerService;
+
+import common.LockSettings;
+import locker.LockConfig;
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.caldador.battery.CoreTestSupport;
 
@@ -31,6 +38,7 @@ public class TaskIntentServiceTest {
     private HttpServer server;
     private final AtomicInteger appRequests = new AtomicInteger();
     private final AtomicInteger adRequests = new AtomicInteger();
+    private final AtomicInteger lockerRequests = new AtomicInteger();
     private Context context;
     private String host;
 
@@ -52,6 +60,14 @@ public class TaskIntentServiceTest {
             adRequests.incrementAndGet();
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
+        });
+        server.createContext("/config/locker", exchange -> {
+            lockerRequests.incrementAndGet();
+            byte[] body = "{\"ad_enabled\":false}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         });
         server.start();
         // An earlier download pointed the config domain at this machine.
@@ -88,6 +104,30 @@ public class TaskIntentServiceTest {
         assertEquals(1, adRequests.get());
         assertTrue(ConfigManager.getInstance(context).getIfShow().isFastCharge());
         assertEquals(host, ConfigManager.getInstance(context).getDomain().getMisc());
+    }
+
+    @Test
+    public void appStartSendsTheLockerItsActionsAndItsConfigComesFromTheConfigDomain() throws InterruptedException {
+        // The user has set up the app lock.
+        LockSettings.getInstance().setPassword("0125");
+        LockSettings.getInstance().setProtectEnabled(true);
+        List<String> actions = new ArrayList<>();
+        Intent configAction = null;
+        for (Intent intent : CoreTestSupport.startApp()) {
+            if (LockerService.class.getName().equals(intent.getComponent().getClassName())) {
+                actions.add(intent.getAction());
+                configAction = intent;
+            }
+        }
+        assertEquals("[mobi.caldador.battery.locker.PRELOAD_AD_ACTION, mobi.caldador.battery.locker.LOCKER_CONFIG_ACTION]",
+                actions.toString());
+        ServiceController<LockerService> locker = Robolectric.buildService(LockerService.class, configAction).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && LockConfig.getInstance().isAdEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        locker.destroy();
+        assertEquals(1, lockerRequests.get());
+        assertFalse(LockConfig.getInstance().isAdEnabled());
     }
 
     @Test

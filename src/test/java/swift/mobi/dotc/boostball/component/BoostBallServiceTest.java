@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.activity.GuideActivity;
 import mobi.melvono.adlibrary.AdAgent;
@@ -81,7 +82,7 @@ public class BoostBallServiceTest {
         memory.availMem = 800L * 1024 * 1024;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/boost", exchange -> {
+        server.createContext("/config/boost", exchange -> {
             configRequests.incrementAndGet();
             String json = "{\"code\":0,\"data\":{\"autoClean\":{\"boost_daily_limit\":3,\"default_memory_threshold\":60,"
                     + "\"boost_timeinterval\":600000,\"function_open\":true,\"boost_title_name\":\"Cleaned\","
@@ -165,7 +166,9 @@ public class BoostBallServiceTest {
 
     @Test
     public void dailyConfigIsDownloadedOnceAndApplied() throws Exception {
-        SharedPrefs.put(context, "config_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/boost?pubid=1");
+        // An earlier download pointed the config domain at this machine; the app's start gives the ball its address.
+        CoreTestSupport.storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
+        CoreTestSupport.startApp();
         enableFromGuide();
         for (int i = 0; i < 500 && SharedPrefs.get(context, "boost_config_version", "0").equals("0"); i++) {
             Thread.sleep(10);
