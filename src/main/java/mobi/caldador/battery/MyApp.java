@@ -20,6 +20,7 @@ import mobi.caldador.battery.service.MonitorService;
 import com.gl.analytics.AnalyticsSdk;
 import com.gl.analytics.InitConfig;
 
+import mobi.rendalia.defender.lib.DefenderManager;
 import mobi.rendalia.defender.lib.DefenderSdk;
 import mobi.rendalia.fastcharge.corelibrary.ChargeSdk;
 import mobi.rendalia.promotelibrary.Flags;
@@ -92,9 +93,13 @@ public class MyApp extends Application {
         AnalyticsSdk.init(this, new InitConfig(ConfigManager.getInstance(this).getDomain().getTj()));
         startService(new Intent(this, MonitorService.class));
         Flags.setApplication(this);
+        // The modules' ad slots are the ones SplashActivity preloads, matched by size: the charge
+        // screen's full ad at 320x300, the standby and boost popups' 100-high banners at 320x100.
+        ChargeSdk.adSlotId = "61413";
         ChargeSdk.init(this);
+        DefenderManager.getInstance().adSlotId = "61211";
         DefenderSdk.init(this);
-        BoostSettings.init(this, new BoostSettings.AdConfig("61009"), getResources().getColor(R.color.a4));
+        BoostSettings.init(this, new BoostSettings.AdConfig("61312"), getResources().getColor(R.color.a4));
         LocaleUtil.applyLocale(this);
         // Installs and removals reach PIReceiver while the app runs: since Android 8 the system no
         // longer hands these broadcasts to manifest receivers.

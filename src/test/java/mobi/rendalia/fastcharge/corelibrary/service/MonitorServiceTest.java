@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
+import mobi.caldador.battery.config.ConfigStore;
 import mobi.rendalia.fastcharge.FastCharge;
 import mobi.rendalia.fastcharge.ui.ChargeActivity;
 
@@ -70,6 +74,18 @@ public class MonitorServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void unlockAsksTheAdLibraryForTheChargeScreenSlot() throws Exception {
+        HttpServer server = CoreTestSupport.startAppWithAdConfig("61413");
+        // The fast-charge config wants an ad on the charge screen.
+        ConfigStore.getInstance(app).putString("fast_charge_config", "{\"charge\":{\"adNeed\":true}}");
+        Robolectric.buildService(MonitorService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+        assertTrue(CoreTestSupport.adRequested("61413"));
     }
 
     @Test
