@@ -1,6 +1,5 @@
 package mobi.caldador.battery;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -70,23 +69,32 @@ public class CoreTestSupport {
         return others;
     }
 
-    /** Starts the app with its config domain at a 127.0.0.1 server whose ad config gives the slot one myTarget flow. */
+    /** Starts the app with its config domain at a new 127.0.0.1 server whose ad config gives the slot one myTarget flow. */
     public static HttpServer startAppWithAdConfig(String slot) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slot + "\",\"slot_name\":\"s\",\"flow\":[{\"platform\":8,\"key\":\"1\"}]}]}").getBytes("UTF-8");
+        server.start();
+        startAppWithAdConfig(server, slot);
+        return server;
+    }
+
+    /**
+     * Serves on server's /config/ads an ad config whose slot fills through myTarget, points the config
+     * domains at server and starts the app as Android would, until the slot's config is loaded.
+     */
+    public static void startAppWithAdConfig(HttpServer server, String slot) throws Exception {
+        final byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slot + "\",\"slot_name\":\"s\",\"flow\":[{\"platform\":8,\"key\":\"" + slot + "\"}]}]}").getBytes("UTF-8");
         server.createContext("/config/ads", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         });
-        server.start();
         storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
         startApp();
         for (int i = 0; i < 500 && AdAgent.getInstance().getAdNodeBySlotId(RuntimeEnvironment.getApplication(), slot) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return server;
     }
 
     /** True when, since the last look, the ad library reported a request for the slot to the app's analytics. */
@@ -96,30 +104,6 @@ public class CoreTestSupport {
             requested |= String.valueOf(intent.getStringExtra("data")).contains("_REQUEST\",\"g_lab\":\"  Ad id:" + slot + "\"");
         }
         return requested;
-    }
-
-    /**
-     * Serves an ad config on server's /config/ads whose slot fills through myTarget, points the config
-     * domains at server and runs the config task that the splash starts, as Android would.
-     */
-    public static void serveAdConfig(HttpServer server, String slotId) throws Exception {
-        byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slotId + "\",\"slot_name\":\"slot\",\"flow\":"
-                + "[{\"platform\":8,\"key\":\"" + slotId + "\"}]}]}").getBytes("UTF-8");
-        server.createContext("/config/ads", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        storeConfig("{\"domain\":{\"cf\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\"}}");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearStartedServices();
-        TaskIntentService.startTask(app);
-        Robolectric.buildService(TaskIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && AdAgent.getInstance().getAdNodeBySlotId(app, slotId) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Installs a package with the given ApplicationInfo flags. */

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import mobi.caldador.battery.CoreTestSupport;
@@ -82,9 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void loadedAdShowsInItsCard() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.start();
-        CoreTestSupport.serveAdConfig(server, "61003");
+        HttpServer server = CoreTestSupport.startAppWithAdConfig("61003");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         ViewGroup adContainer = activity.findViewById(R.id.eu);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

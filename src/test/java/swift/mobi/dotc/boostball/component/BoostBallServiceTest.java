@@ -118,11 +118,11 @@ public class BoostBallServiceTest {
 
     @Test
     public void unlockAboveThresholdShowsPopupOnceWithinInterval() throws Exception {
-        SharedPrefs.putStringSet(context, "priority_set", Collections.singleton(context.getPackageName()));
-        CoreTestSupport.serveAdConfig(server, "61009");
+        CoreTestSupport.startAppWithAdConfig(server, "61312");
         enableFromGuide();
-        // The service preloads the popup's ad; the popup shows only once it is cached.
-        for (int i = 0; i < 500 && !AdAgent.getInstance().isHavaADCache("61009"); i++) {
+        // The service downloads its config and preloads the popup's ad; the popup shows only once both are in.
+        for (int i = 0; i < 500 && (!AdAgent.getInstance().isHavaADCache("61312")
+                || SharedPrefs.get(context, "boost_config_version", "0").equals("0")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
