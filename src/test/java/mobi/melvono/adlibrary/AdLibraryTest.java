@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
-    private static final String CONFIG = "{\"interval_time\":600000,\"slots\":[{\"slot_id\":\"61003\","
+    private static final String CONFIG = "{\"interval_time\":600000,\"slots\":[{\"slot_id\":\"61900\","
             + "\"slot_name\":\"middle\",\"flow\":[{\"platform\":1,\"key\":\"1\"},{\"platform\":8,\"key\":\"123\"}]},"
             + "{\"slot_id\":\"61006\",\"slot_name\":\"detail\",\"flow\":[{\"platform\":1,\"key\":\"1\"}]}]}";
     private final AtomicInteger hits = new AtomicInteger();
@@ -92,7 +92,7 @@ public class AdLibraryTest {
     public void slotLoadsThroughItsFlowsAndFailsBackToTheCaller() throws Exception {
         // The myTarget flow reaches VkNativeAdAdapter, whose network is switched to no fill.
         com.my.target.nativeads.NativeAd.setNoFill(true);
-        assertEquals("NO_FILL", load("61003"));
+        assertEquals("NO_FILL", load("61900"));
         assertEquals("UNKNOWN_PLATFORM", load("61006"));
         assertEquals("NO_CONFIG", load("60000"));
     }
