@@ -82,7 +82,12 @@ public class CoreTestSupport {
      * domains at server and starts the app as Android would, until the slot's config is loaded.
      */
     public static void startAppWithAdConfig(HttpServer server, String slot) throws Exception {
-        final byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slot + "\",\"slot_name\":\"s\",\"flow\":[{\"platform\":8,\"key\":\"" + slot + "\"}]}]}").getBytes("UTF-8");
+        startAppWithAdConfig(server, slot, "");
+    }
+
+    /** As above, with more fields (each led by a comma) at the top of the ad config. */
+    public static void startAppWithAdConfig(HttpServer server, String slot, String fields) throws Exception {
+        final byte[] body = ("{\"slots\":[{\"slot_id\":\"" + slot + "\",\"slot_name\":\"s\",\"flow\":[{\"platform\":8,\"key\":\"" + slot + "\"}]}]" + fields + "}").getBytes("UTF-8");
         server.createContext("/config/ads", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

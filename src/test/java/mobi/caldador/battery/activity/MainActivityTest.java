@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
@@ -94,5 +97,28 @@ public class MainActivityTest {
         adContainer.findViewsWithText(title, "Ad for slot 61003", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
         assertEquals(View.VISIBLE, ((View) adContainer.getParent()).getVisibility());
+    }
+
+    @Test
+    public void filledGiftSlotShowsTheGiftAndFetchesItsGif() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        server.createContext("/gift.gif", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        String gift = "http://127.0.0.1:" + server.getAddress().getPort() + "/gift.gif";
+        CoreTestSupport.startAppWithAdConfig(server, "61001", ",\"gift_url\":\"" + gift + "\"");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && fetched.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.em).getVisibility());
+        assertEquals("/gift.gif", fetched.get(0));
     }
 }
