@@ -12,4 +12,6 @@ public final class ResourceIds {
 	public static final int tvSpeed = R.id.tvSpeed;
 	public static final int tvContinuous = R.id.tvContinuous;
 	public static final int tvTrickle = R.id.tvTrickle;
+	public static final int fc_battery = R.id.fc_battery;
+	public static final int fc_ad = R.id.fc_ad;
 }

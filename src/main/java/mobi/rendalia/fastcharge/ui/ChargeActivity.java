@@ -2,12 +2,24 @@ package mobi.rendalia.fastcharge.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import mobi.melvono.adlibrary.AdAgent;
+import mobi.melvono.adlibrary.internal.ad.Ad;
+import mobi.melvono.adlibrary.internal.ad.AdError;
+import mobi.melvono.adlibrary.internal.ad.IAd;
+import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
+import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
+import mobi.rendalia.fastcharge.LayoutRes;
+import mobi.rendalia.fastcharge.ResourceIds;
+import mobi.rendalia.fastcharge.corelibrary.ChargeSdk;
 import mobi.rendalia.fastcharge.corelibrary.activity.ActivityTracker;
+import mobi.rendalia.fastcharge.corelibrary.log.Logger;
 
 /**
- * The charging screen, shown over the lock screen; its content is BatteryFragment.
+ * The charging screen, shown over the lock screen: BatteryFragment, and below it the charge ad
+ * when the config wants one.
  */
 public class ChargeActivity extends FragmentActivity {
 
@@ -15,11 +27,40 @@ public class ChargeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+		setContentView(LayoutRes.fc_activity_charge);
 		ActivityTracker.getInstance().add(this);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, new BatteryFragment()).commit();
+					.add(ResourceIds.fc_battery, new BatteryFragment()).commit();
 		}
+		if (ChargeSdk.adSlotId != null && ChargeSdk.getConfig(this).getCharge().isAdNeed()) {
+			loadAd();
+		}
+	}
+
+	/** Shows the ad that the unlock cached (or a fresh one) in the container below the battery. */
+	private void loadAd() {
+		Ad ad = new Ad.Builder(this, ChargeSdk.adSlotId)
+				.setParentViewGroup((ViewGroup) findViewById(ResourceIds.fc_ad))
+				.setWidth(320)
+				.setHight(300)
+				.isPreLoad(false)
+				.build();
+		AdAgent.getInstance().loadAd(this, ad, new OnAdLoadListener() {
+			@Override
+			public void onLoad(IAd ad) {
+				Logger.debug("charge ad shown");
+			}
+
+			@Override
+			public void onLoadInterstitialAd(WrapInterstitialAd ad) {
+			}
+
+			@Override
+			public void onLoadFailed(AdError error) {
+				Logger.warn("charge ad failed");
+			}
+		});
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.melvono.adlibrary.AdAgent;
@@ -59,12 +60,15 @@ public class AdController {
         if (slotId == null) {
             return;
         }
-        Ad ad = new Ad.Builder(context, slotId).setWidth(340).setHight(100).isPreLoad(preload).build();
+        // The ad library builds the ad's view into this group, which becomes the overlay window.
+        final FrameLayout window = new FrameLayout(context);
+        Ad ad = new Ad.Builder(context, slotId).setParentViewGroup(window).setWidth(340).setHight(100)
+                .isPreLoad(preload).build();
         AdAgent.getInstance().loadAd(context, ad, new OnAdLoadListener() {
             @Override
             public void onLoad(IAd ad) {
                 if (!preload) {
-                    show(ad);
+                    show(ad, window);
                 }
             }
 
@@ -79,8 +83,8 @@ public class AdController {
         });
     }
 
-    private void show(IAd ad) {
-        if (ad.getAdView() == null || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context))) {
+    private void show(IAd ad, FrameLayout window) {
+        if (window.getChildCount() == 0 || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context))) {
             return;
         }
         ad.setOnAdClickListener(new OnAdClickListener() {
@@ -99,7 +103,7 @@ public class AdController {
                 : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        adView = ad.getAdView();
+        adView = window;
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(adView, params);
     }
 

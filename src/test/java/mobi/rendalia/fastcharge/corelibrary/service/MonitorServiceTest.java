@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 import mobi.caldador.battery.CoreTestSupport;
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.rendalia.fastcharge.FastCharge;
+import mobi.rendalia.fastcharge.corelibrary.ChargeSdk;
 import mobi.rendalia.fastcharge.ui.ChargeActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -76,15 +80,30 @@ public class MonitorServiceTest {
     }
 
     @Test
-    public void unlockAsksTheAdLibraryForTheChargeScreenSlot() throws Exception {
+    public void unlockCachesTheChargeScreenAdThatPluggingInShows() throws Exception {
         HttpServer server = CoreTestSupport.startAppWithAdConfig("61413");
         // The fast-charge config wants an ad on the charge screen.
         ConfigStore.getInstance(app).putString("fast_charge_config", "{\"charge\":{\"adNeed\":true}}");
-        Robolectric.buildService(MonitorService.class).create();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        battery(40, 100, 0);
+        FastCharge.setUserSwitchEnable(app, true);
+        MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !ChargeSdk.hasAdCache(app); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop(0);
         assertTrue(CoreTestSupport.adRequested("61413"));
+
+        battery(50, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        Intent screen = runStarts(service);
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, screen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> title = new ArrayList<>();
+        controller.get().findViewById(R.id.fc_ad).findViewsWithText(title, "Ad for slot 61413", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        controller.destroy();
     }
 
     @Test
