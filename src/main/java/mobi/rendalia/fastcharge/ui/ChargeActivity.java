@@ -5,8 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import mobi.melvono.adlibrary.AdAgent;
-import mobi.melvono.adlibrary.internal.ad.Ad;
+import mobi.caldador.battery.manager.AdLoader;
 import mobi.melvono.adlibrary.internal.ad.AdError;
 import mobi.melvono.adlibrary.internal.ad.IAd;
 import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
@@ -40,13 +39,7 @@ public class ChargeActivity extends FragmentActivity {
 
 	/** Shows the ad that the unlock cached (or a fresh one) in the container below the battery. */
 	private void loadAd() {
-		Ad ad = new Ad.Builder(this, ChargeSdk.adSlotId)
-				.setParentViewGroup((ViewGroup) findViewById(ResourceIds.fc_ad))
-				.setWidth(320)
-				.setHight(300)
-				.isPreLoad(false)
-				.build();
-		AdAgent.getInstance().loadAd(this, ad, new OnAdLoadListener() {
+		AdLoader.loadAd(ChargeSdk.adSlotId, 320, 300, (ViewGroup) findViewById(ResourceIds.fc_ad), new OnAdLoadListener() {
 			@Override
 			public void onLoad(IAd ad) {
 				Logger.debug("charge ad shown");
