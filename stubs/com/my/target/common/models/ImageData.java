@@ -17,13 +17,18 @@ public class ImageData {
         this.url = url;
     }
 
-    /** A 64 by 64 image of one colour, saved as name.png; its URL is null if it can't be written. */
+    /**
+     * A 64 by 64 image of one colour, saved in a file of its own (mytarget_name*.png), as each real ad
+     * has its own image URL; its URL is null if it can't be written.
+     */
     public static ImageData solid(Context context, String name, int color) {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(context.getCacheDir(), "mytarget_" + name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            File file = File.createTempFile("mytarget_" + name, ".png", context.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             return new ImageData(Uri.fromFile(file).toString());
         } catch (IOException e) {
             return new ImageData(null);
