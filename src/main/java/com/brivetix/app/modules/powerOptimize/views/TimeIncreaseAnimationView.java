@@ -57,8 +57,8 @@ public class TimeIncreaseAnimationView extends View{
 		unitPaint = new Paint();
 		valuePaint.setAntiAlias(true);
 		unitPaint.setAntiAlias(true);
-		unitPaint.setTextAlign(Paint.Align.CENTER);
-		valuePaint.setTextAlign(Paint.Align.CENTER);
+		unitPaint.setTextAlign(Paint.Align.LEFT);
+		valuePaint.setTextAlign(Paint.Align.LEFT);
 
 		// Attributes are read by position (0–5 and 7) in the styleable, so reordering it changes
 		// which value each read gets.
