@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionCallback callback = permissionCallback;
-        if (requestCode != REQUEST_PERMISSIONS || callback == null) {
+        if (requestCode != REQUEST_PERMISSIONS || callback == null || grantResults.length == 0) {
             return;
         }
         permissionCallback = null;
