@@ -204,15 +204,20 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
                         FingerprintCryptoHelper cryptoHelper = null;
                         try {
                             cryptoHelper = new FingerprintCryptoHelper();
-                            // A new signal is created on each refresh; stopFingerprint cancels
-                            // only the latest one.
-                            cancelSignal = new CancellationSignal();
+                            // A new signal is created on each refresh and any earlier one is
+                            // cancelled; callbacks of an earlier signal are ignored.
+                            final CancellationSignal signal = new CancellationSignal();
+                            CancellationSignal previous = cancelSignal;
+                            cancelSignal = signal;
+                            if (previous != null) {
+                                previous.cancel();
+                            }
                             FingerprintManagerCompat.from(this).
                                     authenticate(cryptoHelper.getCryptoObject(), 0, cancelSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                                         @Override
                                         public void onAuthenticationError(int errMsgId, CharSequence errString) {
                                             super.onAuthenticationError(errMsgId, errString);
-                                            if (fingerprintListening) {
+                                            if (fingerprintListening && cancelSignal == signal) {
                                                 // 7: too many failed attempts
                                                 if(errMsgId == 7){
                                                     if (LockSettings.getInstance().getLockType() == LockConstants.LockType.PATTERN.ordinal()) {
