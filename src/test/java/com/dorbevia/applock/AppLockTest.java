@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -183,6 +184,28 @@ public class AppLockTest {
         assertFalse(LockSettings.getInstance().isLockEnabled());
         assertTrue(home.isFinishing());
         assertEquals(context.getString(R.string.close_lock_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returningToALockedScreenAsksOnceAndTheUnlockLetsItStay() {
+        LockSettings.getInstance().setPassword("1234");
+        LockSettings.getInstance().setLockType(LockConstants.LockType.PIN.ordinal());
+        ActivityController<AppLockerActivity> screen = Robolectric.buildActivity(AppLockerActivity.class,
+                new Intent(context, AppLockerActivity.class)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.pause().stop().restart().start().resume();
+        Intent lockIntent = next(LockActivity.class.getName());
+        assertNotNull(lockIntent);
+
+        // The lock screen covers it, the user unlocks, and the screen comes back.
+        screen.pause().stop();
+        LockActivity lock = start(LockActivity.class, lockIntent);
+        type(lock.findViewById(R.id.pin_locker), "1234");
+        screen.restart().start();
+        shadowOf(screen.get()).receiveResult(lockIntent, shadowOf(lock).getResultCode(), null);
+        screen.resume();
+        assertEquals(null, next(LockActivity.class.getName()));
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class LockBaseActivity extends ThemableActivity {
 
     private int fromType = 0;
     public boolean fromOutReset = false;
+    private boolean lockPending = false;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +38,7 @@ public class LockBaseActivity extends ThemableActivity {
                 if (fromOutReset) {
                     intent.putExtra("TYPE_FROM", fromType);
                 }
+                lockPending = true;
                 intent.setClass(this, LockActivity.class);
                 intent.putExtra(LockConstants.EXTRA_ACTIVITY_NAME, getLocalClassName());
                 startActivityForResult(intent, 1000);
@@ -58,9 +60,10 @@ public class LockBaseActivity extends ThemableActivity {
         fromOutReset = (fromType == LockConstants.EntryFrom.FROM_OUT_RESET.ordinal()) ? true : false;
         // onStop arms the shared flag. Clearing it before starting LockActivity means one return
         // from the background opens one lock screen.
-        if (LockConstants.shouldLockOnRestart && LockSettings.getInstance().isPasswordSet()) {
+        if (!lockPending && LockConstants.shouldLockOnRestart && LockSettings.getInstance().isPasswordSet()) {
             Log.e("lockBase", " LockBaseActivity  谈锁页面 ");
             LockConstants.shouldLockOnRestart = false;
+            lockPending = true;
             Intent intent = new Intent();
             if (fromOutReset) {
                 intent.putExtra("TYPE_FROM", fromType);
@@ -75,6 +78,9 @@ public class LockBaseActivity extends ThemableActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("lockBase", " LockBaseActivity  onActivityResult ");
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000) {
+            lockPending = false;
+        }
         // Branch order matters. Request 1000 with 9000 finishes here, and any other result for
         // 1000 only clears the restart flag. So result 1001 reaches the last branch only for other
         // request codes.
