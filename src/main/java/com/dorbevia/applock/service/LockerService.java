@@ -378,12 +378,15 @@ public class LockerService extends BaseService {
 					DebugLog.log("LockerService:ING~~~~ ");																
 					return START_STICKY;
 				}
+				pendingShow.set(true);
+				runningPkgName.set("CLEAN");
 				showLocker("CLEAN");
 			} else if("mobi.caldador.battery.locker.SHOW_LAST_LOCKED_TOPVIEW_ACTION".equalsIgnoreCase(action)){
 				if(LockManager.getInstance().isShowing()){
 					destroyTopView();
 				}
 				pendingShow.set(true);
+				runningPkgName.set(LockSettings.getInstance().getLastLockedType());
 				showLocker(LockSettings.getInstance().getLastLockedType());
 				
 			} else if ("mobi.caldador.battery.locker.SHOW_TOPVIEW_BLUTEETH_ACTION".equalsIgnoreCase(action)) {
