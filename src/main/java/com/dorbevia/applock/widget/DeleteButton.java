@@ -124,6 +124,7 @@ public class DeleteButton extends RelativeLayout {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawARGB(0, 0, 0, 0);
+        this.ripplePaint.setColor(this.rippleColor);
         canvas.drawCircle(this.rippleX, this.rippleY, this.rippleRadius, this.ripplePaint);
         // Grows only once the radius is strictly above height/rippleSize or width/rippleSize
         // (integer division). A rippleSize of 0 throws ArithmeticException.
