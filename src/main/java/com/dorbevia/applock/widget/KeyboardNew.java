@@ -65,12 +65,18 @@ public class KeyboardNew extends LinearLayout {
     }
 
     /**
-     * This constructor reads no attributes and posts no relayout, so the defaults stay in use.
+     * This constructor reads no attributes, so the defaults stay in use.
      */
     public KeyboardNew(Context context) {
         super(context);
         vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         this.context = context;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                relayout();
+            }
+        });
     }
 
     public void setInputingInterface(InputingInterface inputingInterface) {
