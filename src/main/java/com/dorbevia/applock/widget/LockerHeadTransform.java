@@ -34,12 +34,18 @@ public class LockerHeadTransform
                 } else {
                     view.setTranslationX(-horzMargin + vertMargin / 2.0F);
                 }
+            } else {
+                view.setTranslationX(0.0F);
             }
-            // At exactly 0 or -1, scale and alpha are left as they were.
+            // At exactly 0 or -1, the page is shown at full size and opacity.
             if ((0.0F != position) && (-1.0F != position)) {
                 view.setScaleX(scaleFactor);
                 view.setScaleY(scaleFactor);
                 view.setAlpha((scaleFactor - 0.85F) / (1.0F - 0.85F) * 0.5F + 0.5F);
+            } else {
+                view.setScaleX(1.0F);
+                view.setScaleY(1.0F);
+                view.setAlpha(1.0F);
             }
         }else{
             view.setAlpha(0.0F);
