@@ -1370,6 +1370,7 @@ public interface MessageTypes
 
         public DetailMessage reset()
         {
+            code = null;
             flag = null;
             label = null;
             description = null;
@@ -1659,6 +1660,7 @@ public interface MessageTypes
 
         public ListMessage reset()
         {
+            type = null;
             title = null;
             enabled = null;
             // parseFrom always builds a new array for tags, so the shared EMPTY_STRINGS is never
