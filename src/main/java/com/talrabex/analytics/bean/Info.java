@@ -69,7 +69,8 @@ public final class Info {
 
     /**
      * Fills every field from the given Context. Values read from the "analytics" preferences fall
-     * back to "" when the key is missing, except g_source, which falls back to "0".
+     * back to "" when the key is missing, except g_source, which falls back to "0", and g_channel,
+     * which falls back to the manifest meta-data channel when one is set.
      */
     public void loadDefault(Context context) {
         g_app_pkg_name = context.getPackageName();
@@ -106,7 +107,7 @@ public final class Info {
         g_mac = DeviceInfoHelper.getMacAddress(context);
         g_l_name = DeviceInfoHelper.getLocalName(context);
         g_installer = getInstaller(context);
-        g_channel = preferences.getString("channel", "");
+        g_channel = preferences.getString("channel", g_channel == null ? "" : g_channel);
         g_installchannel = preferences.getString("install_channel", "");
         g_fb = isAppInstalled(manager, FACEBOOK) ? "1" : "0";
         g_gp = isAppInstalled(manager, GOOGLE_PLAY) ? "1" : "0";
