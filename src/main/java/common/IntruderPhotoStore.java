@@ -83,8 +83,9 @@ public class IntruderPhotoStore {
                 cameraId = i;
             }
         }
+        Camera camera = null;
         try {
-            Camera camera = Camera.open(cameraId);
+            camera = Camera.open(cameraId);
             camera.setPreviewTexture(new SurfaceTexture(0));
             camera.startPreview();
             camera.takePicture(null, null, new Camera.PictureCallback() {
@@ -104,6 +105,9 @@ public class IntruderPhotoStore {
             });
         } catch (Exception e) {
             DebugLog.log("intruder photo not taken: " + e);
+            if (camera != null) {
+                camera.release();
+            }
         }
     }
 
