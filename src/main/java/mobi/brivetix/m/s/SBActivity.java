@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gl.analytics.DoneEvent;
@@ -65,6 +66,15 @@ public class SBActivity extends BaseActivity {
             public int getCount() {
                 // Must match the cases in getItem and getPageTitle.
                 return 2;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    settingFragment = (BoostSettingFragment) item;
+                }
+                return item;
             }
 
             @Override

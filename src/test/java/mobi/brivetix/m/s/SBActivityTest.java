@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mobi.caldador.battery.R;
 
@@ -20,7 +21,8 @@ public class SBActivityTest {
 
     @Test
     public void scheduledBoostShowsTheBannerAndItsTapResets() {
-        SBActivity activity = Robolectric.buildActivity(SBActivity.class).setup().get();
+        ActivityController<SBActivity> controller = Robolectric.buildActivity(SBActivity.class).setup();
+        SBActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         View banner = activity.findViewById(R.id.it);
         assertEquals(View.GONE, banner.getVisibility());
@@ -32,6 +34,14 @@ public class SBActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(daily.isChecked());
         assertFalse(activity.getSharedPreferences("scheduled_boost", 0).getBoolean("daily", false));
+
+        // After a rotation the tap resets the settings page that the pager shows.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        daily = findDaily(activity.findViewById(R.id.iv));
+        daily.performClick();
+        activity.findViewById(R.id.it).performClick();
+        assertFalse(daily.isChecked());
     }
 
     private static CheckBox findDaily(View view) {
