@@ -246,6 +246,9 @@ public class AppConsDetailActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(PackageRemovedEvent event) {
         Logger.log("卸载了" + event.data + "====");
+        if (appInfo == null) {
+            return;
+        }
         Logger.log("当前卸载的包名==" + appInfo.getPackageName());
         // The event data is expected as "<prefix>:<package>", and the text after the first colon
         // is compared with this screen's package.
