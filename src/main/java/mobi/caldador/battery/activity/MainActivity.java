@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.max.maxlibrary.PermissionHelper;
 
@@ -86,6 +87,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private boolean giftIconShown = false;
     private ScreenReceiver screenReceiver;
     private NestedScrollView scrollView;
+    private RequestQueue gifQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onDestroy();
         // screenReceiver is non-null here because onCreate always creates it.
         screenReceiver.unregister();
+        if (gifQueue != null) {
+            gifQueue.stop();
+        }
     }
 
     @Override
@@ -397,7 +402,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!giftIconShown) {
             Logger.debug("MainActivity","showGiftIcon");
             giftContainer.setVisibility(View.VISIBLE);
-            GifRequest request = new GifRequest(Volley.newRequestQueue(this),new ByteCache() {
+            gifQueue = Volley.newRequestQueue(this);
+            GifRequest request = new GifRequest(gifQueue,new ByteCache() {
                 @Override
                 public byte[] get(String key) {
                     return null;
