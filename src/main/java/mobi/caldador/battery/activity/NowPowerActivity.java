@@ -65,6 +65,12 @@ public class NowPowerActivity extends BaseActivity implements PowerGaugeListener
         // bar 72 px, density 3 gives 1848 / 2 - 1200 / 2 = 324.
         float gaugeOffset = (DisplayUtil.getScreenHeight(this) - DisplayUtil.getStatusBarHeight(this)) / 2
                 - DisplayUtil.dp2px(this, 400) / 2;
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof PowerGaugeFragment2) {
+            powerGaugeFragment = (PowerGaugeFragment2) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            powerGaugeFragment.setListener(this);
+            return;
+        }
         powerGaugeFragment = PowerGaugeFragment2.newInstance(gaugeOffset, gaugeOffset, level, estimatedMinutes);
         powerGaugeFragment.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

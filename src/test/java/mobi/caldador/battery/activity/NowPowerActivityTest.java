@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.data.BatteryInfo;
@@ -49,6 +50,17 @@ public class NowPowerActivityTest {
         assertEquals(before.getRemainingTalking(), result.getIntExtra("remainingTalkingBefore", -1));
         assertEquals(before.getRemainingWifi(), result.getIntExtra("remainingWifiBefore", -1));
         assertEquals(before.getRemainingStandby(), result.getIntExtra("remainingStandbyBefore", -1));
+    }
+
+    @Test
+    public void aRotationKeepsOneGaugeAndItStillOpensTheResult() throws Exception {
+        ActivityController<NowPowerActivity> controller = Robolectric.buildActivity(NowPowerActivity.class,
+                new Intent().putExtra("batteryinfo", battery(50))).setup();
+        play(500);
+        NowPowerActivity activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        play(4000);
+        assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
