@@ -45,8 +45,8 @@ public class AppPromoteAdBean implements BaseConfigBean {
   @Override public String toString() {
     return "AppPromoteAdBean{" +
         "version=" + version +
-        ", main_activity_place=" + main_activity_place.toString() +
-        ", result_activity_place=" + result_activity_place.toString() +
+        ", main_activity_place=" + main_activity_place +
+        ", result_activity_place=" + result_activity_place +
         '}';
   }
 }
