@@ -139,6 +139,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
   @Override public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    handler.removeCallbacksAndMessages(null);
     if (null != apps) {
       apps.clear();
     }
