@@ -21,6 +21,8 @@ import mobi.caldador.battery.util.Logger;
 public class AnimationLayout extends RelativeLayout
 {
 
+    private Handler slideInHandler;
+
     public AnimationLayout(Context context)
     {
         super(context);
@@ -54,7 +56,11 @@ public class AnimationLayout extends RelativeLayout
         if (visibility == VISIBLE)
         {
             // The view becomes visible when the delayed slide-in animation starts.
-            new Handler().postDelayed(new Runnable()
+            if (slideInHandler == null)
+            {
+                slideInHandler = new Handler();
+            }
+            slideInHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -64,6 +70,10 @@ public class AnimationLayout extends RelativeLayout
             }, 600);
         } else
         {
+            if (slideInHandler != null)
+            {
+                slideInHandler.removeCallbacksAndMessages(null);
+            }
             super.setVisibility(visibility);
         }
     }
