@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Cal
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        // every flag bit except FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-        intent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        // new task so any context can launch it; FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS is not set
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
