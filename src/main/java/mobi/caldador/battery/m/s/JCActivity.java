@@ -448,10 +448,10 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
             // Cleaning is refused while the scan runs, and the button stays disabled.
             if (scanning) {
                 cleanButton.setEnabled(false);
-            } else {
+            } else if (!cleaning) {
                 EventTracker.track("Click_CleanRubbish_Scan_Result");
                 ActionReporter.reportEvent("CleanButtonCli");
-                cleanButton.setEnabled(true);
+                cleanButton.setEnabled(false);
 
                 int first = listView.getFirstVisiblePosition();
                 int last = listView.getLastVisiblePosition();
