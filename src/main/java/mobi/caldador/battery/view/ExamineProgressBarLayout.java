@@ -101,6 +101,7 @@ public class ExamineProgressBarLayout extends RelativeLayout {
         }
 
         if (spinAnimSet != null && (spinAnimSet.isRunning() || spinAnimSet.isStarted())) {
+            spinAnimSet.removeAllListeners();
             spinAnimSet.cancel();
         }
 
