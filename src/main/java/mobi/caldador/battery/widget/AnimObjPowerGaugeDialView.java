@@ -511,6 +511,7 @@ public class AnimObjPowerGaugeDialView extends View {
             } else if (outerFirstPass && NUMBERINSIDE - innerStep + (innerOffset - innerStep) < NUMBERINSIDE){
                 dark = (i < rInner - innerStep + (innerOffset - innerStep) || i > NUMBERINSIDE - innerStep + (innerOffset - innerStep));
             } else {
+                outerOffset = (innerOffset - 2 * innerStep) % NUMBERINSIDE;
                 if (outerOffset + rInner <= NUMBERINSIDE) {
                     outerFirstPass = false;
                     dark = (i > outerOffset && i <= outerOffset + rInner);
