@@ -140,6 +140,7 @@ public class AnimObjPowerWhewObjView extends View {
 	private ValueAnimator firstAnimator;
 	private ValueAnimator secondAnimator;
 	private ValueAnimator thirdAnimator;
+	private AnimatorSet phaseSet;
 
 	public void startSequence() {
 
@@ -147,6 +148,7 @@ public class AnimObjPowerWhewObjView extends View {
 		final int duration = 10 * 1000 / 3;
 
 		AnimatorSet animatorSet = new AnimatorSet();
+		phaseSet = animatorSet;
 
 		firstAnimator = ValueAnimator.ofInt(0);
 		firstAnimator.setDuration(duration);
@@ -176,6 +178,7 @@ public class AnimObjPowerWhewObjView extends View {
 		final int intervals = duration / 3;
 
 		AnimatorSet animatorSet = new AnimatorSet();
+		phaseSet = animatorSet;
 
 		firstAnimator = ValueAnimator.ofInt(0);
 		firstAnimator.setDuration(intervals);
@@ -197,9 +200,14 @@ public class AnimObjPowerWhewObjView extends View {
 	}
 
 	/**
-	 * Cancels whichever of the three phase animators from the latest start call is still running.
+	 * Cancels the phase set and whichever of the three phase animators from the latest start call
+	 * is still running.
 	 */
 	public void stop() {
+		if (phaseSet != null) {
+			phaseSet.removeAllListeners();
+			phaseSet.cancel();
+		}
 		if (firstAnimator != null && firstAnimator.isStarted()) {
 			firstAnimator.cancel();
 		}
