@@ -653,6 +653,9 @@ public class LineGraphView extends View {
                 }
             }
         }
+        if (result.isEmpty()) {
+            return;
+        }
         Collections.sort(result, new RecordComparator(this));
         final List<Integer> pointList = new ArrayList<Integer>();
         // Leading nulls pad the list so the first record lands at the slot equal to its index. For
