@@ -110,6 +110,7 @@ public class PermissionActivity extends Activity {
                 Intent localIntent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
 
                 if (!startActivitySafely(this, localIntent2, 0x000300)) {
+                    reportOverlayPermission();
                     finish();
                 } else {
                     PermissionManager.showTips(getApplicationContext(), PermissionManager.PermissionTipsEntity.create(new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}));
@@ -124,6 +125,10 @@ public class PermissionActivity extends Activity {
                         0x000400)) {
                         /* Already forwarding the result using startActivityForResult */
                 } else {
+                    if (callback != null) {
+                        callback.onResult(new PermissionState[]{new PermissionState(Manifest.permission.WRITE_SETTINGS,
+                                Settings.System.canWrite(this) ? 0 : 1)});
+                    }
                     finish();
                 }
 
@@ -137,6 +142,7 @@ public class PermissionActivity extends Activity {
                     PermissionManager.showTips(getApplicationContext(), PermissionManager.PermissionTipsEntity.create(new String[]{Manifest.permission.PACKAGE_USAGE_STATS}, usageStatsPermissionsOptions));
 
                 } else {
+                    reportUsageStatsPermission();
                     finish();
                 }
 
