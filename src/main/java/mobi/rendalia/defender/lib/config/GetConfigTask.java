@@ -111,8 +111,9 @@ public class GetConfigTask extends AsyncTask<Void, Void, GetDefenderConfig> {
             String apiUrl = markUrl(urlConfig);
             URL url = new URL(apiUrl);
             connection = (HttpURLConnection) url.openConnection();
-            // 20 * 1000 = 20,000 ms, covering the connect phase only.
+            // 20 * 1000 = 20,000 ms, covering the connect phase and each read.
             connection.setConnectTimeout(20 * 1000);
+            connection.setReadTimeout(20 * 1000);
             connection.setRequestMethod("GET");
 
             // An HTTP status of 400 or above makes getInputStream throw, and the fetch ends with a
