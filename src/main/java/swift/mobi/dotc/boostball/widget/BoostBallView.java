@@ -224,13 +224,14 @@ public class BoostBallView extends View {
         centerY = getHeight() * 0.5F;
         viewWidth = getWidth();
         if (getWidth() > 0 && getHeight() > 0) {
-            // An existing bitmap of the same size is reused and drawn over; a new one is made when
+            // An existing bitmap of the same size is reused and cleared; a new one is made when
             // none exists, it was recycled or the view changed size.
             if (waveBitmap == null || waveBitmap.isRecycled() || waveBitmap.getWidth() != getWidth()
                     || waveBitmap.getHeight() != getHeight()) {
                 Logger.log("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
+            waveBitmap.eraseColor(Color.TRANSPARENT);
             Canvas wavesCanvas = new Canvas(waveBitmap);
             Paint wavePaint = new Paint();
             wavePaint.setStrokeWidth(2);
