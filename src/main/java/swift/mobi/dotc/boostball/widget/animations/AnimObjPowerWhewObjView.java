@@ -23,6 +23,7 @@ public class AnimObjPowerWhewObjView extends View {
     private ValueAnimator firstAnimator;
     private ValueAnimator secondAnimator;
     private ValueAnimator thirdAnimator;
+    private AnimatorSet stepSet;
 
     /**
      * Written by the ring frame listeners and read in onDraw. ringOffset1 belongs to the innermost
@@ -165,15 +166,19 @@ public class AnimObjPowerWhewObjView extends View {
         // Runs first, then second, then third.
         as.play(thirdAnimator).after(secondAnimator);
         as.play(secondAnimator).after(firstAnimator);
+        stepSet = as;
         as.start();
 
     }
 
     /**
-     * Cancels only the three chained step animators. The ring animators from animateRings hold no
-     * reference here and keep running.
+     * Cancels only the chained step set and its three step animators. The ring animators from
+     * animateRings hold no reference here and keep running.
      */
     public void stopAnimation() {
+        if (stepSet != null && stepSet.isStarted()) {
+            stepSet.cancel();
+        }
         if (firstAnimator != null && firstAnimator.isStarted()) {
             firstAnimator.cancel();
         }
