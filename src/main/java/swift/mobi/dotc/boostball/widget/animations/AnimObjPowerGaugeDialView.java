@@ -447,6 +447,7 @@ public class AnimObjPowerGaugeDialView extends View {
 				// Anchored phase without wrap: startOffset 10 with 45 unconfirmed makes ticks
 				// 11..55 unconfirmed. With wrap the end is taken modulo 100: startOffset 80 and 45
 				// give 125 % 100 = 25, so ticks 26..80 are confirmed.
+				startOffset = (startTick - 2 * tickStep) % 100;
 				if ((startOffset + unconfirmTick) <= 100) {
 
 					tickRunning = false;
