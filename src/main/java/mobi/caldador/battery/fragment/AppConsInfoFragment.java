@@ -1,6 +1,7 @@
 package mobi.caldador.battery.fragment;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -13,13 +14,18 @@ import java.util.List;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.adapter.AppConsAdapter;
+import mobi.caldador.battery.adapter.ItemClickListener;
 import mobi.caldador.battery.activity.AppConsListActivity;
+import mobi.caldador.battery.activity.AppConsDetailActivity;
 import mobi.caldador.battery.analytics.Analytics;
 import mobi.caldador.battery.data.AppPowerInfo;
+import mobi.caldador.battery.data.AppPowerConsInfoParcelable;
 import mobi.caldador.battery.data.event.StatComplatedEvent;
 import mobi.caldador.battery.util.Logger;
 import mobi.caldador.battery.manager.AppStatsManager;
+import mobi.caldador.battery.manager.StatsCallback;
 import mobi.caldador.battery.service.StatService;
+import mobi.caldador.battery.view.WrapContentLinearLayoutManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +68,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
     adapter = new AppConsAdapter(getActivity(), 6, null);
 
     // This layout manager turns off vertical scrolling for the list.
-    recyclerView.setLayoutManager(new AppConsInfoFragment$1(this, getActivity()));
+    recyclerView.setLayoutManager(new RankListLayoutManager(this, getActivity()));
     recyclerView.setAdapter(adapter);
 
     // Runs after the adapter exists, because both the click listener and the load callback use it.
@@ -74,7 +80,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
   }
 
   private void setupAdapter() {
-    adapter.setItemClickListener(new AppConsInfoFragment$2(this));
+    adapter.setItemClickListener(new RankItemClickListener(this));
   }
 
   @Override public void onResume() {
@@ -97,7 +103,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
     statsManager = new AppStatsManager(getActivity());
     int day = statsManager.getDay();
     summaryText.setText(getString(R.string.d1));
-    statsManager.queryAppStats(day, new AppConsInfoFragment$3(this));
+    statsManager.queryAppStats(day, new RankStatsCallback(this));
   }
 
   private void bindViews(View rootView) {
@@ -124,7 +130,7 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(StatComplatedEvent event) {
     Logger.d("AppConsInfoFragment", "\u6536\u5230 StatComplatedEvent ");
-    handler.post(new AppConsInfoFragment$4(this));
+    handler.post(new RankReload(this));
   }
 
   /**
@@ -145,4 +151,81 @@ public class AppConsInfoFragment extends BaseFragment implements View.OnClickLis
     }
   }
 
+  /**
+   * Wrap-content layout manager for the rank list, with vertical scrolling disabled.
+   */
+  static class RankListLayoutManager extends WrapContentLinearLayoutManager {
+
+    final AppConsInfoFragment fragment;
+
+    RankListLayoutManager(AppConsInfoFragment fragment, Context context) {
+      super(context);
+      this.fragment = fragment;
+    }
+
+    @Override public boolean canScrollVertically() {
+      return false;
+    }
+  }
+
+  static class RankItemClickListener implements ItemClickListener {
+
+    final AppConsInfoFragment fragment;
+
+    RankItemClickListener(AppConsInfoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    /**
+     * Passes the tapped row's AppPowerInfo to the detail screen as a Parcelable under "appinfo".
+     * Position must index the adapter's current data.
+     */
+    @Override public void onItemClick(View view, int position) {
+      Bundle params = new Bundle();
+      params.putParcelable("appinfo", new AppPowerConsInfoParcelable((AppPowerInfo) fragment.adapter.getData().get(position)));
+      fragment.openActivity(AppConsDetailActivity.class, params);
+    }
+  }
+
+  static class RankStatsCallback implements StatsCallback {
+
+    final AppConsInfoFragment fragment;
+
+    RankStatsCallback(AppConsInfoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    /**
+     * Clears the previous shared list before replacing it. The adapter is updated only while the
+     * activity exists and is not finishing.
+     */
+    @Override public void onStatsLoaded(List<AppPowerInfo> rankList) {
+      if (fragment != null) {
+        if (null != AppConsInfoFragment.apps) {
+          AppConsInfoFragment.apps.clear();
+        }
+        AppConsInfoFragment.apps = rankList;
+      }
+      if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+        fragment.adapter.setData(rankList);
+      }
+    }
+
+  }
+
+  /**
+   * Posted by onEvent so the rank list reloads on the handler's looper.
+   */
+  static class RankReload implements Runnable {
+
+    final AppConsInfoFragment fragment;
+
+    RankReload(AppConsInfoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void run() {
+      fragment.loadRankData();
+    }
+  }
 }
