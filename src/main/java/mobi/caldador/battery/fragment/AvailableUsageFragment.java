@@ -58,7 +58,7 @@ public class AvailableUsageFragment extends Fragment {
       animator.start();
 
       // 淡入开始后延迟启动列表项动画
-      new Handler().postDelayed(new AvailableUsageFragment$1(this), 500);
+      new Handler().postDelayed(new AnimateItems(this), 500);
     } else {
       adapter.showItems();
       contentLayout.setAlpha(1);
@@ -67,5 +67,21 @@ public class AvailableUsageFragment extends Fragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
+  }
+
+  /**
+   * Starts the item animation 500 ms after the fade-in begins.
+   */
+  static class AnimateItems implements Runnable {
+
+    final AvailableUsageFragment fragment;
+
+    AnimateItems(AvailableUsageFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void run() {
+      fragment.adapter.animateItems();
+    }
   }
 }

@@ -65,7 +65,7 @@ public class BatteryInformationFragment extends BaseFragment {
       animator.start();
 
       // 淡入开始后延迟启动列表项动画
-      new Handler().postDelayed(new BatteryInformationFragment$1(this), 500);
+      new Handler().postDelayed(new AnimateItems(this), 500);
     } else {
       adapter.showItems();
       contentLayout.setAlpha(1);
@@ -74,5 +74,21 @@ public class BatteryInformationFragment extends BaseFragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
+  }
+
+  /**
+   * Runs the adapter's item animation when the delayed post fires.
+   */
+  static class AnimateItems implements Runnable {
+
+    final BatteryInformationFragment fragment;
+
+    AnimateItems(BatteryInformationFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void run() {
+      fragment.adapter.animateItems();
+    }
   }
 }
