@@ -69,7 +69,7 @@ public class AppPowerConsInfoParcelable implements Parcelable {
     dest.writeInt(uid);
   }
 
-  public static final Parcelable.Creator<AppPowerConsInfoParcelable> CREATOR = new AppPowerConsInfoParcelable$1();
+  public static final Parcelable.Creator<AppPowerConsInfoParcelable> CREATOR = new ParcelCreator();
 
   /**
    * Returns null when no installed package matches packageName, because the lookup exception is
@@ -98,5 +98,29 @@ public class AppPowerConsInfoParcelable implements Parcelable {
     } catch (PackageManager.NameNotFoundException e) {
     }
     return appLabel;
+  }
+
+  /**
+   * The platform uses this creator to rebuild instances through the Parcel constructor and to
+   * allocate typed arrays.
+   */
+  static final class ParcelCreator implements Parcelable.Creator {
+
+    public AppPowerConsInfoParcelable parseParcel(Parcel in) {
+      return new AppPowerConsInfoParcelable(in);
+    }
+
+    @Override public Object createFromParcel(Parcel parcel) {
+      return parseParcel(parcel);
+    }
+
+
+    public AppPowerConsInfoParcelable[] createArray(int size) {
+      return new AppPowerConsInfoParcelable[size];
+    }
+
+    @Override public Object[] newArray(int i) {
+      return createArray(i);
+    }
   }
 }

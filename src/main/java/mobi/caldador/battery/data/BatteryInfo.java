@@ -88,7 +88,7 @@ public class BatteryInfo implements Parcelable {
     timestamp = in.readLong();
   }
 
-  public static final Parcelable.Creator<BatteryInfo> CREATOR = new BatteryInfo$1();
+  public static final Parcelable.Creator<BatteryInfo> CREATOR = new ParcelCreator();
 
   public int getHealth() {
     return health;
@@ -294,4 +294,26 @@ public class BatteryInfo implements Parcelable {
     dest.writeLong(timestamp);
   }
 
+  /**
+   * Rebuilds BatteryInfo from a Parcel through its protected constructor and allocates typed arrays.
+   */
+  static final class ParcelCreator implements Parcelable.Creator {
+
+    public BatteryInfo parseParcel(Parcel in) {
+      return new BatteryInfo(in);
+    }
+
+    @Override public Object createFromParcel(Parcel parcel) {
+      return parseParcel(parcel);
+    }
+
+
+    public BatteryInfo[] createArray(int size) {
+      return new BatteryInfo[size];
+    }
+
+    @Override public Object[] newArray(int i) {
+      return createArray(i);
+    }
+  }
 }
