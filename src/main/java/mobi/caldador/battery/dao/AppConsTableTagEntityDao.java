@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "APP_CONS_TABLE_TAG_ENTITY".
@@ -92,5 +93,17 @@ public class AppConsTableTagEntityDao extends AbstractDao<AppConsTableTagEntity,
     @Override
     protected boolean isEntityUpdateable() {
         return true;
+    }
+
+    /**
+     * Properties of entity AppConsTableTagEntity.
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 and 1 match the column order in createTable, and date is the one flagged as
+         * primary key.
+         */
+        public final static Property date = new Property(0, String.class, "date", true, "DATE");
+        public final static Property index = new Property(1, int.class, "index", false, "INDEX");
     }
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "APP_POWER_CONS_DAY0_ENTITY".
@@ -95,5 +96,18 @@ public class AppPowerConsDay0EntityDao extends AbstractDao<AppPowerConsDay0Entit
     @Override
     protected boolean isEntityUpdateable() {
         return true;
+    }
+
+    /**
+     * Properties of entity AppPowerConsDay0Entity.
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 2 match the column order in createTable, and packageName is the one flagged as
+         * primary key.
+         */
+        public final static Property packageName = new Property(0, String.class, "package_name", true, "PACKAGE_NAME");
+        public final static Property cpuTime = new Property(1, double.class, "cpu_time", false, "CPU_TIME");
+        public final static Property runTime = new Property(2, long.class, "run_time", false, "RUN_TIME");
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.caldador.battery.dao.AppConsTableTagEntity;
-import mobi.caldador.battery.dao.AppConsTableTagEntityDao$Properties;
+import mobi.caldador.battery.dao.AppConsTableTagEntityDao;
 import mobi.caldador.battery.dao.AppPowerConsDay0Entity;
 import mobi.caldador.battery.dao.DaoMaster;
 import mobi.caldador.battery.dao.DaoSession;
@@ -45,7 +45,7 @@ public class AppStatsManager {
         from.add(Calendar.DAY_OF_YEAR, -day);
         DaoSession session = DaoMaster.getSession(context);
         List<AppConsTableTagEntity> tags = session.getAppConsTableTagEntityDao().queryBuilder()
-                .where(AppConsTableTagEntityDao$Properties.date.ge(StatManager.DATE.format(from.getTime()))).list();
+                .where(AppConsTableTagEntityDao.Properties.date.ge(StatManager.DATE.format(from.getTime()))).list();
         final Map<String, double[]> sums = new HashMap<>();
         double total = 0;
         for (AppConsTableTagEntity tag : tags) {

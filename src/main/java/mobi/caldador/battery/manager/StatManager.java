@@ -17,7 +17,6 @@ import java.util.Map;
 import de.greenrobot.dao.AbstractDao;
 import mobi.caldador.battery.dao.AppConsTableTagEntity;
 import mobi.caldador.battery.dao.AppConsTableTagEntityDao;
-import mobi.caldador.battery.dao.AppConsTableTagEntityDao$Properties;
 import mobi.caldador.battery.dao.AppPowerConsDay0Entity;
 import mobi.caldador.battery.dao.AppPowerConsDay1Entity;
 import mobi.caldador.battery.dao.AppPowerConsDay2Entity;
@@ -91,7 +90,7 @@ public class StatManager {
             return tag.getIndex();
         }
         List<AppConsTableTagEntity> tags = tagDao.queryBuilder()
-                .orderDesc(AppConsTableTagEntityDao$Properties.date).list();
+                .orderDesc(AppConsTableTagEntityDao.Properties.date).list();
         boolean[] used = new boolean[3];
         for (int i = 0; i < tags.size(); i++) {
             if (i < 2) {

@@ -5,7 +5,6 @@ import java.util.List;
 import mobi.caldador.battery.MyApp;
 import mobi.caldador.battery.dal.store.BatteryInfoEntity;
 import mobi.caldador.battery.dal.store.BatteryInfoEntityDao;
-import mobi.caldador.battery.dal.store.BatteryInfoEntityDao$Properties;
 import mobi.caldador.battery.dal.store.DaoMaster;
 
 /**
@@ -22,14 +21,14 @@ public class BatteryStore {
     /** The latest snapshot, or null when none is stored. */
     public BatteryInfoEntity load() {
         List<BatteryInfoEntity> latest = dao.queryBuilder()
-                .orderDesc(BatteryInfoEntityDao$Properties.Timestamp).limit(1).list();
+                .orderDesc(BatteryInfoEntityDao.Properties.Timestamp).limit(1).list();
         return latest.isEmpty() ? null : latest.get(0);
     }
 
     /** The snapshots taken from {@code from} (inclusive) to {@code to} (exclusive), oldest first. */
     public List<BatteryInfoEntity> loadBetween(long from, long to) {
-        return dao.queryBuilder().where(BatteryInfoEntityDao$Properties.Timestamp.ge(from),
-                BatteryInfoEntityDao$Properties.Timestamp.lt(to))
-                .orderAsc(BatteryInfoEntityDao$Properties.Timestamp).list();
+        return dao.queryBuilder().where(BatteryInfoEntityDao.Properties.Timestamp.ge(from),
+                BatteryInfoEntityDao.Properties.Timestamp.lt(to))
+                .orderAsc(BatteryInfoEntityDao.Properties.Timestamp).list();
     }
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps ModeEntity to MODE_ENTITY, keyed by the text ID that the caller supplies.
@@ -111,4 +112,19 @@ public class ModeEntityDao extends AbstractDao<ModeEntity, String> {
         return true;
     }
 
+    /**
+     * Ordinals 0–7 must match the column order in createTable. Only Id, the TEXT primary key, passes
+     * true.
+     */
+    public static class Properties {
+
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property ModeName = new Property(1, String.class, "modeName", false, "MODE_NAME");
+        public final static Property WifiState = new Property(2, boolean.class, "wifiState", false, "WIFI_STATE");
+        public final static Property SyncState = new Property(3, boolean.class, "syncState", false, "SYNC_STATE");
+        public final static Property BluetoothState = new Property(4, boolean.class, "bluetoothState", false, "BLUETOOTH_STATE");
+        public final static Property LockTime = new Property(5, int.class, "lockTime", false, "LOCK_TIME");
+        public final static Property Brightness = new Property(6, int.class, "brightness", false, "BRIGHTNESS");
+        public final static Property ModeType = new Property(7, int.class, "modeType", false, "MODE_TYPE");
+    }
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps ShortcutEntity to SHORTCUT_ENTITY, with one row per distinct name.
@@ -89,4 +90,13 @@ public class ShortcutEntityDao extends AbstractDao<ShortcutEntity, String> {
         return true;
     }
 
+    public static class Properties {
+
+        /**
+         * Only Name, the primary key column, passes true.
+         */
+        public final static Property Name = new Property(0, String.class, "name", true, "NAME");
+        public final static Property Order = new Property(1, int.class, "order", false, "ORDER");
+        public final static Property Subscribed = new Property(2, boolean.class, "subscribed", false, "SUBSCRIBED");
+    }
 }
