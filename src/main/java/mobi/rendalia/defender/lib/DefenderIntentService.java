@@ -10,7 +10,7 @@ import mobi.caldador.battery.util.PrefsUtil;
 
 import mobi.rendalia.defender.lib.config.DefenderConfig;
 import mobi.rendalia.defender.lib.config.GetConfigTask;
-import mobi.rendalia.defender.lib.config.GetDefenderConfig$Data;
+import mobi.rendalia.defender.lib.config.GetDefenderConfig;
 import mobi.rendalia.defender.lib.config.UrlConfig;
 import mobi.rendalia.defender.lib.listener.GetConfigListener;
 import mobi.rendalia.defender.lib.util.LogUtils;
@@ -72,7 +72,7 @@ public class DefenderIntentService extends IntentService {
                 LogUtils.debug("开始下载待机卫士配置");
                 GetConfigTask getConfigTask = new GetConfigTask(this, urlConfig, new GetConfigListener() {
                     @Override
-                    public void onGetConfigSuccess(GetDefenderConfig$Data data) {
+                    public void onGetConfigSuccess(GetDefenderConfig.Data data) {
 
                         LogUtils.debug("getConfigSuccess");
 
@@ -99,7 +99,7 @@ public class DefenderIntentService extends IntentService {
         }
     }
 
-    private void saveConfig(GetDefenderConfig$Data data) {
+    private void saveConfig(GetDefenderConfig.Data data) {
         if (data != null) {
             LogUtils.debug("配置下载完成，保存配置到本地");
             LogUtils.debug(data.toString());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import mobi.caldador.battery.config.ConfigManager;
 import mobi.rendalia.defender.lib.config.DefenderConfig;
-import mobi.rendalia.defender.lib.config.UrlConfig$Builder;
+import mobi.rendalia.defender.lib.config.UrlConfig;
 import mobi.rendalia.defender.lib.util.DeviceInfo;
 
 /**
@@ -16,7 +16,7 @@ public class DefenderSdk {
      * Points the config load at the app's config domain and starts the service if it is on.
      */
     public static void init(Context context) {
-        DefenderConfig.setUrlConfig(context, new UrlConfig$Builder()
+        DefenderConfig.setUrlConfig(context, new UrlConfig.Builder()
                 .path(ConfigManager.getInstance(context).getDomain().getCf() + "/config/defender")
                 .deviceid(DeviceInfo.getInstance(context).getAndroidId()).build());
         DefenderManager.checkState(context);

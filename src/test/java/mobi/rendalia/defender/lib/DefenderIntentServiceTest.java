@@ -18,8 +18,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import mobi.rendalia.defender.lib.config.DefenderConfig;
-import mobi.rendalia.defender.lib.config.GetDefenderConfig$Data;
-import mobi.rendalia.defender.lib.config.UrlConfig$Builder;
+import mobi.rendalia.defender.lib.config.GetDefenderConfig;
+import mobi.rendalia.defender.lib.config.UrlConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class DefenderIntentServiceTest {
             out.close();
         });
         server.start();
-        DefenderConfig.setUrlConfig(app, new UrlConfig$Builder()
+        DefenderConfig.setUrlConfig(app, new UrlConfig.Builder()
                 .path("http://127.0.0.1:" + server.getAddress().getPort() + "/defender").deviceid("d1").build());
     }
 
@@ -65,7 +65,7 @@ public class DefenderIntentServiceTest {
 
     @Test
     public void raisedEnforceCountOpensToggleAndStartsGuardian() throws Exception {
-        DefenderConfig.setConfig(app, new Gson().fromJson("{\"defender\":{\"enforce_count\":2}}", GetDefenderConfig$Data.class));
+        DefenderConfig.setConfig(app, new Gson().fromJson("{\"defender\":{\"enforce_count\":2}}", GetDefenderConfig.Data.class));
         serve("{\"code\":0,\"data\":{\"defender\":{\"enforce_count\":3,\"file_ver\":\"7\"}}}");
         assertFalse(DefenderManager.isToggleOpen(app));
 

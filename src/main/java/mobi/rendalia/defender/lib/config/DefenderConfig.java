@@ -11,11 +11,11 @@ import mobi.caldador.battery.util.PrefsUtil;
  */
 public class DefenderConfig {
 
-    private static GetDefenderConfig$Data defenderConfig;
+    private static GetDefenderConfig.Data defenderConfig;
     private static UrlConfig urlConfig=null;
 
 
-    public static void setConfig(Context context, GetDefenderConfig$Data defenderConfig) {
+    public static void setConfig(Context context, GetDefenderConfig.Data defenderConfig) {
         try {
             String configJson = new Gson().toJson(defenderConfig);
             PrefsUtil.putString(context, "defenderConfig", configJson);
@@ -27,19 +27,19 @@ public class DefenderConfig {
         }
     }
 
-    public static GetDefenderConfig$Data getConfig(Context context) {
+    public static GetDefenderConfig.Data getConfig(Context context) {
         // Loaded lazily once. Gson returns null for the empty default, so a missing or bad pref
         // falls back to a default instance, and this method never returns null.
         if (defenderConfig == null) {
             try {
                 String configjson = PrefsUtil.getString(context, "defenderConfig", "");
                 Gson gson = new Gson();
-                defenderConfig = gson.fromJson(configjson, GetDefenderConfig$Data.class);
+                defenderConfig = gson.fromJson(configjson, GetDefenderConfig.Data.class);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 if (defenderConfig == null) {
-                    defenderConfig = new GetDefenderConfig$Data();
+                    defenderConfig = new GetDefenderConfig.Data();
                 }
             }
 

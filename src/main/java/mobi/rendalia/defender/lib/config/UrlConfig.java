@@ -7,10 +7,10 @@ public class UrlConfig {
     private int moduleid;
 
     /**
-     * Package-private, so instances come only from UrlConfig$Builder. Fields are not changed after
+     * Package-private, so instances come only from Builder. Fields are not changed after
      * construction.
      */
-    UrlConfig(UrlConfig$Builder builder) {
+    UrlConfig(Builder builder) {
         path = builder.path;
         deviceid = builder.deviceid;
         pubid = builder.pubid;
@@ -33,4 +33,37 @@ public class UrlConfig {
         return moduleid;
     }
 
+    /**
+     * Each setter returns this for chaining. Fields left unset reach UrlConfig as null or 0.
+     */
+    public static final class Builder {
+        String deviceid;
+        int moduleid;
+        String path;
+        int pubid;
+
+        public Builder path(String val) {
+            this.path = val;
+            return this;
+        }
+
+        public Builder deviceid(String val) {
+            this.deviceid = val;
+            return this;
+        }
+
+        public Builder pubid(int val) {
+            this.pubid = val;
+            return this;
+        }
+
+        public Builder moduleid(int val) {
+            this.moduleid = val;
+            return this;
+        }
+
+        public UrlConfig build() {
+            return new UrlConfig(this);
+        }
+    }
 }

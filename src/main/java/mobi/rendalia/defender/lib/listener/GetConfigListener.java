@@ -1,9 +1,9 @@
 package mobi.rendalia.defender.lib.listener;
 
-import mobi.rendalia.defender.lib.config.GetDefenderConfig$Data;
+import mobi.rendalia.defender.lib.config.GetDefenderConfig;
 
 public interface GetConfigListener {
-    void onGetConfigSuccess(GetDefenderConfig$Data data);
+    void onGetConfigSuccess(GetDefenderConfig.Data data);
 
     void onGetConfigFailed();
 }

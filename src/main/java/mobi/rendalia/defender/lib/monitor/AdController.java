@@ -19,7 +19,7 @@ import mobi.melvono.adlibrary.internal.ad.OnCancelAdListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.rendalia.defender.lib.DefenderManager;
 import mobi.rendalia.defender.lib.config.DefenderConfig;
-import mobi.rendalia.defender.lib.config.GetDefenderConfig$DefenderConfig;
+import mobi.rendalia.defender.lib.config.GetDefenderConfig;
 import mobi.rendalia.defender.lib.util.LogUtils;
 
 /**
@@ -35,7 +35,7 @@ public class AdController {
     }
 
     public void showAd() {
-        GetDefenderConfig$DefenderConfig config = DefenderConfig.getConfig(context).getDefenderConfig();
+        GetDefenderConfig.DefenderConfig config = DefenderConfig.getConfig(context).getDefenderConfig();
         ConfigStore store = ConfigStore.getInstance(context);
         if (adView != null || store.isTimeLimited("defender_show", config.getShowDenfenderIntervalMillis() / 1000,
                 config.getShowDenfenderMaxTimesPerDay())) {
