@@ -18,7 +18,6 @@ import java.net.URL;
 import mobi.caldador.battery.config.ConfigKey;
 import mobi.caldador.battery.config.ConfigStore;
 import mobi.caldador.battery.config.jsonbean.AppPromoteAdBean;
-import mobi.caldador.battery.config.jsonbean.AppPromoteAdBean$AppPromoteAdInfoImpl;
 
 /**
  * Loads the cross-promotion image of a placement (0 main screen, 1 result screen) from the stored
@@ -34,7 +33,7 @@ public class PromoteAdLoader {
     }
 
     public void load(final PromoteAdCallback callback, int placement) {
-        final AppPromoteAdBean$AppPromoteAdInfoImpl place = getPlace(placement);
+        final AppPromoteAdBean.AppPromoteAdInfoImpl place = getPlace(placement);
         if (place == null || !place.isIfshow() || isInstalled(place.getPackageName())) {
             callback.onFailed();
             return;
@@ -57,7 +56,7 @@ public class PromoteAdLoader {
         }).start();
     }
 
-    private AppPromoteAdBean$AppPromoteAdInfoImpl getPlace(int placement) {
+    private AppPromoteAdBean.AppPromoteAdInfoImpl getPlace(int placement) {
         String json = ConfigStore.getInstance(context).getString(ConfigKey.PROMOTE_CONFIG);
         try {
             AppPromoteAdBean bean = json == null ? null : new Gson().fromJson(json, AppPromoteAdBean.class);
