@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -218,8 +219,8 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
                                         public void onAuthenticationError(int errMsgId, CharSequence errString) {
                                             super.onAuthenticationError(errMsgId, errString);
                                             if (fingerprintListening && cancelSignal == signal) {
-                                                // 7: too many failed attempts
-                                                if(errMsgId == 7){
+                                                // too many failed attempts
+                                                if(errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT){
                                                     if (LockSettings.getInstance().getLockType() == LockConstants.LockType.PATTERN.ordinal()) {
                                                         showToast(getResources().getString(ResourceIds.StringIds.fingerprint_pattern_error_text));
                                                         ActionReporter.reportEvent("AppLockInSlipFingerUnlockFailMax");
@@ -231,8 +232,8 @@ public class LockActivity extends ThemableActivity implements View.OnClickListen
                                                     // fingerprintListening stays true.
                                                     fingerLayout.setVisibility(View.GONE);
                                                 }
-                                                // 5: authentication canceled, stop listening
-                                                if(errMsgId == 5) {
+                                                // authentication canceled, stop listening
+                                                if(errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                                                     stopFingerprint();
                                                     fingerLayout.setVisibility(View.GONE);
                                                 }

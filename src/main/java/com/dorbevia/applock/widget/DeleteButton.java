@@ -89,8 +89,7 @@ public class DeleteButton extends RelativeLayout {
         deleteIconView.setImageResource(deleteIconRes);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.deleteIconView.setLayoutParams(layoutParams);
         addView(this.deleteIconView);
     }

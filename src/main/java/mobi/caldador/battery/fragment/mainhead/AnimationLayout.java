@@ -100,9 +100,9 @@ public class AnimationLayout extends RelativeLayout
         // calculate it on our own to get the target translation value.
         if (getWidth() == 0)
         {
-            // Mode 0 is UNSPECIFIED, so the measured width is the content's natural width.
-            measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-                    View.MeasureSpec.makeMeasureSpec(0, 0));
+            // An unspecified mode makes the measured width the content's natural width.
+            measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             width = getMeasuredWidth();
         }
         Logger.log("Width==" + width);
