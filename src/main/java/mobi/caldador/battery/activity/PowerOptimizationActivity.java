@@ -1,6 +1,5 @@
 package mobi.caldador.battery.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -73,7 +72,7 @@ public class PowerOptimizationActivity extends BaseActivity implements Optimizat
         super.onCreate(savedInstanceState);
         Logger.log("PowerOptimizationActivity","onCreate");
         // Bound here and unbound in onDestroy; the two calls must stay paired.
-        BatteryServiceManager.bind((Activity) this);
+        BatteryServiceManager.bind(this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.a8);
         // Must run before initViews, which passes increaseHour and increaseMin to the title
