@@ -122,16 +122,16 @@ public class PowerGaugeFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void showBatteryLevel(int elec_percent, int remionder_hours, int remionder_minutes) {
+    public void showBatteryLevel(int elec_percent, int remionder_hours, int total_remainder_minutes) {
         // The first reading animates all three widgets with the same timings so they move
         // together. Later readings jump straight to the value.
         if (pendingInitialAnimation) {
             pendingInitialAnimation = false;
             powerGaugeDialView.animateProgress(elec_percent, 2000L, 50L);
             batteryView.animateTo(elec_percent, 2000L, 50L);
-            remainderview.animateRemainder(remionder_minutes, 2000L, 50L);
+            remainderview.animateRemainder(total_remainder_minutes, 2000L, 50L);
         } else {
-            remainderview.setRemainder(remionder_minutes);
+            remainderview.setRemainder(total_remainder_minutes);
             powerGaugeDialView.setProcess(elec_percent);
             batteryView.setBatteryLevel(elec_percent);
         }

@@ -8,7 +8,7 @@ public interface PowerGaugeView {
 
     void setPresenter(PowerGaugePresenter presenter);
 
-    void showBatteryLevel(int percent, int remainderHours, int remainderMinutes);
+    void showBatteryLevel(int percent, int remainderHours, int totalRemainderMinutes);
 
     void showUsageTimes(long callMinutes, long movieMinutes, long wifiMinutes);
 }
