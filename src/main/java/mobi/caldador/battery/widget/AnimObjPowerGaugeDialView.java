@@ -736,14 +736,13 @@ public class AnimObjPowerGaugeDialView extends View {
         });
         innerTickAnimator.start();
 
-        int progressDuration = duration;
         // Counts from 0 up to twice the current progress, but setProcess drops 0 and anything
         // above maxProgress, so the shown value climbs and then holds at the highest accepted
         // step. With progress 60 and maxProgress 100, frames 101 to 120 are ignored and the text
         // stops at 100.
         progressAnimator = ValueAnimator.ofInt(progress * 2);
         progressAnimator.setInterpolator(i);
-        progressAnimator.setDuration(progressDuration);
+        progressAnimator.setDuration(duration);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int p = (Integer) animation.getAnimatedValue();

@@ -325,8 +325,7 @@ public class AnimObjPowerGaugeDialView2 extends SurfaceView implements SurfaceHo
         fillPaint.setColor(getResources().getColor(R.color.powerGaugerBG));
         fillPaint.setTextAlign(Paint.Align.CENTER);
         fillPaint.setTextSize(145 * textScale);
-        int showProgress = displayProgress;
-        String progressTextStr = showProgress + "%";
+        String progressTextStr = displayProgress + "%";
         switch (viewType) {
             case 0:
                 // The offset is 0.5 * 0.6 * 0.1 = 3% of the content width. Type 0 lifts the text

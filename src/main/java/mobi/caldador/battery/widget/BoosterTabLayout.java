@@ -107,9 +107,8 @@ public class BoosterTabLayout extends LinearLayout implements ViewPager.OnPageCh
 	 * Positions outside the child range leave the indicator where it is.
 	 */
 	public void scrollIndicator(int position, float positionOffset, boolean updateSelectionText) {
-		int roundedPosition = position;
-		if (roundedPosition >= 0 && roundedPosition < getChildCount()) {
-			setPosition(roundedPosition, positionOffset);
+		if (position >= 0 && position < getChildCount()) {
+			setPosition(position, positionOffset);
 		}
 	}
 

@@ -530,10 +530,9 @@ public class LineGraphView extends View {
 
     private void drawXLabels(Canvas canvas) {
         for (int i = 0; i < columnCount; ++i) {
-            float startX = topPadding;
             float endY = getHeight();
             float x = columnWidth * i;
-            canvas.drawLine(x, startX, x, endY, verticalGridPaint);
+            canvas.drawLine(x, topPadding, x, endY, verticalGridPaint);
             // Each label is centered in column i (x + columnWidth / 2) at 4.7 rows down, inside
             // the bottom row kept out of graphHeight.
             canvas.drawText(xLabels[i],

@@ -331,17 +331,16 @@ public class JCActivity extends BaseActivity implements View.OnClickListener, Se
         int stripes = 4;
         int animTime = 250;
         for (int y = 0; y < stripes; y++) {
-            int sAnimTime = animTime;
             int rowCount = 4;
             Integer[] rowOffsets = shuffledIndices(rowCount);
             for (int x = 0; x < rowCount; ++x) {
                 // Each row starts 250 ms after the previous one, and views within a row are 100 ms
                 // apart. For example, y = 2 and x = 3 start at 800 ms.
-                int startDelay = (y * sAnimTime + x * 100);
+                int startDelay = (y * animTime + x * 100);
                 // Row 3 drops first (stripes - 1 - y). Each view is looked up by the y * 4 + x key
                 // from addJunkViews, so all 16 entries must exist before this runs.
                 JunkView junkView = junkViews.get((stripes -1 - y) * rowCount + (rowOffsets != null ? rowOffsets[x] : 0));
-                junkView.animateDrop(totalHeight, startDelay, sAnimTime);
+                junkView.animateDrop(totalHeight, startDelay, animTime);
             }
         }
         int offset = 0;
