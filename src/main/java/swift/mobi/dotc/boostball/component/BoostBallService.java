@@ -532,7 +532,6 @@ public class BoostBallService extends Service {
 		List<String> lsPkgs = new ArrayList<String>();
 		try {
 			Process localProcess = Runtime.getRuntime().exec("ps");
-			localProcess.waitFor();
 
 			InputStreamReader ir = new InputStreamReader(localProcess.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
@@ -546,6 +545,8 @@ public class BoostBallService extends Service {
 			}
 			input.close();
 			ir.close();
+			// Waits only after reading all of the output, so a listing larger than the pipe cannot block ps.
+			localProcess.waitFor();
 		} catch (IOException e) {
 			lsPkgs.clear();
 		} catch (Exception e) {
