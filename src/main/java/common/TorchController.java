@@ -40,8 +40,9 @@ public class TorchController extends CameraManager.TorchCallback {
             for (String id : cameraManager.getCameraIdList()) {
                 if (Boolean.TRUE.equals(cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
                     cameraId = id;
-                    cameraManager.setTorchMode(id, !lit);
-                    lit = !lit;
+                    boolean on = !lit;
+                    cameraManager.setTorchMode(id, on);
+                    lit = on;
                     return;
                 }
             }

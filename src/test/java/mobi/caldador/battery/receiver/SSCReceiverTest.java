@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import mobi.caldador.battery.R;
 import mobi.caldador.battery.core.MyService;
@@ -44,6 +47,28 @@ public class SSCReceiverTest {
         bar.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_bar_wifi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wifi.isWifiEnabled());
+        service.destroy();
+    }
+
+    @Test
+    public void torchSwitchOfTheNotificationBarTurnsTheTorchOnAndThenOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", flash);
+        PrefsUtil.putBoolean(app, "SHOW_NOTIFICATION_BAR", true);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class,
+                new Intent().setAction("ACTION_UPDATE_NOTIFICATION_BAR")).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification bar = shadowOf(manager).getAllNotifications().get(0);
+
+        bar.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_bar_torch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        bar.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_bar_torch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
         service.destroy();
     }
 }
