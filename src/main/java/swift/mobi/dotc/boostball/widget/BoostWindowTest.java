@@ -36,6 +36,8 @@ public class BoostWindowTest extends RelativeLayout implements View.OnClickListe
     public BoostWindowTest(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        // The window itself slides, as BoostWindow slides its whole content.
+        slideLayout = this;
     }
 
     /**
